@@ -1,0 +1,8 @@
+package app.brivenix.liste;
+
+/**
+ * Holds no fields or methods.
+ */
+public class ListaDiscussioni {
+
+}

@@ -1,0 +1,10 @@
+package app.brivenix.liste;
+
+
+
+/**
+ * Holds no fields or methods.
+ */
+public class ListaFornitori {
+
+}

@@ -1,0 +1,9 @@
+package app.brivenix.liste;
+
+
+/**
+ * Holds no fields or methods.
+ */
+public class ListaRisposte {
+
+}

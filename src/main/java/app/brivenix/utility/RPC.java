@@ -1,0 +1,53 @@
+package app.brivenix.utility;
+
+import android.app.Application;
+
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.HttpVersion;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.CoreProtocolPNames;
+import org.apache.http.params.HttpParams;
+import org.apache.http.protocol.HTTP;
+import org.json.JSONObject;
+
+public class RPC extends Application {
+	static final String linkServer = "http://ws.residence-app.example/ws.fga";
+	static final String URL_ATTIVAZIONE = "http://beta.residence-app.example/register.php?t=";
+	private static final HttpClient client = creaClient();
+
+	public void onCreate() {
+	}
+	
+	public static HttpClient getClient () {
+		return client;
+	}
+
+	public static HttpPost getBrivenixRichiestaRPC(JSONObject chiamataJson) throws UnsupportedEncodingException  {
+		HttpPost httppost = new HttpPost(getServerURI());
+		StringEntity stringEntity = new StringEntity(chiamataJson.toString());
+		stringEntity.setContentEncoding(HTTP.UTF_8);
+		stringEntity.setContentType("application/json");
+		httppost.setEntity(stringEntity);
+		return httppost;
+	}
+
+	public static String getServerURI() {
+		return linkServer;
+	}
+
+	public static String getLinkAttivazione() {
+		return URL_ATTIVAZIONE;
+	}
+
+	private static HttpClient creaClient () {
+		HttpParams params = new BasicHttpParams();
+		params.setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
+		HttpClient httpClient = new DefaultHttpClient(params);
+		return httpClient;
+	}
+}

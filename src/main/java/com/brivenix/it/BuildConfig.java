@@ -1,0 +1,6 @@
+package com.brivenix.it;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
