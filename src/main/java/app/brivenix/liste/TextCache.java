@@ -1,0 +1,26 @@
+package app.brivenix.liste;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Memory cache of TextLoader: value asked -> value shown. get runs on the UI thread and put on the
+ * pool threads, so the map is synchronized; it is a HashMap because the key may be null.
+ */
+public class TextCache {
+
+    private Map<String, String> cache = Collections.synchronizedMap(new HashMap<String, String>());
+
+    public String get(String id) {
+        return cache.get(id);
+    }
+
+    public void put(String id, String testo) {
+        cache.put(id, testo);
+    }
+
+    public void clear() {
+        cache.clear();
+    }
+}
