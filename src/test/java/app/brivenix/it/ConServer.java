@@ -1,0 +1,153 @@
+package app.brivenix.it;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brivenix.it.R;
+import com.facebook.Session;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.ServerStandin;
+
+/**
+ * Base of the tests that run the app against the server stand-in: a fresh stand-in for each test, and the
+ * JVM's proxy setting pointing every address the app names at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ConServer {
+
+	protected ServerStandin server;
+
+	@Before
+	public void avviaServer() throws Exception {
+		server = new ServerStandin();
+		server.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+	}
+
+	@After
+	public void fermaServer() {
+		// Robolectric resets Android's statics, not the Facebook SDK's
+		Session.setActiveSession(null);
+		server.stop();
+	}
+
+	/** Runs the main looper (and so the AsyncTasks' results) until the condition holds, 15 s at most. */
+	protected static void aspetta(BooleanSupplier condizione) {
+		long fine = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condizione.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > fine) {
+				fail("condizione non raggiunta");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** The next activity that a screen starts, waiting for it. */
+	protected static Intent prossima(Activity a) {
+		final Intent[] i = new Intent[1];
+		aspetta(() -> (i[0] = shadowOf(a).getNextStartedActivity()) != null);
+		return i[0];
+	}
+
+	/** Opens the screen an intent names, as the system would. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T apri(Intent i) {
+		try {
+			Class<T> c = (Class<T>) Class.forName(i.getComponent().getClassName());
+			return Robolectric.buildActivity(c, i).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Opens the next screen that a screen starts, checking its class. */
+	protected static <T extends Activity> T apriProssima(Activity a, Class<T> attesa) {
+		Intent i = prossima(a);
+		if (!attesa.getName().equals(i.getComponent().getClassName())) {
+			fail("aperta " + i.getComponent().getClassName() + " invece di " + attesa.getName());
+		}
+		return apri(i);
+	}
+
+	/** Starts the app from its launcher activity. */
+	protected static Login avviaApp() {
+		Intent lancio = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
+		Intent i = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+				.queryIntentActivities(lancio, 0).stream().findFirst()
+				.map(r -> new Intent(lancio).setClassName(r.activityInfo.packageName, r.activityInfo.name))
+				.orElseThrow(AssertionError::new);
+		return apri(i);
+	}
+
+	/** Types the credentials into Login and presses "Login". */
+	protected static void scriviCredenziali(Login login, String email, String password) {
+		scrivi(login, R.id.boxEmail, email);
+		scrivi(login, R.id.boxPassword, password);
+		login.findViewById(R.id.btLogin).performClick();
+	}
+
+	/** Starts the app and logs in; returns the main menu. */
+	protected static MenuPrincipale accedi(String email, String password) {
+		Login login = avviaApp();
+		scriviCredenziali(login, email, password);
+		return apriProssima(login, MenuPrincipale.class);
+	}
+
+	protected static void scrivi(Activity a, int id, String testo) {
+		((EditText) a.findViewById(id)).setText(testo);
+	}
+
+	protected static String testo(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Taps entry `posizione` of a screen's drawer and returns the intent it starts. */
+	protected static Intent voceDrawer(Activity a, int posizione) {
+		ListView lista = (ListView) a.findViewById(R.id.left_drawer);
+		lista.performItemClick(lista.getAdapter().getView(posizione, null, lista), posizione, posizione);
+		return prossima(a);
+	}
+
+	/** Taps row `posizione` of a list. */
+	protected static void tocca(ListView lista, int posizione) {
+		View riga = lista.getAdapter().getView(posizione, null, lista);
+		lista.performItemClick(riga, posizione, lista.getAdapter().getItemId(posizione));
+	}
+
+	/** The title of the latest alert shown, waiting for one. */
+	protected static String alert() {
+		aspetta(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertNotNull(d);
+		return String.valueOf(shadowOf(d).getTitle());
+	}
+}
