@@ -107,6 +107,18 @@ public class ServerStandin {
 		}
 	}
 
+	/** The suggestions (addSuggerimento) or bug reports (addBug) received so far, oldest first: {titolo, testo}. */
+	public List<JSONObject> getSegnalati(boolean bug) {
+		synchronized (dati) {
+			JSONArray lista = bug ? dati.bug : dati.suggerimenti;
+			List<JSONObject> l = new ArrayList<JSONObject>();
+			for (int i = 0; i < lista.length(); i++) {
+				l.add(lista.optJSONObject(i));
+			}
+			return l;
+		}
+	}
+
 	void spedisci(String destinatario, String link, String testo) {
 		Mail m = new Mail(destinatario, link, testo);
 		posta.add(m);

@@ -135,7 +135,8 @@ class Utenti {
 			return "OK";
 		});
 
-		// [sk, email invitato, idCondominio (or null), idUtente "", testo, link base]
+		// [sk, email invitato, idCondominio (or null), idUtente "", testo, link base]; DettagliCondominio
+		// offers the invitation for any condominio found by search, so membership is not required
 		m.put("invitaUtente", p -> {
 			JSONObject u = d.sessione(p);
 			String email = Dati.p(p, 1).trim();
@@ -143,7 +144,7 @@ class Utenti {
 				throw new ServerStandin.Errore("Indirizzo e-mail non valido");
 			}
 			if (!Dati.p(p, 2).isEmpty()) {
-				d.condominioDi(u, Dati.p(p, 2));
+				d.condominio(Dati.p(p, 2));
 			}
 			JSONObject invito = new JSONObject();
 			String codice = UUID.randomUUID().toString().replace("-", "");

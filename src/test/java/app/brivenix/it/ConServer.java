@@ -1,11 +1,12 @@
 package app.brivenix.it;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -143,11 +144,15 @@ public abstract class ConServer {
 		lista.performItemClick(riga, posizione, lista.getAdapter().getItemId(posizione));
 	}
 
-	/** The title of the latest alert shown, waiting for one. */
+	/** The title of the alert shown (not a loading dialog), waiting for one; the alert is then closed. */
 	protected static String alert() {
-		aspetta(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		aspetta(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing();
+		});
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertNotNull(d);
-		return String.valueOf(shadowOf(d).getTitle());
+		String titolo = String.valueOf(shadowOf(d).getTitle());
+		d.dismiss();
+		return titolo;
 	}
 }
