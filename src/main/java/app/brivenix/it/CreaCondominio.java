@@ -248,15 +248,15 @@ public class CreaCondominio extends SherlockActivity {
             addresses = geocoder.getFromLocationName(indirizzo + " " + citta + " " , 1);
 
             try {
-                // This is the point where a lookup that returned no match leaves the try block. In
-                // that case the coordinates are not updated here.
+                // This is the point where a lookup that returned no match leaves the try block.
                 Address address = addresses.get(0);
                 latitudine = address.getLatitude();
                 longitudine = address.getLongitude();
-            } catch (ArrayIndexOutOfBoundsException e) {
-                // The alert is shown, but the caller still goes on to the 0,0 check with whatever
-                // coordinates are currently stored.
-                Alerts.DatiIncompleti(CreaCondominio.this);
+            } catch (IndexOutOfBoundsException e) {
+                // No match: 0,0 makes the caller show IndirizzoIncompleto instead of sending the
+                // coordinates left from an earlier lookup.
+                latitudine = 0;
+                longitudine = 0;
             }
 
 
