@@ -321,7 +321,7 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 		            String numeroAllegati = datiNumeroAllegati[((int) x)];
 		            String descrizione = datiTesto[((int) x)];
 		            
-			            if(!numeroAllegati.equals("0 Allegati")) {
+			            if(!numeroAllegati.equals("0")) {
 			            	// The index passed to the per-post getters is the position in
 			            	// listaPostBacheca. These getters read that static array directly, so
 			            	// it must still hold the list the adapter was built from.
@@ -331,6 +331,7 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 			            	b.putStringArray("Allegati", linkAllegatiS);
 			            	b.putStringArray("TitoliAllegati", nomiAllegatiS);
 			            	b.putStringArray("DateAllegati", dateAllegatiS);
+			            	b.putString("numeroAllegati", numeroAllegati);
 			            }
 			            
 			            if(!numeroCommenti.equals("0 Commenti")) {

@@ -277,7 +277,7 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 								
 					// Attachment and comment arrays are added to the bundle only when these checks
 					// pass. DettagliPostBacheca must accept intents where those extras are absent.
-					if(!numeroAllegati.equals("0 Allegati")){
+					if(!numeroAllegati.equals("0")){
 						// Prelevo in un array di stringhe i link degli allegati
 						String linkAllegatiS[]=MenuPrincipaleFragment.getAllegatiStringhe((int) x);
 						// Prelevo in un array di stringhe i nomi degli allegati
@@ -287,6 +287,7 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 						b.putStringArray("Allegati", linkAllegatiS);
 						b.putStringArray("TitoliAllegati", nomiAllegatiS);
 						b.putStringArray("DateAllegati", dateAllegatiS);	
+						b.putString("numeroAllegati", numeroAllegati);
 					}
 					// Se il numero dei commenti è diverso da 0 preleva i vari array relativi ai commenti
 					// e li passo alla schermata dettagliPost Bacheca
