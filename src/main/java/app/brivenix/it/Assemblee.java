@@ -934,7 +934,8 @@ public class Assemblee extends SherlockActivity{
     View.OnClickListener mAggiungiConvocazione1AEventi = new View.OnClickListener() {
         public void onClick(View v) {
             // Both calendar buttons always use the first assembly, index 0. With no assemblies,
-            // getDatiData1(0) throws before the try block is reached.
+            // the getters throw ArrayIndexOutOfBoundsException, handled like a missing date.
+            try{
             titolo=getTitoloAssemblea(0);
             descrizione=getDescrizioneAssemblea(0);
             luogo=getLuogoConvocazione(0);
@@ -942,9 +943,8 @@ public class Assemblee extends SherlockActivity{
             // The end date equals the start date, so the event added to the calendar has no
             // duration.
             dataFine=gestioneCalendario.fromStringToDate(getDatiData1(0));
-            try{
 				gestioneCalendario.aggiungiACalendario(Assemblee.this, titolo, descrizione, luogo, primaConvocazione, dataFine);
-			}catch(NullPointerException e){
+			}catch(NullPointerException | ArrayIndexOutOfBoundsException e){
 				e.printStackTrace();
 				Alerts.NessunaDataFissata(Assemblee.this);
 			}
@@ -956,14 +956,14 @@ public class Assemblee extends SherlockActivity{
     */
     View.OnClickListener mAggiungiConvocazione2AEventi = new View.OnClickListener() {
         public void onClick(View v) {
+            try{
             titolo=getTitoloAssemblea(0);
             descrizione=getDescrizioneAssemblea(0);
             luogo=getLuogoConvocazione(0);
             secondaConvocazione=gestioneCalendario.fromStringToDate(getDatiData2(0));
             dataFine=gestioneCalendario.fromStringToDate(getDatiData2(0));
-            try{
 				gestioneCalendario.aggiungiACalendario(Assemblee.this, titolo, descrizione, luogo, secondaConvocazione, dataFine);
-			}catch(NullPointerException e){
+			}catch(NullPointerException | ArrayIndexOutOfBoundsException e){
 				e.printStackTrace();
 				Alerts.NessunaDataFissata(Assemblee.this);
 			}

@@ -162,8 +162,8 @@ public class DettagliAssemblea extends SherlockActivity {
 			  primaConvocazione = g.fromStringToDate(getIntent().getStringExtra("data1"));
 			  secondaConvocazione = g.fromStringToDate(getIntent().getStringExtra("data2"));
 			  luogo = getIntent().getStringExtra("luogo");
-			  // The end date of the calendar event is read from the same "data1" extra as the
-			  // first call, so both buttons use the start of the first call as the end time.
+			  // The end date of the first call's calendar event is its start ("data1"); the second
+			  // call's event ends at its own start.
 			  dataFine = g.fromStringToDate(getIntent().getStringExtra("data1"));
 
 	
@@ -441,13 +441,13 @@ public class DettagliAssemblea extends SherlockActivity {
 		    
 		    
 		    /**
-		     * This is the same as the first-call button, but it uses the date of the second call
-		     * with the same end date.
+		     * This is the same as the first-call button, but it uses the date of the second call,
+		     * which is also its end date.
 		     */
 		    View.OnClickListener mAggiungiConvocazione2AEventi = new View.OnClickListener() {
 		    	public void onClick(View v){
 		    		try {
-		    			g.aggiungiACalendario(DettagliAssemblea.this, titolo, descrizione, luogo, secondaConvocazione, dataFine);
+		    			g.aggiungiACalendario(DettagliAssemblea.this, titolo, descrizione, luogo, secondaConvocazione, secondaConvocazione);
 		    		}catch(NullPointerException e) {
 		    			e.printStackTrace();
 		    			Alerts.NessunaDataFissata(DettagliAssemblea.this);
