@@ -174,6 +174,7 @@ public void onCreate(Bundle savedInstanceState) {
       
      list=(ListView)findViewById(R.id.listaContattiCondomini);
      boxRicercaContatto = (EditText)findViewById(R.id.boxRicercaContatto);
+     testoRicerca = ""; // a new screen starts from the full list, as its empty box shows
      pulsanteRicerca = (ImageButton)findViewById(R.id.btConfermaRicerca);
      pulsanteRicerca.setOnClickListener(mRicercaListener);
      

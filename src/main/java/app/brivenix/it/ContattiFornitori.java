@@ -163,6 +163,7 @@ public class ContattiFornitori extends SherlockActivity{
 
 		list = (ListView) findViewById(R.id.listaContattiFornitori);
 		boxRicercaContatto = (EditText) findViewById(R.id.boxRicercaContatto);
+		testoRicerca = ""; // a new screen starts from the full list, as its empty box shows
 
 		pulsanteRicerca = (ImageButton) findViewById(R.id.btConfermaRicerca);
 		pulsanteRicerca.setOnClickListener(mRicercaListener);
@@ -175,7 +176,7 @@ public class ContattiFornitori extends SherlockActivity{
 
 
 		// The search runs on every onStart, so coming back from the detail screen fetches the list
-		// again. It uses the last testoRicerca, which is static and survives across instances.
+		// again. It uses the last testoRicerca, which onCreate empties for a new screen.
 		new InvocazioneAsincrona().execute();
 
 	}

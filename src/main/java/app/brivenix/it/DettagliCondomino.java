@@ -118,8 +118,7 @@ public class DettagliCondomino extends SherlockActivity{
 
         //GESTIONE PULSANTI
         ImageButton mButtonContact = (ImageButton) findViewById(R.id.btInviaEmail);
-        // The email button opens RichiesteIntervento without passing the condomino's address;
-        // nothing here fills a recipient.
+        // The email button opens an email to the condomino's address, as DettagliFornitoreTrovato does.
         mButtonContact.setOnClickListener(mInviaEmail);
 
         ImageButton mButtonChiama = (ImageButton) findViewById(R.id.btChiama);
@@ -142,8 +141,10 @@ public class DettagliCondomino extends SherlockActivity{
     //CLASSI PER CONTATTARE IL CONDOMINO
     View.OnClickListener mInviaEmail = new View.OnClickListener(){
         public void onClick(View v){
-            Intent inviaMail= new Intent(DettagliCondomino.this,RichiesteIntervento.class);
-            startActivity(inviaMail);
+            Intent inviaMail= new Intent(Intent.ACTION_SEND);
+            inviaMail.setType("message/rfc822");
+            inviaMail.putExtra(Intent.EXTRA_EMAIL, new String[]{ emailCondomino});
+            startActivity(Intent.createChooser(inviaMail, "Invia email..."));
         }
     };
 

@@ -154,8 +154,8 @@ public class ElencoFornitori extends Activity
 
                 // passo alla nuova activity i dati relativi al fornitore cliccato
                 dettagliFornitore.putExtra("nomeFornitore", nomeFornitore);
-                // The keys here are the names the details screen reads. The last key keeps its
-                // accented letter, so both sides must spell it the same way.
+                // The keys here are the names the details screen reads; the last one is spelled
+                // with the replacement-character escape, as DettagliFornitoreTrovato reads it.
                 dettagliFornitore.putExtra("offerte", offerte);
                 dettagliFornitore.putExtra("linkAvatarFornitore", linkAvatarFornitore);
                 dettagliFornitore.putExtra("descrizione", descrizione);
@@ -166,7 +166,7 @@ public class ElencoFornitori extends Activity
                 dettagliFornitore.putExtra("ratingMedio", ratingMedio);
                 dettagliFornitore.putExtra("ratingPrezzo", ratingPrezzo);
                 dettagliFornitore.putExtra("ratingServizio", ratingServizio);
-                dettagliFornitore.putExtra("ratingDisponibilità", ratingDisponibilità);
+                dettagliFornitore.putExtra("ratingDisponibilit\ufffd", ratingDisponibilità);
 
                 startActivity(dettagliFornitore);
                 return;

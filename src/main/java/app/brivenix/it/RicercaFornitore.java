@@ -203,6 +203,8 @@ public class RicercaFornitore extends SherlockActivity {
 		//recupero la chiave di sessione
 		chiaveDiSessione = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("sessionkeySalv", "");
 		
+		// the ids sent by the search are the ones this screen shows ("" = Tutte)
+		idRegione = idProvincia = idCategoria = "";
 		//se torno indietro dalla selezione regione recupero la regione
 		regioneSelezionata = getIntent().getStringExtra("regioneSelezionata");
 		nomeRegioneSelezionata = getIntent().getStringExtra("nomeRegioneSelezionata");
@@ -211,8 +213,6 @@ public class RicercaFornitore extends SherlockActivity {
 			if(!regioneSelezionata.equals("") && !regioneSelezionata.equals("none"))
 			{
 				selezionaRegione.setText(nomeRegioneSelezionata);
-				// idRegione is static, so a region picked earlier stays in effect for later
-				// searches until another selection overwrites it.
 				idRegione = regioneSelezionata;
 			}
 			else selezionaRegione.setText("Tutte le Regioni");
@@ -230,8 +230,6 @@ public class RicercaFornitore extends SherlockActivity {
 			if(!categoriaSelezionata.equals("") && !categoriaSelezionata.equals("none"))
 			{
 				selezionaCategoria.setText(nomeCategoriaSelezionata);
-				// A static id survives between instances; choosing "Tutte le Categorie" does not
-				// reset it to "".
 				idCategoria = categoriaSelezionata;//se non seleziono nulla idCategoria = ""
 			}
 			else selezionaCategoria.setText("Tutte le Categorie");
@@ -351,10 +349,12 @@ public class RicercaFornitore extends SherlockActivity {
 			b.putIntArray("idRegioni", idRegioni);
 
 			Intent mSelezioneRegione = new Intent(RicercaFornitore.this, SelezionaRegioneRF.class);
-			// The current category is forwarded so that, on return, this screen is recreated with
-			// both selections.
+			// The current category and province are forwarded so that, on return, this screen is
+			// recreated with all the selections.
 			mSelezioneRegione.putExtra("categoriaSelezionata", categoriaSelezionata);
 			mSelezioneRegione.putExtra("nomeCategoriaSelezionata", nomeCategoriaSelezionata);
+			mSelezioneRegione.putExtra("provinciaSelezionata", provinciaSelezionata);
+			mSelezioneRegione.putExtra("nomeProvinciaSelezionata", nomeProvinciaSelezionata);
 
 			mSelezioneRegione.putExtras(b);
 			startActivity(mSelezioneRegione);		
@@ -475,10 +475,10 @@ public class RicercaFornitore extends SherlockActivity {
 			b.putIntArray("idCategorie", idCategorie);
 
 			Intent mSelezioneCategoria = new Intent(RicercaFornitore.this, SelezionaCategoriaRF.class);
-			// Only the region is forwarded; a previously chosen province is not carried across the
-			// category screen.
 			mSelezioneCategoria.putExtra("regioneSelezionata", regioneSelezionata);
 			mSelezioneCategoria.putExtra("nomeRegioneSelezionata", nomeRegioneSelezionata);
+			mSelezioneCategoria.putExtra("provinciaSelezionata", provinciaSelezionata);
+			mSelezioneCategoria.putExtra("nomeProvinciaSelezionata", nomeProvinciaSelezionata);
 			mSelezioneCategoria.putExtras(b);
 			startActivity(mSelezioneCategoria);
 		}
@@ -493,11 +493,11 @@ public class RicercaFornitore extends SherlockActivity {
 			JSONArray parametri = new JSONArray();
 			parametri.put(chiaveDiSessione);
 			// Positional parameters of searchFornitori: order matters to the server. Only nazione
-			// "1", idRegione and idCategoria are filled in here; the provincia slot is always sent
-			// empty even when idProvincia is set. "500" is passed through as given.
+			// "1", idRegione, idProvincia and idCategoria are filled in here. "500" is passed
+			// through as given.
 			parametri.put("1"); //id nazione
 			parametri.put(idRegione);//id regione
-			parametri.put("");//id provincia
+			parametri.put(idProvincia);//id provincia
 			parametri.put("");
 			parametri.put(idCategoria);//id categoria
 			parametri.put("");
