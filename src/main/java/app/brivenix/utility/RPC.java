@@ -7,9 +7,11 @@ import java.net.ProxySelector;
 
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.params.ClientPNames;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
 import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.CoreProtocolPNames;
@@ -49,7 +51,10 @@ public class RPC extends Application {
 	private static HttpClient creaClient () {
 		HttpParams params = new BasicHttpParams();
 		params.setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
-		DefaultHttpClient httpClient = new DefaultHttpClient(params);
+		// the screens' AsyncTasks and the UI thread share this client: a pooling manager lets them call at once,
+		// and a connection not released in time fails the call instead of blocking it
+		params.setLongParameter(ClientPNames.CONN_MANAGER_TIMEOUT, 10000);
+		DefaultHttpClient httpClient = new DefaultHttpClient(new PoolingClientConnectionManager(), params);
 		httpClient.setRoutePlanner(new ProxySelectorRoutePlanner(
 				httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 		return httpClient;
