@@ -317,9 +317,8 @@ class Condomini {
 		o.put("codiceFiscale", u.optString("codiceFiscale"));
 		o.put("partitaIva", u.optString("partitaIva"));
 		o.put("note", "");
-		// CondominoDiAmministratore adds no base: the app loads these as full URLs
-		o.put("urlThumb", "http://ws.palazzo-demo.example/avatar/" + d.avatar(id));
-		o.put("urlAvatar", "http://ws.palazzo-demo.example/avatar/" + d.avatar(id));
+		o.put("urlThumb", d.avatar(id));
+		o.put("urlAvatar", d.avatar(id));
 		o.put("riceveEmailConvocazioneAssemblea", u.getJSONObject("flag").optBoolean("riceveEmailConvocazioneAssemblea", true));
 		o.put("riceveFaxConvocazioneAssemblea", false);
 		o.put("riceveRaccomandateConvocazioneAssemblea", false);

@@ -1,6 +1,6 @@
 /*
- * Stand-in of the app's JSON-RPC server (NOT the real server): written from the calls the app makes
- * (see /work/shared/spec/rpc.md). HTTP on 127.0.0.1; POST .../ws.fga for the RPC calls, GET /avatar/<name>
+ * Stand-in of the app's JSON-RPC server (NOT the real server): written from the calls the app makes.
+ * HTTP on 127.0.0.1; POST .../ws.fga for the RPC calls, GET /avatar/<name>
  * and /allegati/<path> for images, GET /register.php?t= (activation) and /iscrizione.php?confirm&c= (invites).
  * Data in memory, seeded from stubs/server/dati.json and stubs/server/immagini/.
  */

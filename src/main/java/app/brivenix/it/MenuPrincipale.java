@@ -191,9 +191,9 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		// The avatar is loaded off the UI thread. onStart runs before onResume, and urlAvatar is
-		// only read in onResume. So on the very first start urlAvatar is still null, and the
-		// avatar load is skipped.
+		// The avatar is loaded off the UI thread, from the link saved at login.
+		urlAvatar = PreferenceManager.getDefaultSharedPreferences(
+				getBaseContext()).getString("linkAvatarSalv", "");
 		InvocazioneAsincrona esegui = new InvocazioneAsincrona();
 		esegui.execute();
 	}
@@ -1271,6 +1271,7 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 			// Reindirizzo l'utente alla form di registrazione
 			Intent loginReg = new Intent(this, Login.class);
 			startActivity(loginReg);
+			return;
 		}
 		InvocazioneAsincronaBacheca esegui = new InvocazioneAsincronaBacheca(); 
 		esegui.execute();

@@ -503,6 +503,8 @@ public  class MostraProfiloUtente extends SherlockActivity {
 							}
 							else
 							{
+								  SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
+								  salvaNome.putString("nomeSalv", nome).putString("cognomeSalv", cognome).commit();
 								  Alerts.ProfiloUtenteModificato(MostraProfiloUtente.this);
 							}
 						}		

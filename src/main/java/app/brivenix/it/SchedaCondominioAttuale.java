@@ -709,7 +709,7 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		schedaCondominio();
 		//secondo step => costruzione oggetto di tipo condominio in base ai rispettivi valori, utili ad andare ad
 		//                aggiornare in entrambi i punti dell'interfaccia grafica (scheda + mappa)
-		Condominio c = new Condominio(nomeCondominio,indirizzo,cap,localitaS,provincia,longitudine,latitudine);
+		Condominio c = new Condominio(nomeCondominio,indirizzo,cap,localita,provincia,longitudine,latitudine);
 		List<Condominio> elementi = new ArrayList <Condominio> (1);
 		elementi.add(c);
 		
@@ -719,7 +719,7 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		txtNomeCondominio.setText(nomeCondominio);
 		txtIndirizzoCondominio = (TextView) findViewById(R.id.txtIndirizzoCondominio);
 		// inserimento degli altri dati del condominio in un'apposita textview
-		txtIndirizzoCondominio.setText(indirizzo+" "+cap+" "+localitaS+" ("+provincia+")");
+		txtIndirizzoCondominio.setText(indirizzo+" "+cap+" "+localita+" ("+provincia+")");
 		txtCapoBrivenix = (TextView) findViewById(R.id.txtCapoBrivenix);
 		//inserimento del nome del capo brivenix in un'apposita textview
 		String CapoBrivenix = getString(R.string.capo_brivenix)+": "+amministratore;

@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.CalendarContract;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -113,13 +118,17 @@ public class AssembleeDocumentiTest extends ConServer {
 		CaricaDocumento carica = apri(i);
 		scrivi(carica, R.id.boxTitolo, "Preventivo ascensore");
 		byte[] contenuto = "preventivo: 1200 euro".getBytes(StandardCharsets.UTF_8);
-		File file = cartella.newFile("preventivo.txt");
+		File file = cartella.newFile("verbale.txt");
 		Files.write(file.toPath(), contenuto);
 		carica.findViewById(R.id.btScegliFile).performClick();
 		Intent scelta = prossima(carica);
 		assertEquals(Intent.ACTION_GET_CONTENT, scelta.getAction());
+		// a file manager's pick shows the name its provider gives
+		Robolectric.setupContentProvider(FileScelti.class, "documenti.prova");
+		shadowOf(carica).receiveResult(scelta, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://documenti.prova/msf:4217")));
+		assertEquals("verbale.txt", testo(carica, R.id.textFile));
 		shadowOf(carica).receiveResult(scelta, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-		assertEquals("preventivo.txt", testo(carica, R.id.textFile));
+		assertEquals("verbale.txt", testo(carica, R.id.textFile));
 		carica.findViewById(R.id.btCarica).performClick();
 		aspetta(carica::isFinishing);
 
@@ -129,6 +138,8 @@ public class AssembleeDocumentiTest extends ConServer {
 		tocca(lista, 0);
 		Uri indirizzo = prossima(doc).getData();
 		assertTrue(indirizzo.toString().startsWith("http://ws.server.example/allegati/"));
+		// a file:// pick has no type: the extension comes from its name
+		assertTrue(indirizzo.toString().endsWith(".txt"));
 		try (InputStream in = new URL(indirizzo.toString()).openStream()) {
 			assertArrayEquals(contenuto, in.readAllBytes());
 		}
@@ -155,6 +166,41 @@ public class AssembleeDocumentiTest extends ConServer {
 		assertEquals(luogo, i.getStringExtra(CalendarContract.Events.EVENT_LOCATION));
 		assertEquals(f.parse(inizio).getTime(), i.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
 		assertEquals(f.parse(fine).getTime(), i.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
+	}
+
+	/** The provider of a file manager, naming the one file it holds. */
+	public static class FileScelti extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] colonne, String selezione, String[] argomenti, String ordine) {
+			MatrixCursor c = new MatrixCursor(new String[] { OpenableColumns.DISPLAY_NAME });
+			c.addRow(new Object[] { "verbale.txt" });
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "text/plain";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues valori) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selezione, String[] argomenti) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues valori, String selezione, String[] argomenti) {
+			return 0;
+		}
 	}
 
 	private static int righe(ListView lista) {

@@ -15,7 +15,6 @@ import java.io.OutputStream;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (see the README): starts the app from its launcher activity under Robolectric against the
@@ -23,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
  * -Dpassword= it then logs in and does the same for the main menu. Not one of the tests: surefire runs it only
  * when asked by name.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Avvio extends ConServer {
 

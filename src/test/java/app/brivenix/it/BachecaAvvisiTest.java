@@ -34,6 +34,7 @@ public class BachecaAvvisiTest extends ConServer {
 		ListView lista = (ListView) bacheca.findViewById(R.id.listaPostBacheca);
 		assertEquals(2, lista.getAdapter().getCount());
 		rigaDice(lista, 1, R.id.nCommenti, "1");
+		conImmagine(lista, 1);
 		tocca(lista, 1);
 		DettagliPostBacheca d = apriProssima(bacheca, DettagliPostBacheca.class);
 		assertEquals("Pulizia del cortile", testo(d, R.id.textTitolo));

@@ -8,9 +8,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,15 +26,17 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.ServerStandin;
 
 /**
  * Base of the tests that run the app against the server stand-in: a fresh stand-in for each test, and the
- * JVM's proxy setting pointing every address the app names at it.
+ * JVM's proxy setting pointing every address the app names at it. Images are decoded for real, as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class ConServer {
 
 	protected ServerStandin server;
@@ -142,6 +146,12 @@ public abstract class ConServer {
 	protected static void tocca(ListView lista, int posizione) {
 		View riga = lista.getAdapter().getView(posizione, null, lista);
 		lista.performItemClick(riga, posizione, lista.getAdapter().getItemId(posizione));
+	}
+
+	/** Waits until row `posizione` of a list shows its picture. */
+	protected static void conImmagine(ListView lista, int posizione) {
+		ImageView immagine = (ImageView) lista.getAdapter().getView(posizione, null, lista).findViewById(R.id.immagine);
+		aspetta(() -> ((BitmapDrawable) immagine.getDrawable()).getBitmap() != null);
 	}
 
 	/** The title of the alert shown (not a loading dialog), waiting for one; the alert is then closed. */

@@ -60,9 +60,14 @@ public class CondominiTest extends ConServer {
 		aspetta(() -> testo(miei, R.id.txtIntestazione1).equals("Sei iscritto a 2 Condomini"));
 		ListView lista = (ListView) miei.findViewById(R.id.list);
 		assertEquals("Condominio Aurora", nomeRiga(lista, 1));
+		conImmagine(lista, 1);
 		tocca(lista, 1);
 		MenuPrincipale dopo = apriProssima(miei, MenuPrincipale.class);
 		aspetta(() -> testo(dopo, R.id.textCondominio).endsWith("Condominio Aurora"));
+		dopo.findViewById(R.id.btCondominio).performClick();
+		SchedaCondominioAttuale scheda = apriProssima(dopo, SchedaCondominioAttuale.class);
+		aspetta(() -> testo(scheda, R.id.txtNomeCondominio).equals("Condominio Aurora"));
+		assertTrue(testo(scheda, R.id.txtIndirizzoCondominio).endsWith(" Milano (MI)"));
 	}
 
 	@Test
@@ -75,12 +80,15 @@ public class CondominiTest extends ConServer {
 		ModificaCondominio modifica = apriProssima(elenco, ModificaCondominio.class);
 		assertEquals("Residenza I Tigli", testo(modifica, R.id.tboxNomeCondominio));
 		assertEquals("Torino", testo(modifica, R.id.tboxCitta));
+		assertEquals("Italia", testo(modifica, R.id.tboxNazione));
 		scrivi(modifica, R.id.tboxNomeCondominio, "Residenza I Tigli Nuovi");
 		modifica.findViewById(R.id.btModifica).performClick();
 		assertEquals("Il condominio è stato aggiornato", alert());
 		modifica.findViewById(R.id.btAnnulla).performClick();
 		ModificaCondomini dopo = apriProssima(modifica, ModificaCondomini.class);
 		assertEquals("Residenza I Tigli Nuovi", nomeRiga((ListView) dopo.findViewById(R.id.list), 0));
+		tocca((ListView) dopo.findViewById(R.id.list), 0);
+		assertEquals("Italia", testo(apriProssima(dopo, ModificaCondominio.class), R.id.tboxNazione));
 	}
 
 	@Test
@@ -180,6 +188,7 @@ public class CondominiTest extends ConServer {
 		aspetta(() -> testo(ricerca, R.id.txtCondominiTrovati).equals("Trovati 2 condomini."));
 		ListView lista = (ListView) ricerca.findViewById(R.id.listaCondomini);
 		assertEquals("Palazzo Garibaldi", nomeRiga(lista, 1));
+		conImmagine(lista, 1);
 		tocca(lista, 1);
 		DettagliCondominio dettagli = apriProssima(ricerca, DettagliCondominio.class);
 		aspetta(() -> testo(dettagli, R.id.txtNomeCondominio).equals("Palazzo Garibaldi"));

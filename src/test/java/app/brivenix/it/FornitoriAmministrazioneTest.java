@@ -90,6 +90,7 @@ public class FornitoriAmministrazioneTest extends ConServer {
 		ContattiCondomini contatti = apriProssima(admin, ContattiCondomini.class);
 		ListView elenco = lista(contatti, R.id.listaContattiCondomini);
 		aspetta(() -> righe(elenco, R.id.nome).equals(List.of("Mario Rossi", "Giuseppe Verdi")));
+		conImmagine(elenco, 1);
 
 		scrivi(contatti, R.id.boxRicercaContatto, "verdi");
 		contatti.findViewById(R.id.btConfermaRicerca).performClick();

@@ -58,10 +58,10 @@ public class LoginTest extends ConServer {
 		try (BufferedReader r = new BufferedReader(new InputStreamReader(new URL(link).openStream()))) {
 			r.readLine();
 		}
-		// a new user belongs to no condominio yet: the main menu is started, not opened here
+		// a new user belongs to no condominio yet: the main menu sends them back to Login
 		Login dopo = avviaApp();
 		scriviCredenziali(dopo, "nuovo@example.it", "segreta1");
-		assertEquals(MenuPrincipale.class.getName(), prossima(dopo).getComponent().getClassName());
+		apriProssima(apriProssima(dopo, MenuPrincipale.class), Login.class);
 	}
 
 	@Test

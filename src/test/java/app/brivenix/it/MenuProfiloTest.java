@@ -42,6 +42,9 @@ public class MenuProfiloTest extends ConServer {
 		MenuPrincipale menu = accedi(MARIO, "mario123");
 		aspetta(() -> testo(menu, R.id.textCondominio).contains("Residenza I Tigli"));
 		assertEquals("Mario", testo(menu, R.id.textNomeUtente));
+		// the 16 px avatar replaces the 48 px placeholder on the first open
+		ImageView avatar = (ImageView) menu.findViewById(R.id.imProfilo);
+		aspetta(() -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 16);
 		ListView bacheca = (ListView) menu.findViewById(R.id.listaCommenti);
 		aspetta(() -> bacheca.getAdapter() != null && bacheca.getAdapter().getCount() == 2);
 		assertEquals("Bicicletta nell'androne", titoloRiga(bacheca, 0));
@@ -109,6 +112,7 @@ public class MenuProfiloTest extends ConServer {
 		assertEquals("10121", testo(profilo, R.id.tboxCAP));
 		assertEquals("    150 Condomoney", testo(profilo, R.id.saldoCondomoney));
 
+		scrivi(profilo, R.id.tboxCognome, "Rossini");
 		scrivi(profilo, R.id.tboxIndirizzo, "Corso Francia 3");
 		scrivi(profilo, R.id.tboxProvincia, "MI");
 		scrivi(profilo, R.id.tboxCAP, "20100");
@@ -116,6 +120,7 @@ public class MenuProfiloTest extends ConServer {
 		assertEquals("I dati sono stati aggiornati", alert());
 
 		MostraProfiloUtente ricaricato = apriProfilo(menu);
+		assertEquals("Rossini", testo(ricaricato, R.id.tboxCognome));
 		assertEquals("Corso Francia 3", testo(ricaricato, R.id.tboxIndirizzo));
 		assertEquals("MI", testo(ricaricato, R.id.tboxProvincia));
 		assertEquals("20100", testo(ricaricato, R.id.tboxCAP));

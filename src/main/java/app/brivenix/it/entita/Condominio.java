@@ -88,6 +88,8 @@ public class Condominio extends Activity {
 		this.postTotaliDaLeggere = postTotaliDaLeggere;
 		this.scadenzaAssicurazione = scadenzaAssicurazione;
 		this.richiesteIscrizionePendenti = richiesteIscrizionePendenti;
+		this.nazione = nazione;
+		this.verificato = verificato;
 	}
 	
 	/**
