@@ -66,20 +66,23 @@ public class ImageLoader {
 
     /**
      * Reads the image from the file cache, or downloads it into the file cache first. Returns null
-     * on any failure.
+     * on any failure. Each download writes a file of its own, and only a whole image is renamed to
+     * the cache file, so downloads of the same URL at once never read or delete each other's data.
      */
     private Bitmap getBitmap(String url) {
         File f = fileCache.getFile(url);
         Bitmap b = BitmapFactory.decodeFile(f.getPath());
         if (b != null)
             return b;
+        File scaricato = null;
         try {
+            scaricato = File.createTempFile(f.getName(), ".tmp", f.getParentFile());
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(30000);
             conn.setInstanceFollowRedirects(true);
             InputStream is = conn.getInputStream();
-            OutputStream os = new FileOutputStream(f);
+            OutputStream os = new FileOutputStream(scaricato);
             byte[] buffer = new byte[4096];
             int letti;
             while ((letti = is.read(buffer)) != -1)
@@ -87,12 +90,13 @@ public class ImageLoader {
             os.close();
             is.close();
             conn.disconnect();
-            b = BitmapFactory.decodeFile(f.getPath());
-            if (b == null)
-                f.delete();
+            b = BitmapFactory.decodeFile(scaricato.getPath());
+            if (b == null || !scaricato.renameTo(f))
+                scaricato.delete();
             return b;
         } catch (Exception e) {
-            f.delete();
+            if (scaricato != null)
+                scaricato.delete();
             return null;
         }
     }

@@ -3,9 +3,13 @@ package app.brivenix.it;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -34,6 +38,8 @@ public class Avvio extends ConServer {
 			scriviCredenziali(login, email, System.getProperty("password", ""));
 			MenuPrincipale menu = apriProssima(login, MenuPrincipale.class);
 			aspetta(() -> !testo(menu, com.brivenix.it.R.id.textNomeUtente).isEmpty());
+			ListView bacheca = (ListView) menu.findViewById(com.brivenix.it.R.id.listaCommenti);
+			aspetta(() -> righeConImmagine(bacheca));
 			mostra(menu, "menu_principale");
 		}
 	}
@@ -52,6 +58,20 @@ public class Avvio extends ConServer {
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("schermata salvata in " + f.getPath());
+	}
+
+	/** Whether the board is filled and each of its rows on the screen shows its picture. */
+	private static boolean righeConImmagine(ListView lista) {
+		if (lista.getAdapter() == null || lista.getChildCount() < Math.min(1, lista.getAdapter().getCount())) {
+			return false;
+		}
+		for (int i = 0; i < lista.getChildCount(); i++) {
+			Drawable d = ((ImageView) lista.getChildAt(i).findViewById(com.brivenix.it.R.id.immagine)).getDrawable();
+			if (!(d instanceof BitmapDrawable) || ((BitmapDrawable) d).getBitmap() == null) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private static void testi(View v, StringBuilder sb) {
