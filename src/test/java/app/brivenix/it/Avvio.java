@@ -3,12 +3,9 @@ package app.brivenix.it;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,8 +63,7 @@ public class Avvio extends ConServer {
 			return false;
 		}
 		for (int i = 0; i < lista.getChildCount(); i++) {
-			Drawable d = ((ImageView) lista.getChildAt(i).findViewById(com.brivenix.it.R.id.immagine)).getDrawable();
-			if (!(d instanceof BitmapDrawable) || ((BitmapDrawable) d).getBitmap() == null) {
+			if (!haImmagine(lista.getChildAt(i))) {
 				return false;
 			}
 		}

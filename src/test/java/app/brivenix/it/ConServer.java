@@ -150,8 +150,13 @@ public abstract class ConServer {
 
 	/** Waits until row `posizione` of a list shows its picture. */
 	protected static void conImmagine(ListView lista, int posizione) {
-		ImageView immagine = (ImageView) lista.getAdapter().getView(posizione, null, lista).findViewById(R.id.immagine);
-		aspetta(() -> ((BitmapDrawable) immagine.getDrawable()).getBitmap() != null);
+		View riga = lista.getAdapter().getView(posizione, null, lista);
+		aspetta(() -> haImmagine(riga));
+	}
+
+	/** Whether a list row shows its picture: an emptied image still holds a BitmapDrawable, with no bitmap. */
+	protected static boolean haImmagine(View riga) {
+		return ((BitmapDrawable) ((ImageView) riga.findViewById(R.id.immagine)).getDrawable()).getBitmap() != null;
 	}
 
 	/** The title of the alert shown (not a loading dialog), waiting for one; the alert is then closed. */
