@@ -225,7 +225,7 @@ public class AllegatiSegnalazione extends SherlockActivity {
 		case LOGOUT_ID:
 			//Codice del logout
 			SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
-    		salvaStatoLogin.clear();
+    		salvaStatoLogin.clear().commit();
     		
     		SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
     		salvaNome.clear();
@@ -269,8 +269,7 @@ public class AllegatiSegnalazione extends SherlockActivity {
 			
 			if(chiaveDiSessione != null)
 			{
-				// Only this editor calls commit, so "Loggato" set to false is the change written
-				// here.
+				// "Loggato" is written as false after the clear committed above.
 				SharedPreferences.Editor salvaStatoLoginGlobale = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 				
 				salvaStatoLoginGlobale.putBoolean("Loggato", false);
