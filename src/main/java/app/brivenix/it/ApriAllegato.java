@@ -73,9 +73,8 @@ public class ApriAllegato extends SherlockActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// StrictMode is set to permit everything because inizializzaDati opens a network
-		// connection, and the task below posts that work back to the main thread; without this
-		// policy the download would be rejected as network access on the UI thread.
+		// StrictMode is set to permit everything; inizializzaDati opens a network
+		// connection and is run by the task below on its background thread.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy); 
 		
@@ -158,9 +157,15 @@ public class ApriAllegato extends SherlockActivity {
                     // decodeStream returns null when the bytes are not a decodable image;
                     // setImageBitmap then receives null and the view shows nothing.
                     immagineAllegato = BitmapFactory.decodeStream(is);
+                    final Bitmap immagine = immagineAllegato;
                     //inserisco l'immagine tramite imageview
-                    fotoAllegata = (ImageView) findViewById(R.id.immagineAllegato);
-                    fotoAllegata.setImageBitmap(immagineAllegato);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            fotoAllegata = (ImageView) findViewById(R.id.immagineAllegato);
+                            fotoAllegata.setImageBitmap(immagine);
+                        }
+                    });
                 } catch (IOException e) {
                     e.printStackTrace();
 
@@ -197,6 +202,7 @@ public class ApriAllegato extends SherlockActivity {
 			// Effettua logout
             SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
             salvaStatoLogin.clear();
+            salvaStatoLogin.commit();
             
             SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
             salvaNome.clear();
@@ -401,16 +407,9 @@ public class ApriAllegato extends SherlockActivity {
         @Override
         protected Void doInBackground(String... strings) {
             try {
-                // The whole of inizializzaDati runs on the UI thread, so the download and decoding
-                // block the main thread; only the dialog show and dismiss are ordered around it.
-                // Any exception thrown inside run is raised on the main thread, not caught by the
-                // surrounding try.
-                runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    inizializzaDati();
-                }
-                });
+                // The download and decoding run on this background thread; only the image is
+                // set on the UI thread.
+                inizializzaDati();
             } catch (Exception e) {
             }
             return null;
@@ -419,8 +418,7 @@ public class ApriAllegato extends SherlockActivity {
         @Override
         protected void onPostExecute(Void params) {
 
-            // onPostExecute can run before the posted Runnable has finished or even started, so
-            // the dialog may close while the image is still loading.
+            // onPostExecute runs after the download has finished.
             finestraDiCaricamento.dismiss();
         }
     }
