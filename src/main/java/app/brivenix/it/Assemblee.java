@@ -193,17 +193,9 @@ public class Assemblee extends SherlockActivity{
 		
     	protected Void doInBackground(String... passing){
     	    try{
-                // doInBackground does no work off the main thread: it posts inizializzaDati to the
-                // UI thread, so the network call in elencoAssemblee runs on the main thread. That
-                // only works because onCreate relaxed the StrictMode thread policy; moving the
-                // call off runOnUiThread would also make the setText calls in inizializzaDati run
-                // off the UI thread.
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run(){
-                    	inizializzaDati();
-                    }
-                });
+                // The network call in elencoAssemblee runs here, off the main thread; the
+                // setText calls in inizializzaDati are made in onPostExecute on the UI thread.
+                elencoAssemblee();
             }catch(Exception e){}
 
             return null;
@@ -211,10 +203,10 @@ public class Assemblee extends SherlockActivity{
     	}
             
         /**
-         * Because the real work is only queued on the UI thread, this may run before
-         * inizializzaDati, so the dialog can close before the data is shown.
+         * Runs after the data has been loaded: shows the first assembly and closes the dialog.
          */
         protected void onPostExecute(Void params){
+            inizializzaDati();
             finestraDiCaricamento.dismiss();
         }
     } 
@@ -222,8 +214,7 @@ public class Assemblee extends SherlockActivity{
     
     /*METODI DEL WEBBOX*/
 	public static void elencoAssemblee(){
-		//La funzione e' eseguita sul main thread per permettere l'invocazione
-		//della connessione di rete
+		//La funzione e' eseguita sul thread in background di InvocazioneAsincrona
 		try{
 			//recupero L'ID del condominio corrente
 			idCondominio = DettagliMieiCondomini.getIdCondominio(chiaveDiSessione, (int) numCondominioCorrente);
@@ -295,8 +286,7 @@ public class Assemblee extends SherlockActivity{
 
                         JSONArray assemblee = result.getJSONArray("riunioni");
                         // Every per-assembly value goes through static fields. When a date fails
-                        // to parse, dataAssemblea1 or dataAssemblea2 keeps the value from the
-                        // previous assembly, or from an earlier load.
+                        // to parse, dataAssemblea1 or dataAssemblea2 is set to null.
                         for (int i = 0;i < nAssemblee; ++i) {
                             JSONObject elementoAssemblee = (JSONObject) assemblee.get(i);
 
@@ -351,6 +341,7 @@ public class Assemblee extends SherlockActivity{
                             try {
                                 dataAssemblea1=sdf.parse(elementoAssemblee.getString("dataAssemblea1"));
                             } catch (ParseException e) {
+                                dataAssemblea1=null;
                                 e.printStackTrace();
                             }
                             luogo1=elementoAssemblee.getString("luogo1");
@@ -358,6 +349,7 @@ public class Assemblee extends SherlockActivity{
                             try {
                                 dataAssemblea2=sdf.parse(elementoAssemblee.getString("dataAssemblea2"));
                             } catch (ParseException e) {
+                                dataAssemblea2=null;
                                 e.printStackTrace();
                             }
                             luogo2=elementoAssemblee.getString("luogo2");
@@ -681,9 +673,8 @@ public class Assemblee extends SherlockActivity{
 	}
 
 	public void inizializzaDati() {
-		// This must run first: the two lines below read index 0 of the data it loads. When the
-		// list is empty, they show "Nessuna Assemblea" and " ".
-		elencoAssemblee();
+		// elencoAssemblee must have run first: the two lines below read index 0 of the data it
+		// loads. When the list is empty, they show "Nessuna Assemblea" and " ".
 		//when you load the activity it will ensure to bring the first ever assemblea
 		titoloAssemblea.setText( getTitoloAssemblea(0) );
 		boxDescrizioneAssemblea.setText ( getDescrizioniAssemblee( 0 ) );
