@@ -100,7 +100,8 @@ public class CommentiAvviso extends SherlockActivity {
     static HttpClient androidClient = RPC.getClient();//Client della chiamata
     static String result , id, errore;//stringhe di appoggio
 	static int nCommenti=0;
-	static Commento[] listaCommenti;
+	static Commento[] listaCommenti = new Commento[0];
+	static boolean postInviato;
 	
     private DrawerLayout mDrawerLayout;
     private ListView mDrawerList;
@@ -219,6 +220,10 @@ public class CommentiAvviso extends SherlockActivity {
 		     // The order matters: post first, then clear the box, then reload from the server so
 		     // the new comment is in the list before the alert and the scroll.
 		     aggiungiPost(idCommentoAvviso,testo);
+		     if (!postInviato)
+		     {
+		    	 return;
+		     }
 		               
 		     boxTesto.setText("");
 		        
@@ -394,6 +399,7 @@ public class CommentiAvviso extends SherlockActivity {
 	 */
 	public static void aggiungiPost(String idCommentoBacheca,String testo)
 	{
+		 postInviato = false;
 		 try 
 	     {
 	      // The parameter order is session key, the id of the avviso being commented on, then the
@@ -447,6 +453,7 @@ public class CommentiAvviso extends SherlockActivity {
 		     id = obj.getString("id");
 		     errore = obj.getString("error");
 		     result = obj.getString("result");	
+		     postInviato = obj.isNull("error");
 		     // The button's normal look is restored only after the reply parses with all three
 		     // keys. Otherwise it stays in the clicked look until onPause resets it.
 		     pulsantePosta.setBackgroundResource(R.drawable.bottone_verde);
@@ -794,6 +801,7 @@ public class CommentiAvviso extends SherlockActivity {
 							salvaIsAdmin.clear();
 							SharedPreferences.Editor salvaNumeroCondominioCorrente = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit(); 
 							salvaNumeroCondominioCorrente.clear();
+							salvaNumeroCondominioCorrente.commit();
 							// The Facebook session is closed whether it is already active or only
 							// cached, so its token is cleared either way.
 							session = Session.getActiveSession();
