@@ -94,7 +94,7 @@ public class CommentiPostBacheca extends SherlockActivity {
 	 static String descrizioneC, clientC, idUtenteC, urlThumbC,
 		nomeUtenteC, dataCommentoC,idCommentoC,urlAvatarC;
 	static int nCommenti;
-	static Commento[] listaCommenti;
+	static Commento[] listaCommenti = new Commento[0];
 	
 	
 
@@ -114,13 +114,17 @@ public class CommentiPostBacheca extends SherlockActivity {
 		public void onClick(View v) {
 			pulsantePosta.setBackgroundResource(R.drawable.bottone_verde_cliccato);
 			// The steps run in this order: send the comment, clear the box, fetch the list again,
-			// confirm, then scroll. The scroll has to come after aggiorna so that it uses the new
-			// adapter's count.
+			// confirm if the server reported no error, then scroll. The scroll has to come after
+			// aggiorna so that it uses the new adapter's count.
 			testo=boxTesto.getText().toString();
+			errore=null;
 			aggiungiPost(idCommentoBacheca, testo);
+			boolean postato="null".equals(errore);
 			boxTesto.setText("");
 			aggiorna();
-			Alerts.CommentoAggiunto(CommentiPostBacheca.this);
+			if (postato) {
+				Alerts.CommentoAggiunto(CommentiPostBacheca.this);
+			}
 			scrollaListaAllaFine();
 	}
 	};
@@ -134,8 +138,8 @@ public class CommentiPostBacheca extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 
 		// The thread policy is relaxed to permitAll so that the blocking HTTP calls below can run
-		// on the main thread. All RPC work in this class runs there, including the calls made from
-		// InvocazioneAsincrona.
+		// on the main thread. The other RPC work in this class runs there; InvocazioneAsincrona
+		// fetches the comments on a background thread.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 		
@@ -620,8 +624,9 @@ public static void getCommentiPostBacheca(String idCommentoBacheca){
 	}
 
 	public static String [] getIdCommenti(){
-        // This needs listaCommenti to have been assigned by a successful getCommentiPostBacheca.
-        // The returned array has the same length and order as listaCommenti.
+        // listaCommenti starts out empty, so this returns an empty array until
+        // getCommentiPostBacheca has filled it. The returned array has the same length and order
+        // as listaCommenti.
         String listaIdCommenti[] = new String[listaCommenti.length];
         for (int i = 0; i < listaCommenti.length; i++) {
                 Commento ctmp =  listaCommenti[i];
@@ -692,7 +697,6 @@ public static String [] getAvatarCommentatori(){
 	
 	
 	public void inizializzaDati(){
-		getCommentiPostBacheca(idCommentoBacheca);
         nomiCommentatori = getAutoriCommenti();
 	    avatarCommentatori=getAvatarCommentatori();
 	    testoCommenti=getTestoCommenti();
@@ -713,8 +717,8 @@ public static String [] getAvatarCommentatori(){
 	}
 	
 	/**
-	 * This shows a loading dialog around inizializzaDati. The actual loading runs on the UI
-	 * thread, as noted in doInBackground.
+	 * This shows a loading dialog around the comment fetch. The fetch runs in doInBackground and
+	 * the list is filled in onPostExecute.
 	 */
 	private class InvocazioneAsincrona extends AsyncTask<String,Void,Void> {
 
@@ -733,15 +737,10 @@ public static String [] getAvatarCommentatori(){
 		@Override
 		protected Void doInBackground(String... untitled) {
 			try{
-			// inizializzaDati is posted back to the UI thread, so the network fetch and adapter
-			// setup run on the main thread, not in the background. doInBackground returns as soon
-			// as the runnable is queued, so onPostExecute can dismiss the dialog before or while
-			// the data loads.
-			runOnUiThread(new Runnable(){
-			     public void run() {
-			    	 inizializzaDati();
-			     }
-			   });} catch(Exception e){}
+			// The network fetch runs here, off the main thread; the adapter is set up in
+			// onPostExecute once the data has loaded.
+			getCommentiPostBacheca(idCommentoBacheca);
+			} catch(Exception e){}
 			
 					
 			return null;
@@ -752,6 +751,7 @@ public static String [] getAvatarCommentatori(){
 			//chiudo la finestra di dialogo
 			
 			 finestraDiCaricamento.dismiss();
+			 inizializzaDati();
 			
 		}
 		
@@ -780,10 +780,11 @@ public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
 switch (item.getItemId()) {
 case LOGOUT_ID:
 
-	// Every editor here comes from the same default preferences file, and none of these editors is
-	// committed or applied.
+	// Every editor here comes from the same default preferences file, so committing the first
+	// editor's clear removes all the saved values.
 	SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 	salvaStatoLogin.clear();
+	salvaStatoLogin.commit();
 	SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 	salvaNome.clear();
 	SharedPreferences.Editor salvaCognome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
@@ -821,7 +822,7 @@ case LOGOUT_ID:
     
   //Salvo lo stato di loggato
     if(chiaveDiSessione != null){
-    	// This is the only preference change in the logout path that is committed.
+    	// This records the logged-out state after the clear above.
     	SharedPreferences.Editor salvaStatoLogin1 = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
     	salvaStatoLogin1.putBoolean("Loggato", false);
     	salvaStatoLogin1.commit();
