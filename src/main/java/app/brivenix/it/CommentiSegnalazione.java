@@ -64,7 +64,7 @@ public class CommentiSegnalazione extends SherlockActivity {
 	// Variabili globali (sparse)
 	static int nCommenti;                             //numero di commenti ricevuti
 	static AdapterListaCommentiSegnalazioni adapter;             // adapter della lista
-	static Commento[] listaCommenti;            // vettore di commenti
+	static Commento[] listaCommenti = new Commento[0];            // vettore di commenti
 	static ListView list;                      //lista di commenti
 	static Button pulsantePosta;
 	static HttpClient androidClient;            //protocollo di connessione http
@@ -79,6 +79,7 @@ public class CommentiSegnalazione extends SherlockActivity {
 	static String  result;
 	static String  id;
 	static String  errore;
+	static boolean commentoInviato;
 
 	// Dati del commento ricevuto dal server prima di essere immessi nell'ARRAY
 	static String  descrizioneC; 
@@ -213,7 +214,9 @@ public class CommentiSegnalazione extends SherlockActivity {
 			//REFRESH
 			aggiorna();
 			scrollaListaAllaFine();
-			Alerts.CommentoAggiunto(CommentiSegnalazione.this);
+			if (commentoInviato) {
+				Alerts.CommentoAggiunto(CommentiSegnalazione.this);
+			}
 		}
 	};
 
@@ -388,6 +391,7 @@ public class CommentiSegnalazione extends SherlockActivity {
 	 * @param testo testo del commento
 	 */
 	public static void aggiungiPost(String idSegnalazione, String testo){
+		commentoInviato = false;
 		try{	
 			//Preparo l'array dei parametri
 			JSONArray parametri= new JSONArray();
@@ -434,6 +438,7 @@ public class CommentiSegnalazione extends SherlockActivity {
 						id=obj.getString("id");
 						errore=obj.getString("error");
 						result=obj.getString("result");
+						commentoInviato = obj.isNull("error");
 						//finito commento, reset del bottone
 						pulsantePosta.setBackgroundResource(R.drawable.bottone_verde);
 					}                  
@@ -563,8 +568,8 @@ public class CommentiSegnalazione extends SherlockActivity {
 	}
 
 	/**
-	 * This requires getCommentiSegnalazione to have run at least once, since listaCommenti starts
-	 * out null.
+	 * listaCommenti starts out empty, so this returns an empty array until getCommentiSegnalazione
+	 * has filled it.
 	 */
 	public static String[] getIdCommenti(){
 		//Associo ad ogni casella del vettore l'id del commento alla posizione corrispondente
@@ -680,14 +685,13 @@ public class CommentiSegnalazione extends SherlockActivity {
 
 
 	/**
-	 * Recupera i commenti della segnalazione dal server, 
+	 * Con i commenti della segnalazione gia' recuperati dal server, 
 	 * crea dunque un oggetto Adapter e
 	 * costruisce la lista tra i dati.
 	 */
 	public void inizializzaDati(){
-		// This is the first load. It does what aggiorna() does, and also sets up the list's focus
-		// and row-click behaviour.
-		getCommentiSegnalazione(idSegnalazione);
+		// This is the first load. It does what aggiorna() does except the fetch, which the
+		// background task has already run, and also sets up the list's focus and row-click behaviour.
 		nomiCommentatori= getAutoriCommenti();
 		avatarCommentatori= getAvatarCommentatori();
 		testoCommenti=getTestoCommenti();
@@ -751,7 +755,7 @@ public class CommentiSegnalazione extends SherlockActivity {
 			case LOGOUT_ID:
 				// All these editors come from the same default preferences file.
 				SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
-				salvaStatoLogin.clear();
+				salvaStatoLogin.clear().commit();
 				SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 				salvaNome.clear();
 				SharedPreferences.Editor salvaCognome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
@@ -921,6 +925,7 @@ public class CommentiSegnalazione extends SherlockActivity {
 		@Override
 		protected Void doInBackground(String... id) {
 			try {
+				getCommentiSegnalazione(idSegnalazione);
 				//run on ui thread perche' la lista va impostata sull'UI
 				runOnUiThread(new Runnable() {
 					public void run() {
