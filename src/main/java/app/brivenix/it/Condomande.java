@@ -137,9 +137,8 @@ public class Condomande extends SherlockActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Permitting everything lets the RPC call run on the main thread, where inizializzaDati is
-        // posted by the background task; without it the network call in elencoCondomande would be
-        // rejected with NetworkOnMainThreadException.
+        // Permitting everything turns off the StrictMode thread checks for this thread; the RPC
+        // call in elencoCondomande runs on the background task.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -627,15 +626,9 @@ public class Condomande extends SherlockActivity {
         protected Void doInBackground(String...strings){
 
             try{
-                // The whole load, network call included, is posted back to the UI thread, because
-                // inizializzaDati also sets the adapter on the ListView, which must happen on the
-                // UI thread. The background thread only posts the Runnable and returns at once.
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        inizializzaDati();
-                    }
-                });
+                // The network load runs here, off the UI thread; inizializzaDati sets the adapter
+                // on the ListView afterwards in onPostExecute, on the UI thread.
+                elencoCondomande();
 
             }
             catch (Exception e){
@@ -647,8 +640,8 @@ public class Condomande extends SherlockActivity {
 
         @Override
         protected void onPostExecute(Void params){
-            // The dialog may be dismissed before the posted inizializzaDati has finished, since
-            // doInBackground returns as soon as the Runnable is queued.
+            // The list is shown once the load has finished, then the dialog is closed.
+            inizializzaDati();
             finestraDiCaricamento.dismiss();
 
         }
@@ -657,9 +650,8 @@ public class Condomande extends SherlockActivity {
     public void inizializzaDati(){
 
 
-        // The list must be loaded before the getters run, since they all read listaCondomande and
-        // nDiscussioni.
-        elencoCondomande();
+        // The list must be loaded by elencoCondomande before the getters run, since they all read
+        // listaCondomande and nDiscussioni.
         String[] datiAutore = getListaNomiUtenti();
         String[] datiTitolo = getTitoliPost();
         String[] datiDate = getDatiData();
@@ -690,7 +682,7 @@ public class Condomande extends SherlockActivity {
 
                 // The comment arrays are added to the bundle only when this check passes;
                 // otherwise DettagliCondomanda receives no comment extras.
-                if(!numeroCommenti.equals("0 Commenti")){
+                if(!numeroCommenti.equals("0")){
                     String [] nomiCommentatori = getAutoriCommenti((int)x);
                     String[] avatarCommentatori = getAvatarCommentatori((int)x);
                     String[] testoCommenti = getTestoCommenti((int)x);
@@ -764,7 +756,7 @@ public class Condomande extends SherlockActivity {
 
                 SharedPreferences preferenze2 = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
                 SharedPreferences.Editor salvaStatoLogin = preferenze2.edit();
-                salvaStatoLogin.clear();
+                salvaStatoLogin.clear().commit();
 
                 SharedPreferences preferenze3 = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
                 SharedPreferences.Editor salvaNome = preferenze3.edit();
