@@ -119,9 +119,8 @@ public void onCreate(Bundle savedInstanceState) {
     	
      super.onCreate(savedInstanceState);
      
-     // The background task does not make the network call itself. It posts inizializzaDati to the
-     // UI thread, so the HTTP request runs on the main thread. Allowing everything here keeps that
-     // request from being rejected by the thread policy.
+     // The permissive thread policy relaxes StrictMode checks on the main thread; the list request
+     // runs on the worker thread of InvocazioneAsincrona.
      StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
      StrictMode.setThreadPolicy(policy);
      
@@ -616,8 +615,7 @@ public static String[] getCodiciFiscali(){
 //Questa funzione imposta l'immagine e il nome di ogni condomino dell'elenco nell'applicazione
 public void inizializzaDati(){
 	
-	// This must run first, because every get* call below reads the static list it fills.
-	elencoUtentiCondomini(testoRicerca);
+	// Every get* call below reads the static list that elencoUtentiCondomini filled in doInBackground.
 	final String [] datiNomi = getNomi(); 
 	//getNomi restituisce un array in cui ogni posizione corrisponde al nome di ciscun condomino
 	//es: datiNomi[0] corrisponde al nome del condomino posizionato il prima della lista restituita dal server
@@ -698,6 +696,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 		
 		SharedPreferences.Editor salvaStatoLogin=PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 		salvaStatoLogin.clear();
+		salvaStatoLogin.commit();
 		
 		SharedPreferences.Editor salvaNome= PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 		salvaNome.clear();
@@ -742,8 +741,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 		
 		//Cancello i dati di registrazione
 		if(chiaveDiSessione != null) {
-  			// This is the one preference write in logout that is committed. It sets "Loggato" to
-  			// false.
+  			// Committed after the clear above, so "Loggato" is stored as false.
   			SharedPreferences.Editor salvaStatoLogin1 = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
   	        salvaStatoLogin1.putBoolean("Loggato", false);
   	        salvaStatoLogin1.commit();
@@ -808,13 +806,14 @@ private class InvocazioneAsincrona extends AsyncTask<String, Void, Void> {
 
        try {
 
-           // doInBackground only queues this Runnable on the main looper and returns.
+           // doInBackground fetches the list, then queues this Runnable on the main looper and returns.
            // onPostExecute is queued after it, so the loading dialog is dismissed only once the
            // list has been rebuilt.
+           elencoUtentiCondomini(testoRicerca);
            runOnUiThread(new Runnable() {
                @Override
                public void run() {
-                   // eseguo la fuzione che riceve i dati dal server remoto
+                   // mostro i dati ricevuti dal server remoto
             	   inizializzaDati();
             	   //modifico del pulsante di ricerca
             	   pulsanteRicerca.setBackgroundResource(R.drawable.icona_ricerca);
@@ -847,8 +846,7 @@ View.OnClickListener mRicercaListener;
 	            if(v==pulsanteRicerca){
 	                pulsanteRicerca.setBackgroundResource(R.drawable.icona_ricerca_cliccato);
 	                }
-			// The search text is stored before the task starts, so inizializzaDati sends the new
-			// filter.
+			// The search text is stored before the task starts, so the task sends the new filter.
 			testoRicerca=boxRicercaContatto.getText().toString();
 			//eseguo di nuovo l'inizializzazione dei dati
 			new InvocazioneAsincrona().execute();
