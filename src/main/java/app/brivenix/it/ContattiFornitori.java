@@ -113,8 +113,8 @@ public class ContattiFornitori extends SherlockActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// This must run before any network call. inizializzaDati reaches the server from the UI
-		// thread, and the default policy would reject that.
+		// The permissive thread policy relaxes StrictMode checks on the main thread; the HTTP call
+		// in elencoFornitori runs on the worker thread of InvocazioneAsincrona.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll()
 				.build();
 		StrictMode.setThreadPolicy(policy);
@@ -584,9 +584,8 @@ public class ContattiFornitori extends SherlockActivity{
 			f=listaFornitoriTrovati[l];
 
 			// Both a Java null and the literal text "null" count as missing. The text form appears
-			// when a JSON null is read through getString. These checks call the getter on the
-			// stored entry with no guard, so every slot must be filled.
-			if(f.getDescrizioneServizio()!=null&&(!f.getDescrizioneServizio().equals("null")))
+			// when a JSON null is read through getString. An empty slot also counts as missing.
+			if(f!=null&&f.getDescrizioneServizio()!=null&&(!f.getDescrizioneServizio().equals("null")))
 				listaDescrizioniFornitori[l]= f.getDescrizioneServizio();
 			else listaDescrizioniFornitori[l]= "nessuna descrizione disponibile";
 
@@ -606,7 +605,7 @@ public class ContattiFornitori extends SherlockActivity{
 			f=listaFornitoriTrovati[l];
 		
 		// The same rule applies here: a null or "null" email becomes the placeholder text.
-		if(f.getEmail()!=null&&(!f.getEmail().equals("null")))
+		if(f!=null&&f.getEmail()!=null&&(!f.getEmail().equals("null")))
 			listaEmailFornitori[l]= f.getEmail();
 		else listaEmailFornitori[l]= "email non disponibile";
 		
@@ -624,7 +623,7 @@ public class ContattiFornitori extends SherlockActivity{
 			Fornitore f=new Fornitore();
 			f=listaFornitoriTrovati[l];
 		
-		if(f.getTelefono1()!=null&&(!f.getTelefono1().equals("null")))
+		if(f!=null&&f.getTelefono1()!=null&&(!f.getTelefono1().equals("null")))
 			listaNTelefonicoFornitori[l]= f.getTelefono1();
 		else listaNTelefonicoFornitori[l]= "numero non disponibile";
 		
@@ -642,7 +641,7 @@ public class ContattiFornitori extends SherlockActivity{
 			Fornitore f = new Fornitore();
 			f=listaFornitoriTrovati[l];
 		
-		if(f.getCuriosita()!=null&&(!f.getCuriosita().equals("null")))
+		if(f!=null&&f.getCuriosita()!=null&&(!f.getCuriosita().equals("null")))
 			listaCuriositaFornitori[l]= f.getCuriosita();
 		else listaCuriositaFornitori[l]= "non disponibile";
 		
@@ -660,7 +659,7 @@ public class ContattiFornitori extends SherlockActivity{
 			Fornitore f = new Fornitore();
 			f=listaFornitoriTrovati[l];
 		
-		if(f.getSitoWeb()!=null&&(!f.getSitoWeb().equals("null")))
+		if(f!=null&&f.getSitoWeb()!=null&&(!f.getSitoWeb().equals("null")))
 			listaSitiFornitori[l]= f.getSitoWeb();
 		else listaSitiFornitori[l]= "non disponibile";
 		
@@ -748,7 +747,6 @@ public class ContattiFornitori extends SherlockActivity{
 	 * the same elencoFornitori call so that index i refers to one supplier in every array.
 	 */
 	public void inizializzaDati() {
-		elencoFornitori(testoRicerca);
 		final String[] datiNomi=getNomi();
 		final String[] datiOfferte=getOfferte();
 		final String[] datiImmagini=getLinkImmagini();
@@ -845,10 +843,9 @@ public class ContattiFornitori extends SherlockActivity{
 
 			{
 
-				// The whole load runs inside this runnable on the main thread, so the HTTP call in
-				// elencoFornitori also runs on the main thread. The permissive StrictMode policy
-				// set in onCreate is what stops Android from throwing NetworkOnMainThreadException
-				// here.
+				// The HTTP call in elencoFornitori runs here on the worker thread. The list is
+				// then built inside this runnable on the main thread.
+				elencoFornitori(testoRicerca);
 				runOnUiThread(new Runnable() {
 
 					public void run() {
@@ -915,6 +912,7 @@ public class ContattiFornitori extends SherlockActivity{
 			SharedPreferences.Editor salvaStatoLogin = PreferenceManager
 			.getDefaultSharedPreferences(getBaseContext()).edit();
 			salvaStatoLogin.clear();
+			salvaStatoLogin.commit();
 
 			SharedPreferences.Editor salvaNome = PreferenceManager
 			.getDefaultSharedPreferences(getBaseContext()).edit();
@@ -979,7 +977,7 @@ public class ContattiFornitori extends SherlockActivity{
 				SharedPreferences.Editor salvaStatoLoginF = PreferenceManager
 				.getDefaultSharedPreferences(getBaseContext()).edit();
 
-				// Only this editor is committed. It sets "Loggato" to false for the login screen.
+				// This editor sets "Loggato" to false for the login screen.
 				salvaStatoLoginF.putBoolean("Loggato", false);
 
 				salvaStatoLoginF.commit();
@@ -1153,8 +1151,8 @@ public class ContattiFornitori extends SherlockActivity{
 				pulsanteRicerca.setBackgroundResource(R.drawable.icona_ricerca_cliccato);
 			}
 
-			// The text is stored before the task starts because inizializzaDati reads the static
-			// field, not the box.
+			// The text is stored before the task starts because the task reads the static field,
+			// not the box.
 			testoRicerca = boxRicercaContatto.getText().toString();
 
 
