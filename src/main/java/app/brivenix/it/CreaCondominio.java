@@ -457,6 +457,7 @@ public class CreaCondominio extends SherlockActivity {
                 salvaIsAdmin.clear();                    //Posso cancellare le preferenze con il metodo clear() che mi permette di cancellare per la chiave.
                 SharedPreferences.Editor salvaNumeroCondominioCorrente = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();		//dichiaro un oggetto di tipo "SharedPreference.Editor" in modo tale che possa abilitare l'editing delle preferenze del file di preferenza
                 salvaNumeroCondominioCorrente.clear();                    //Posso cancellare le preferenze con il metodo clear() che mi permette di cancellare per la chiave.
+                salvaNumeroCondominioCorrente.commit();
 
                 // The social-network session is closed whether it is already active or can only be
                 // reopened from the token cache. This way the next login does not silently reuse
