@@ -51,18 +51,18 @@ public class DettagliAssemblea extends SherlockActivity {
 	  private static final int INFO_ID = 4;
 	  
 	  	  /**
-	  	   * These fields are static and shared by every instance, so a second DettagliAssemblea
-	  	   * overwrites what the first one shows and sends to the calendar.
+	  	   * These fields belong to each instance, so every DettagliAssemblea keeps what it
+	  	   * shows and sends to the calendar.
 	  	   */
-	  	  static Date primaConvocazione = null, secondaConvocazione=null;
-	      static String luogo;
-	      static Date dataFine = null;
+	  	  Date primaConvocazione = null, secondaConvocazione=null;
+	      String luogo;
+	      Date dataFine = null;
 	      static long numCondominioCorrente;
 		
 	      static String chiaveDiSessione;
 	      private ProgressDialog finestraDiCaricamento;
 		  EditText boxDescrizioneAssemblea;
-		  static String descrizione, titolo;
+		  String descrizione, titolo;
 		  static String luogo1, luogo2;
 		  static Date dataAssemblea1, dataAssemblea2;
 		  static String idAssemblea, idCondominio;
@@ -172,7 +172,7 @@ public class DettagliAssemblea extends SherlockActivity {
 	  
 	  /**
 	   * The loader runs on every onStart, including a return from another activity, so the screen
-	   * is filled again from the static fields each time.
+	   * is filled again from the fields each time.
 	   */
 	  public void onStart() {
 		  super.onStart();
@@ -183,8 +183,8 @@ public class DettagliAssemblea extends SherlockActivity {
 	  
 
 	  /**
-	   * This must run on the UI thread because it writes to views. It shows whatever title and
-	   * description the last created instance stored in the static fields.
+	   * This must run on the UI thread because it writes to views. It shows the title and
+	   * description this instance read from its Intent.
 	   */
 	  public void inizializzaDati() {
 			
@@ -214,6 +214,7 @@ public class DettagliAssemblea extends SherlockActivity {
 				// on commit or apply of that editor.
 				SharedPreferences.Editor salvaStatoLogin  = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 				salvaStatoLogin.clear();		
+				salvaStatoLogin.commit();
 
 			    SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 			    salvaNome.clear();
