@@ -135,6 +135,7 @@ public class DettagliAvviso extends SherlockActivity {
 	View.OnClickListener mCommentiListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			pulsanteCommenti.setBackgroundResource(R.drawable.comment_alt2_blue_cliccato);
+			idCommentoAvviso = getIntent().getStringExtra("idPost");
 			Intent apriCommenti = new Intent(DettagliAvviso.this,CommentiAvviso.class);
 			apriCommenti.putExtra("idPost", DettagliAvviso.idCommentoAvviso);
 			startActivity(apriCommenti);
@@ -171,6 +172,7 @@ public class DettagliAvviso extends SherlockActivity {
 		@SuppressWarnings("deprecation")
 		public void onClick(View v) {
 			pulsanteElimina.setBackgroundResource(R.drawable.x_alt_blue_cliccato);
+			idCommentoAvviso = getIntent().getStringExtra("idPost");
 
 			eliminaAvviso(idCommentoAvviso);
 			System.out.println("eliminazione commento con codice: "+idCommentoAvviso);
@@ -301,6 +303,7 @@ public class DettagliAvviso extends SherlockActivity {
 
 	// Sends the delAvviso RPC and stores the outcome in richiestaEliminata
 	public static void eliminaAvviso(String idPostDaEliminare) {
+		richiestaEliminata = false;
 
 		try {
 			
@@ -411,8 +414,12 @@ public class DettagliAvviso extends SherlockActivity {
 				conn.setDoInput(true);
 				conn.connect();
 				InputStream is = conn.getInputStream();
-				Bitmap immagineProfilo = BitmapFactory.decodeStream(is);
-				imProfiloUtente.setImageBitmap(immagineProfilo);		
+				final Bitmap immagineProfilo = BitmapFactory.decodeStream(is);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						imProfiloUtente.setImageBitmap(immagineProfilo);
+					}
+				});
 
 			} catch (IOException e) {
 
@@ -438,15 +445,10 @@ public class DettagliAvviso extends SherlockActivity {
 
 		@Override
 		protected Void doInBackground(String... strings) {
-			// doInBackground only queues inizializzaDati onto the UI thread. The download
-			// therefore runs on the main thread, which the relaxed StrictMode policy in onCreate
-			// allows.
+			// The download runs here in the background; only the image update is queued onto
+			// the UI thread.
 			try {
-				runOnUiThread(new Runnable() {
-					public void run() {
-						inizializzaDati();
-					}
-				});
+				inizializzaDati();
 			}
 			catch(Exception exp) { }
 
@@ -500,6 +502,7 @@ public class DettagliAvviso extends SherlockActivity {
 			salvaIsAdmin.clear();
 			SharedPreferences.Editor salvaNumeroCondominioCorrente = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 			salvaNumeroCondominioCorrente.clear();
+			salvaNumeroCondominioCorrente.commit();
 			session = Session.getActiveSession();
 			if (session != null) {
 				session.closeAndClearTokenInformation();
@@ -515,7 +518,7 @@ public class DettagliAvviso extends SherlockActivity {
 			if (chiaveDiSessione != null){
 				SharedPreferences.Editor salvaStatoLogin1 = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 				salvaStatoLogin1.putBoolean("Loggato",false);
-				// Of the editors in this case, only this one is committed.
+				// Committed after the clearing above, so this value is kept.
 				salvaStatoLogin1.commit();		
 			}	
 			Intent loginReg = new Intent(this, Login.class);
