@@ -249,20 +249,27 @@ public class DettagliCondomanda extends SherlockActivity {
 		public void onClick(View v) {
 			pulsanteElimina.setBackgroundResource(R.drawable.x_alt_blue_cliccato);
 
-			// The call is synchronous on the UI thread, which works only because onCreate relaxed
-			// StrictMode; the flag must be set before the check below reads it.
-			eliminaAvviso(idCondomanda);
-			System.out.println("eliminazione commento con codice: " + idCondomanda);
-			// richiestaEliminata is static and never reset before the call, so a true left by an
-			// earlier successful deletion survives a later failed request that throws before the
-			// flag is written.
-			if(richiestaEliminata)
-			{
-				// DA QUI ELIMINA LA CONDOMANDA E RITORNA AL PADRE (CONDOMANDE.JAVA)
-				Intent ritornaCondomande = new Intent(DettagliCondomanda.this, Condomande.class);
-				startActivity(ritornaCondomande);
-			}else
-			Alerts.ErroreEliminazioneCondomanda(DettagliCondomanda.this);
+			// The call runs on a background thread; the flag is set before the check below,
+			// which is posted back to the UI thread, reads it.
+			new Thread(new Runnable() {
+				public void run() {
+					eliminaAvviso(idCondomanda);
+					System.out.println("eliminazione commento con codice: " + idCondomanda);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							// eliminaAvviso resets richiestaEliminata before each request, so a
+							// failed request is never read as an earlier successful deletion.
+							if(richiestaEliminata)
+							{
+								// DA QUI ELIMINA LA CONDOMANDA E RITORNA AL PADRE (CONDOMANDE.JAVA)
+								Intent ritornaCondomande = new Intent(DettagliCondomanda.this, Condomande.class);
+								startActivity(ritornaCondomande);
+							}else
+							Alerts.ErroreEliminazioneCondomanda(DettagliCondomanda.this);
+						}
+					});
+				}
+			}).start();
 
 
 		}
@@ -271,6 +278,7 @@ public class DettagliCondomanda extends SherlockActivity {
 	//METODO PER ELIMINARE LA CONDOMANDA
 	// Questo metodo invoca delDiscussione sul server per eliminare la condomanda scelta dall'utente
 	public static void eliminaAvviso(String idPostDaEliminare) {
+		richiestaEliminata=false;
 		try {
 
 			JSONArray parametri = new JSONArray();
@@ -292,7 +300,7 @@ public class DettagliCondomanda extends SherlockActivity {
 				org.apache.http.client.methods.HttpPost richiestaListaSegnalazioni;
 
 				richiestaListaSegnalazioni = RPC.getBrivenixRichiestaRPC(chiamataJson);
-				System.out.println("\n prima di controllo risposta\n la richiesta inviata e'" + chiamataJson.toString());
+				System.out.println("\n prima di controllo risposta\n la richiesta inviata e'" + chiamataJson.optString("method"));
 
 				org.apache.http.HttpResponse response= androidClient.execute(richiestaListaSegnalazioni);
 				org.apache.http.HttpEntity entity= response.getEntity();
@@ -337,7 +345,7 @@ public class DettagliCondomanda extends SherlockActivity {
 						// RECUPERIAMO ID, ERRORE E RISULTATO DALLA RISPOSTA DEL SERVER
 						id= obj.getString("id");
 						// getString also throws when "id" or "error" is absent, which likewise
-						// leaves richiestaEliminata unchanged.
+						// leaves richiestaEliminata false.
 						errore= obj.getString("error");
 						result= obj.getString("result");
 						
@@ -413,8 +421,12 @@ public class DettagliCondomanda extends SherlockActivity {
 				conn.connect();
 				InputStream is = conn.getInputStream();
 				// decodeStream returns null for data it cannot decode, which clears the ImageView.
-				Bitmap immagineProfilo = BitmapFactory.decodeStream(is);
-				imProfiloUtente.setImageBitmap(immagineProfilo);	   
+				final Bitmap immagineProfilo = BitmapFactory.decodeStream(is);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						imProfiloUtente.setImageBitmap(immagineProfilo);
+					}
+				});
 
 			} catch (IOException e) {
 
@@ -450,10 +462,10 @@ public class DettagliCondomanda extends SherlockActivity {
 		switch (item.getItemId()) {
 		case LOGOUT_ID:
 		{ 
-			// Every editor points at the same default preferences, and none of these clear() calls
-			// is committed, so only the commit below takes effect.
+			// Every editor points at the same default preferences; the first clear() is committed
+			// and empties them all, then the commit below stores the logged-out flag.
 			SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
-			salvaStatoLogin.clear();
+			salvaStatoLogin.clear().commit();
 			SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 			salvaNome.clear();
 			SharedPreferences.Editor salvaCognome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
@@ -561,15 +573,9 @@ public class DettagliCondomanda extends SherlockActivity {
 		@Override
 		protected Void doInBackground(String... strings) {
 			try {
-				// The work is posted back to the UI thread, so the download in inizializzaDati
-				// runs on the main thread and doInBackground only schedules it; the dialog may be
-				// dismissed before the image arrives.
-				runOnUiThread(new Runnable() {
-					public void run() {
-						inizializzaDati();
-
-					}
-				});
+				// The download in inizializzaDati runs here in the background; only the
+				// bitmap is posted back to the UI thread.
+				inizializzaDati();
 
 			} catch (Exception e) {
 			}
