@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActionBarDrawerToggle;
@@ -109,8 +110,8 @@ public class DettagliCondominio extends SherlockFragmentActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Network calls in this activity run on the main thread, so the thread policy permits all
-		// operations; removing this makes the requests fail under StrictMode.
+		// The permissive thread policy relaxes StrictMode checks on the main thread; the requests
+		// run on worker threads.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
 		StrictMode.setThreadPolicy(policy);
@@ -169,33 +170,44 @@ public class DettagliCondominio extends SherlockFragmentActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		// Loads the photo each time the activity becomes visible, using linkFoto as it stands at
-		// that moment; onResume refreshes linkFoto afterwards.
-		new CaricamentoAsincrono().execute(idCondominio);
 
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Blocks until the server replies, then fills the static fields and c that the lines below
-		// read; the card must be fetched before the text views and the marker are set.
-		schedaCondominio(idCondominio);
-		txtNomeCondominio = (TextView) findViewById(R.id.txtNomeCondominio);
+		// Fetches the card on a background thread, which fills the static fields and c; the text
+		// views and the marker are then set on the UI thread, and the photo at the new linkFoto is
+		// loaded.
+		new Thread(new Runnable() {
+			public void run() {
+				// Condominio extends Activity, whose constructor needs a Looper on this thread.
+				Looper.prepare();
+				schedaCondominio(idCondominio);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						new CaricamentoAsincrono().execute(idCondominio);
+						txtNomeCondominio = (TextView) findViewById(R.id.txtNomeCondominio);
 
-		txtNomeCondominio.setText(nomeCondominio);
-		txtIndirizzoCondominio = (TextView) findViewById(R.id.txtIndirizzoCondominio);
-		txtIndirizzoCondominio.setText(indirizzo + " " + cap + " " + localita
-				+ " (" + provincia + ")");
-		txtCapoBrivenix = (TextView) findViewById(R.id.txtCapoBrivenix);
-		txtCapoBrivenix.setText(getString(R.string.capo_brivenix)+": " + amministratore);
-		/*Caricamento di coordinate, nome, descrizione del condominio*/
-		Marker m = aggiungiCondominioSuMappa(c);
-		// Zoom level 16 frames the single marker at street scale; the camera animates from
-		// wherever it was before.
-		CameraUpdate update = CameraUpdateFactory.newLatLngZoom(m.getPosition(),
-				16);
-		mMap.animateCamera(update);
+						txtNomeCondominio.setText(nomeCondominio);
+						txtIndirizzoCondominio = (TextView) findViewById(R.id.txtIndirizzoCondominio);
+						txtIndirizzoCondominio.setText(indirizzo + " " + cap + " " + localita
+								+ " (" + provincia + ")");
+						txtCapoBrivenix = (TextView) findViewById(R.id.txtCapoBrivenix);
+						txtCapoBrivenix.setText(getString(R.string.capo_brivenix)+": " + amministratore);
+						/*Caricamento di coordinate, nome, descrizione del condominio*/
+						if (c != null && mMap != null) {
+							Marker m = aggiungiCondominioSuMappa(c);
+							// Zoom level 16 frames the single marker at street scale; the camera animates from
+							// wherever it was before.
+							CameraUpdate update = CameraUpdateFactory.newLatLngZoom(m.getPosition(),
+									16);
+							mMap.animateCamera(update);
+						}
+					}
+				});
+			}
+		}).start();
 
 	}
 
@@ -353,14 +365,19 @@ public class DettagliCondominio extends SherlockFragmentActivity {
 							// JSON null reads back as the text "null"; any other value, such as an
 							// error object, counts as a failure and restores the plain arrow
 							// image.
-							if (!errore.equals("null")) {
+							final boolean fallita = !errore.equals("null");
+							runOnUiThread(new Runnable() {
+								public void run() {
+									if (fallita) {
 
-								pulsanteRichiestaIscrizione
-										.setImageResource(R.drawable.blue_arrow);
-								Alerts.ImpossibileEseguireRichiesta(DettagliCondominio.this);
-							} else {
-								Alerts.RichiediIscrizioneOk(DettagliCondominio.this);
-							}
+										pulsanteRichiestaIscrizione
+												.setImageResource(R.drawable.blue_arrow);
+										Alerts.ImpossibileEseguireRichiesta(DettagliCondominio.this);
+									} else {
+										Alerts.RichiediIscrizioneOk(DettagliCondominio.this);
+									}
+								}
+							});
 
 						} catch (IOException e) {
 							e.printStackTrace();
@@ -379,10 +396,14 @@ public class DettagliCondominio extends SherlockFragmentActivity {
 				}
 			}
 
-		} catch (Throwable t) {
-			Toast.makeText(this,
-					"Richiesta fallita: " + t.toString(), Toast.LENGTH_LONG)
-					.show();
+		} catch (final Throwable t) {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(DettagliCondominio.this,
+							"Richiesta fallita: " + t.toString(), Toast.LENGTH_LONG)
+							.show();
+				}
+			});
 		}
 
 	}
@@ -396,8 +417,8 @@ public class DettagliCondominio extends SherlockFragmentActivity {
 	public static void schedaCondominio(String idCondominio) {
 		try {
 			JSONArray parametri = new JSONArray();
-			// chiaveDiSessione is set only by richiediIscrizione, so before a request has been
-			// made it is still null here.
+			// chiaveDiSessione is set only by richiediIscrizione and by logout, so before either
+			// it is still null here.
 			parametri.put(chiaveDiSessione);
 			parametri.put(idCondominio);
 			System.out.println("\n CHIAMO GET CONDOMINI DI UTENTE ");
@@ -564,20 +585,20 @@ public class DettagliCondominio extends SherlockFragmentActivity {
 	}
 
 	/**
-	 * Downloads the photo at linkFoto and shows it. This runs on the UI thread through
-	 * runOnUiThread, so it blocks the screen while the image downloads.
+	 * Downloads the photo at linkFoto and shows it. The download runs on the calling background
+	 * thread and the image is set on the UI thread.
 	 */
 	public void caricaDati() {
 
 		URL myFileUrl = null;
 		if (linkFoto != null) {
 			try {
-				// If the URL is malformed, myFileUrl stays null and the next block throws a
-				// NullPointerException, which is not caught here.
+				// If the URL is malformed, nothing is loaded.
 				myFileUrl = new URL(linkFoto);
 			} catch (MalformedURLException e) {
 				System.out.println("Errore caricamento foto");
 				e.printStackTrace();
+				return;
 			}
 
 			try {
@@ -589,9 +610,13 @@ public class DettagliCondominio extends SherlockFragmentActivity {
 				InputStream is = conn.getInputStream();
 				// decodeStream returns null for data that is not an image, which leaves the view
 				// empty.
-				Bitmap foto = BitmapFactory.decodeStream(is);
-				fotoCondominio = (ImageView) findViewById(R.id.fotoCondominio);
-				fotoCondominio.setImageBitmap(foto);
+				final Bitmap foto = BitmapFactory.decodeStream(is);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						fotoCondominio = (ImageView) findViewById(R.id.fotoCondominio);
+						fotoCondominio.setImageBitmap(foto);
+					}
+				});
 			} catch (IOException e) {
 				
 				e.printStackTrace();
@@ -685,9 +710,8 @@ public class DettagliCondominio extends SherlockFragmentActivity {
 	}
 
 	/**
-	 * Shows a progress dialog while the request is being sent. The work itself is posted back to
-	 * the UI thread, so doInBackground returns at once and the dialog may close before the request
-	 * has finished.
+	 * Shows a progress dialog while the request is being sent. The work itself runs in
+	 * doInBackground, so the dialog closes once the request has finished.
 	 */
 	private class InvocazioneAsincrona extends AsyncTask<String, Void, Void> {
 
@@ -703,12 +727,8 @@ public class DettagliCondominio extends SherlockFragmentActivity {
 		@Override
 		protected Void doInBackground(final String... queries) {
 			try {
-				runOnUiThread(new Runnable() {
-					public void run() {
-						/* metodo che effettua la richiesta */
-						richiediIscrizione();
-					}
-				});
+				/* metodo che effettua la richiesta */
+				richiediIscrizione();
 			} catch (Exception e) {
 
 			}
@@ -737,12 +757,8 @@ public class DettagliCondominio extends SherlockFragmentActivity {
 		@Override
 		protected Void doInBackground(final String... queries) {
 			try {
-				runOnUiThread(new Runnable() {
-					public void run() {
-						/* metodo che carica la foto del condominio */
-						caricaDati();
-					}
-				});
+				/* metodo che carica la foto del condominio */
+				caricaDati();
 			} catch (Exception e) {
 
 			}
@@ -808,9 +824,10 @@ public class DettagliCondominio extends SherlockFragmentActivity {
 		case LOGOUT_ID: {
 			SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 
-			// clear() takes effect only when commit or apply is called, and none of these editors
-			// is committed.
+			// clear() takes effect only when commit or apply is called; committing this editor
+			// empties all the stored preferences.
 			salvaStatoLogin.clear();
+			salvaStatoLogin.commit();
 
 			SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 			salvaNome.clear();
@@ -854,13 +871,15 @@ public class DettagliCondominio extends SherlockFragmentActivity {
 					session.closeAndClearTokenInformation();
 				}
 			}
+			chiaveDiSessione = PreferenceManager.getDefaultSharedPreferences(getBaseContext())
+					.getString("sessionkeySalv", "");
 			if (chiaveDiSessione != null) {
 
 				SharedPreferences.Editor salvaStatoLogin1 = PreferenceManager
 						.getDefaultSharedPreferences(getBaseContext()).edit();
 
-				// Only this editor is committed, so the visible effect of logout on stored
-				// preferences is "Loggato" set to false.
+				// After the clear above, this leaves "Loggato" set to false as the only stored
+				// preference.
 				salvaStatoLogin1.putBoolean("Loggato", false);
 				salvaStatoLogin1.commit();
 			}
