@@ -181,8 +181,8 @@ public class DettagliCondomino extends SherlockActivity{
                 }
                 try {
                     // This network read runs inside inizializzaDati, which InvocazioneAsincrona
-                    // posts back to the UI thread, so it blocks the UI until the image arrives or
-                    // the connection fails.
+                    // calls from its background thread; only the view update is posted to the UI
+                    // thread.
                     HttpURLConnection conn= (HttpURLConnection)myFileUrl.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
@@ -190,10 +190,14 @@ public class DettagliCondomino extends SherlockActivity{
 
                     // decodeStream returns null for data that is not an image;
                     // setImageBitmap(null) then clears the view.
-                    Bitmap bmp = BitmapFactory.decodeStream(is);
+                    final Bitmap bmp = BitmapFactory.decodeStream(is);
 
-                    immagine = (ImageView)findViewById(R.id.immagine);
-                    immagine.setImageBitmap(bmp);
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            immagine = (ImageView)findViewById(R.id.immagine);
+                            immagine.setImageBitmap(bmp);
+                        }
+                    });
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -223,8 +227,8 @@ public class DettagliCondomino extends SherlockActivity{
 
             case LOGOUT_ID: {
 
-                // Each clear() is on its own editor that is never committed or applied, so these
-                // calls leave the stored preferences as they were.
+                // Each clear() is on its own editor; committing one of them clears all the
+                // stored preferences.
                 SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
                 salvaStatoLogin.clear(); //CANCELLO I DATI RELATIVI ALLA SESSIONE UTENTE
                 SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
@@ -247,6 +251,7 @@ public class DettagliCondomino extends SherlockActivity{
                 salvaIsAdmin.clear(); //CANCELLO I DATI RELATIVI ALLA SESSIONE UTENTE
                 SharedPreferences.Editor salvaNumeroCondominioCorrente = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
                 salvaNumeroCondominioCorrente.clear(); //CANCELLO I DATI RELATIVI AL CONDOMINIO CORRENTE DI UN AMMINISTRATORE
+                salvaNumeroCondominioCorrente.commit();
 
                 // Closes the Facebook session if one is active, else tries the cached one, so the
                 // token is cleared either way.
@@ -267,7 +272,8 @@ public class DettagliCondomino extends SherlockActivity{
                 }
 
                 // chiaveDiSessione is never assigned in this class, so this branch runs only if
-                // other code sets the static field; otherwise "Loggato" stays unchanged.
+                // other code sets the static field; otherwise "Loggato" is only removed by the
+                // clear committed above.
                 if (chiaveDiSessione!=null)
                 {
                     //IMPOSTO LA CHIAVE DI SESSIONE IN PREFERENCES COME "spenta"
@@ -332,14 +338,8 @@ public class DettagliCondomino extends SherlockActivity{
         protected Void doInBackground(String... strings) { //METODO - OPERAZIONE LUNGA IN BACKGROUND
 
             try{
-                // runOnUiThread only queues the Runnable; exceptions inside it are not caught by
-                // this try.
-                DettagliCondomino.this.runOnUiThread(new Runnable() { //RUN METODO INIZIALIZZA DATI
-                    public void run() {
-                        //CARICO L'IMMAGINE DEL CONDOMINO
-                        inizializzaDati();
-                    }
-                });
+                //CARICO L'IMMAGINE DEL CONDOMINO
+                inizializzaDati(); //RUN METODO INIZIALIZZA DATI
             }
 
             catch (Exception mexc) {
