@@ -81,8 +81,8 @@ public class DettagliFornitoreTrovato extends SherlockActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Permitting all operations on the main thread lets inizializzaDati open the avatar
-        // connection on the UI thread without a NetworkOnMainThreadException.
+        // Permitting all operations on the main thread turns off StrictMode checks for it; the
+        // avatar itself is downloaded on a worker thread in inizializzaDati.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         setContentView(R.layout.dettagli_fornitore_trovato);
@@ -111,7 +111,7 @@ public class DettagliFornitoreTrovato extends SherlockActivity {
         curiosita=getIntent().getStringExtra("curiosita");
         emailFornitore=getIntent().getStringExtra("emailFornitore");
         // The phone number comes from extra "numeroFornitore", not "numeroTelFornitore". If it is
-        // missing the field is null and both click listeners throw on equals.
+        // missing the field is null and the call listener throws on equals.
         numeroTelFornitore=getIntent().getStringExtra("numeroFornitore");
         sitoWeb=getIntent().getStringExtra("sitoWeb");
         // getIntExtra returns 0 for a missing key, so absent ratings show as empty bars.
@@ -141,10 +141,9 @@ public class DettagliFornitoreTrovato extends SherlockActivity {
     //CLASSI PER CONTATTARE IL FORNITORE
     View.OnClickListener mInviaEmail = new View.OnClickListener(){
         public void onClick(View v){
-            // Email availability is decided by the phone-number sentinel "numero non disponibile",
-            // not by emailFornitore; a supplier without a phone therefore can't be emailed from
-            // here.
-            if(!numeroTelFornitore.equals("numero non disponibile")){
+            // Email availability is decided by emailFornitore; a supplier without an email
+            // ("email non disponibile" from the callers) can't be emailed from here.
+            if(emailFornitore!=null&&!emailFornitore.equals("email non disponibile")){
                     Intent i = new Intent(Intent.ACTION_SEND);
                     // The message/rfc822 type narrows the chooser to email clients; with none
                     // installed ActivityNotFoundException triggers the alert below.
@@ -223,23 +222,32 @@ public class DettagliFornitoreTrovato extends SherlockActivity {
                 // Returning here skips nothing else, since all fields were already filled above.
                 return;
             }
-            try {
-                // Network I/O on the UI thread, allowed only by the StrictMode policy set in
-                // onCreate; a slow server freezes the screen.
-                HttpURLConnection conn= (HttpURLConnection)myFileUrl.openConnection();
-                conn.setDoInput(true);
-                conn.connect();
-                InputStream is = conn.getInputStream();
+            final URL urlAvatar = myFileUrl;
+            new Thread(new Runnable() {
+                public void run() {
+                    try {
+                        // Network I/O runs on this worker thread; the bitmap is set on the UI
+                        // thread.
+                        HttpURLConnection conn= (HttpURLConnection)urlAvatar.openConnection();
+                        conn.setDoInput(true);
+                        conn.connect();
+                        InputStream is = conn.getInputStream();
 
-                // A non-image response decodes to null and clears the ImageView.
-                Bitmap bmp = BitmapFactory.decodeStream(is);
+                        // A non-image response decodes to null and clears the ImageView.
+                        final Bitmap bmp = BitmapFactory.decodeStream(is);
 
-                immagine = (ImageView) findViewById(R.id.immagine);
-                immagine.setImageBitmap(bmp);
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                immagine = (ImageView) findViewById(R.id.immagine);
+                                immagine.setImageBitmap(bmp);
+                            }
+                        });
 
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
 
         }
     }
@@ -264,8 +272,8 @@ public class DettagliFornitoreTrovato extends SherlockActivity {
 
             case LOGOUT_ID: {
 
-                // None of these editors is committed, so the clear() calls have no stored effect;
-                // only the "Loggato" commit below writes anything.
+                // All these editors clear the same default preferences, so committing one of them
+                // removes the stored session data, "Loggato" with it.
                 SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
                 salvaStatoLogin.clear(); //CANCELLO I DATI RELATIVI ALLA SESSIONE UTENTE
                 SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
@@ -288,6 +296,7 @@ public class DettagliFornitoreTrovato extends SherlockActivity {
                 salvaIsAdmin.clear(); //CANCELLO I DATI RELATIVI ALLA SESSIONE UTENTE
                 SharedPreferences.Editor salvaNumeroCondominioCorrente = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
                 salvaNumeroCondominioCorrente.clear(); //CANCELLO I DATI RELATIVI AL CONDOMINIO CORRENTE DI UN AMMINISTRATORE
+                salvaNumeroCondominioCorrente.commit();
 
                 // Covers both an in-memory Facebook session and one restorable from cache.
                 session= Session.getActiveSession(); //TENTATIVO DI RECUPERO SESSIONE ATTIVA SENZA PARAMETRI
