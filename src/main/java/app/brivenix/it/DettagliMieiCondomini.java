@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActionBarDrawerToggle;
@@ -78,6 +79,7 @@ public class DettagliMieiCondomini extends SherlockActivity{
 	static String[] listaCondominiDiUtente;
 
 	private ProgressDialog finestraDiCaricamento;
+	private int nCondominiIntestazione;
 	static Session session;
 
 	/**
@@ -104,8 +106,8 @@ public class DettagliMieiCondomini extends SherlockActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Permitting everything on this thread lets the HTTP call in condominiDiUtente run on the
-		// main thread. InvocazioneAsincrona posts its whole job back to the UI thread with
-		// runOnUiThread, so the request really does execute here.
+		// main thread. InvocazioneAsincrona sends the requests from its background thread and
+		// posts only the list setup back to the UI thread with runOnUiThread.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 
@@ -180,6 +182,11 @@ public class DettagliMieiCondomini extends SherlockActivity{
 	//cchiamata al server di brivenix sulla visione dei propri condomini
 
 	public static void condominiDiUtente(String chiaveDiSessione){
+		// Each Condominio built below is an Activity, whose constructor needs a Looper on this
+		// thread: the screens' AsyncTasks call this from their background threads.
+		if (Looper.myLooper() == null) {
+			Looper.prepare();
+		}
 		try {
 			final JSONArray parametri = new JSONArray();
 			parametri.put(chiaveDiSessione);
@@ -236,16 +243,16 @@ public class DettagliMieiCondomini extends SherlockActivity{
 						// This local result shadows the static String result set two lines above.
 						// From here on, result means the parsed JSON object.
 						JSONObject result = obj.getJSONObject("result");
-						nCondomini = result.getInt("nCondomini");						
+						int nLetti = result.getInt("nCondomini");
 
 						//prendiamo l'oggetto condominio in un array ed andiamo a scorrerlo all'interno
 						JSONArray condomini = result.getJSONArray("condomini");						
 						// The array is sized from the server's nCondomini, not from the length of
 						// "condomini". If the list holds fewer entries than that count, get(i)
-						// throws and later slots stay null. The getters below would then fail on
-						// those slots.
-						listaCondominiUtente = new Condominio[nCondomini];
-						for(int i=0;i<nCondomini;i++){						
+						// throws. The list and count replace the shared ones only after every
+						// entry is read, so a failed parse keeps the previous ones.
+						Condominio[] listaLetta = new Condominio[nLetti];
+						for(int i=0;i<nLetti;i++){
 							JSONObject p = (JSONObject) condomini.get(i);
 							// Every condominium's fields pass through the shared static fields.
 							// After the loop, they hold the values of the last condominium in the
@@ -284,9 +291,11 @@ public class DettagliMieiCondomini extends SherlockActivity{
 
 							Condominio c = new Condominio(nomeCondominio, cap, indirizzo, luogoPredefinitoAssemblee, postTotaliDaLeggere, linkRegolamento, provincia, scadenzaAssicurazione, idCondominio,
 									nazione,verificato,richiesteIscrizionePendenti,descrizione, localita, linkFoto, longitudine, latitudine);
-							listaCondominiUtente[i]=c;
-							System.out.println("CONDOMINIOOO dati"+listaCondominiUtente[i]);
+							listaLetta[i]=c;
+							System.out.println("CONDOMINIOOO dati"+listaLetta[i]);
 						}
+						listaCondominiUtente = listaLetta;
+						nCondomini = nLetti;
 
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -576,6 +585,7 @@ public class DettagliMieiCondomini extends SherlockActivity{
 		case LOGOUT_ID:
 			SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 			salvaStatoLogin.clear();
+			salvaStatoLogin.commit();
 			//salva nome
 			SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 			salvaNome.clear();
@@ -630,8 +640,8 @@ public class DettagliMieiCondomini extends SherlockActivity{
 			if (chiaveDiSessione!=null){				
 				//flag all'avvio dell'app che permette di captare se l'utente era loggato o no
 				SharedPreferences.Editor salvaStatoLogin1 = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
-				// Only this commit writes to storage. The other editors above are cleared but
-				// never committed, and the "Loggato" flag is what the start of the app reads to
+				// The clear is committed on the first editor above. The other editors are cleared
+				// but never committed, and the "Loggato" flag is what the start of the app reads to
 				// tell whether the user was logged in.
 				salvaStatoLogin1.putBoolean("Loggato",false);			
 				salvaStatoLogin1.commit();
@@ -692,20 +702,14 @@ public class DettagliMieiCondomini extends SherlockActivity{
 	//serve per passarli a realizzare il singolo item per la creazione del singolo item da passare all'adapter
 	public void inizializazioneListeDatiMieiCondomini(){
 
-		// Each of these four getters, and getNcondomini below, calls condominiDiUtente again. One
-		// load therefore sends five identical requests, and each reply overwrites the shared
-		// static list. The arrays passed to the adapter come from different replies, so they only
-		// line up if the server answers the same way every time.
-		listaStringheDatiNome = getNomiCondominiDiUtente(chiaveDiSessione);
-		listaStringheDatiStato =getPostTotaliDaLeggere(chiaveDiSessione);
-		listaStringheDatiDescrizione = getDescrizioneCondominiDiUtente(chiaveDiSessione);
-		listaStringheLinkImmagini = getLinkFotoCondominio(chiaveDiSessione);
+		// The lists and the count are loaded by InvocazioneAsincrona on its background thread
+		// before this runs.
 
 		adapter = new 	AdapterListaCondominiUtente(this, listaStringheDatiNome,listaStringheDatiStato,listaStringheLinkImmagini,listaStringheDatiDescrizione);
 
 		// The count shown in the header comes from a fifth request, not from the length of the
 		// arrays already handed to the adapter.
-		String intestazione = "Sei iscritto a "+getNcondomini(chiaveDiSessione)+" Condomini";
+		String intestazione = "Sei iscritto a "+nCondominiIntestazione+" Condomini";
 		txtIntestazione.setText(intestazione);
 		list.setAdapter(adapter);
 		list.setItemsCanFocus(false);
@@ -831,21 +835,28 @@ public class DettagliMieiCondomini extends SherlockActivity{
 			finestraDiCaricamento.setMessage("Caricamento dati....");
 			finestraDiCaricamento.setIndeterminate(true);
 			// A cancelable dialog can be dismissed by the user, but that does not stop the
-			// loading, which still runs on the UI thread.
+			// loading, which keeps running on the background thread.
 			finestraDiCaricamento.setCancelable(true);
 			finestraDiCaricamento.show();
 			
 		}
 		@Override
 		protected Void doInBackground(String... strings) {
-			try{						
+			try{
+				// Each of these four getters, and getNcondomini below, calls condominiDiUtente again. One
+				// load therefore sends five identical requests, and each reply overwrites the shared
+				// static list. The arrays passed to the adapter come from different replies, so they only
+				// line up if the server answers the same way every time.
+				listaStringheDatiNome = getNomiCondominiDiUtente(chiaveDiSessione);
+				listaStringheDatiStato =getPostTotaliDaLeggere(chiaveDiSessione);
+				listaStringheDatiDescrizione = getDescrizioneCondominiDiUtente(chiaveDiSessione);
+				listaStringheLinkImmagini = getLinkFotoCondominio(chiaveDiSessione);
+				nCondominiIntestazione = getNcondomini(chiaveDiSessione);
 				runOnUiThread(new Runnable(){  
 					public void run(){ 
 						
-						// This runs on the UI thread, not the background one. The five server
-						// round trips made by inizializazioneListeDatiMieiCondomini block the
-						// screen while they run, which only works because of the permissive
-						// StrictMode policy set in onCreate.
+						// This runs on the UI thread and only fills the views with the lists
+						// loaded above on the background thread.
 						inizializazioneListeDatiMieiCondomini();
 
 					}						
