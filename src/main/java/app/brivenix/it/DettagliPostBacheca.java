@@ -87,8 +87,8 @@ public class DettagliPostBacheca extends SherlockActivity {
 	static String errore;
 	static String chiaveDiSessione;
 	/**
-	 * Shared by all instances and never reset before a call. If a delete request fails before a
-	 * result is parsed, the value from the previous request stays in place.
+	 * Shared by all instances and reset to false at the start of each call. If a delete request
+	 * fails before a result is parsed, the value stays false.
 	 */
 	static boolean richiestaEliminata = false;
 	static HttpClient androidClient = RPC.getClient();
@@ -252,7 +252,7 @@ public class DettagliPostBacheca extends SherlockActivity {
 		public void onClick(View v) {
 	    	pulsanteElimina.setBackgroundResource(R.drawable.x_alt_blue_cliccato);
 			// The call is synchronous, so richiestaEliminata already holds this request's outcome,
-			// or the value left by an earlier one, when the check below reads it.
+			// or false if the request failed, when the check below reads it.
 			eliminaPostBacheca(idCommentoBacheca);
 			System.out.println("eliminazione commento con codice: "+idCommentoBacheca);
 			// On success this starts Bacheca as a new activity on top of this one. This screen
@@ -281,6 +281,7 @@ public class DettagliPostBacheca extends SherlockActivity {
 	 */
 	public static void eliminaPostBacheca(String idPostDaEliminare){
 		InputStream is = null;
+		richiestaEliminata = false;
 		//CCCCCCCCCCCC CREAZIONE DELL'ARRAY JSON DI INVIO PARAMETRI CHE VERRA' AGGIUNTO A chiamataJson
 			// PARAMETRO 0 = Chiave di sessione
 			// PARAMETRO 1 = ID del Commento Bacheca da eliminare
@@ -301,7 +302,7 @@ public class DettagliPostBacheca extends SherlockActivity {
 			// Uses the shared static client from RPC.getClient(), so all calls made here go
 			// through that one client.
 			HttpPost richiestaListaSegnalazioni = RPC.getBrivenixRichiestaRPC(chiamataJson);
-			System.out.println("\n prima di controllo risposta\n la richiesta inviata e'" +chiamataJson.toString());
+			System.out.println("\n prima di controllo risposta\n la richiesta inviata e'" +chiamataJson.optString("method"));
 			HttpResponse response = androidClient.execute(richiestaListaSegnalazioni);
 
 			HttpEntity entity = response.getEntity();
@@ -324,7 +325,7 @@ public class DettagliPostBacheca extends SherlockActivity {
 						JSONTokener tokener = new JSONTokener(sb.toString());
 						// The body is parsed twice, once here and again below. getString throws
 						// JSONException if "result", "id" or "error" is missing. The outer
-						// Throwable catch handles that, leaving richiestaEliminata unchanged.
+						// Throwable catch handles that, leaving richiestaEliminata false.
 						JSONObject rispostaRichiestaEseguita = new JSONObject(tokener);
 						System.out.println("\n L'array catturato dopo la richiesta di eliminazione del post \ufffd " + rispostaRichiestaEseguita.toString());
 						result = rispostaRichiestaEseguita.getString("result");
@@ -392,6 +393,7 @@ public class DettagliPostBacheca extends SherlockActivity {
 		    	SharedPreferences salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		    	SharedPreferences.Editor editorStatoLogin = salvaStatoLogin.edit();
 		    	editorStatoLogin.clear();
+		    	editorStatoLogin.commit();
 		    	SharedPreferences salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		    	SharedPreferences.Editor editorNome = salvaNome.edit();
 		    	editorNome.clear();
@@ -438,7 +440,7 @@ public class DettagliPostBacheca extends SherlockActivity {
 		    	if(chiaveDiSessione != null){
 		    		SharedPreferences salvaStatoLogin1 = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 			    	SharedPreferences.Editor editorStatoLogin1 = salvaStatoLogin1.edit();
-			        // This is the only preference change committed in this branch: "Loggato" is
+			        // After the clear committed above, "Loggato" is
 			        // set to false in the default preferences file.
 			        editorStatoLogin1.putBoolean("Loggato",false);
 			        editorStatoLogin1.commit();
