@@ -84,8 +84,8 @@ public class DettagliRichiestaIntervento extends SherlockActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// Lifts every StrictMode thread check so the avatar download and the delete call, which
-		// both run on the UI thread, are not rejected as network access on the main thread.
+		// Lifts every StrictMode thread check so that no network access made by this screen is
+		// rejected as network access on the main thread.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 		.permitAll().build();
 		StrictMode.setThreadPolicy(policy); 
@@ -211,14 +211,9 @@ public class DettagliRichiestaIntervento extends SherlockActivity {
 		@Override
 		protected Void doInBackground(String... strings) {
 			try{
-			// The avatar download is posted back to the UI thread because it ends by setting the
-			// ImageView. It is queued before this task's result is delivered, so it runs before
-			// onPostExecute closes the dialog.
-			runOnUiThread(new Runnable() {
-	            public void run() {
-	            	inizializzaDati();          
-	            }
-			});
+			// The avatar is downloaded on this worker thread; only setting the ImageView is
+			// posted to the UI thread.
+			inizializzaDati();
 			}catch(Exception e){}
 	
 			return null;
@@ -257,7 +252,7 @@ public class DettagliRichiestaIntervento extends SherlockActivity {
 						HttpPost richiestaListaSegnalazioni=RPC.getBrivenixRichiestaRPC(chiamataJson);
 						System.out.println ("\n prima di controllo risposta\n la richiesta inviata e'" + chiamataJson.optString("method"));
 						// Blocking call on the shared client, made on whatever thread calls this
-						// method. From the delete button that is the UI thread.
+						// method. The delete button calls it from a worker thread.
 						HttpResponse response = androidClient.execute(richiestaListaSegnalazioni);
 						HttpEntity entity = response.getEntity();
 						InputStream is = entity.getContent();
@@ -386,15 +381,22 @@ View.OnClickListener mHomeListener=new View.OnClickListener() {
 									// The flag is read right after the call returns, so its value
 									// comes from this request unless the call threw. In that case
 									// it keeps the value from an earlier delete.
+									new Thread(new Runnable() {
+										public void run() {
 									eliminaSegnalazione(idSegnalazione);
 									System.out.println("eliminazione segnalazione con codice: " + idSegnalazione);
-
+									runOnUiThread(new Runnable() {
+										public void run() {
 									if (richiestaEliminata== true ){
 										Intent tornaARichiesteIntervento = new Intent(DettagliRichiestaIntervento.this,RichiesteIntervento.class);
 										startActivity(tornaARichiesteIntervento);	
 									}else{
 										Alerts.ErroreEliminazioneSegnalazione(DettagliRichiestaIntervento.this);
 									}
+										}
+									});
+										}
+									}).start();
 						        	}
 								};
 				
@@ -447,6 +449,7 @@ View.OnClickListener mHomeListener=new View.OnClickListener() {
 						salvaStatoLogin.clear();
 						salvaStatoLogin = sp.edit();
 						salvaStatoLogin.clear();
+						salvaStatoLogin.commit();
 
 
 						// Closes the Facebook session if one is active. Otherwise it tries the
@@ -526,14 +529,18 @@ View.OnClickListener mHomeListener=new View.OnClickListener() {
 						return;
 					}
 					try {
-						// Runs on the UI thread, posted from InvocazioneAsincrona, and blocks it
-						// until the image has been read.
+						// Runs on the calling thread, the worker of InvocazioneAsincrona, and blocks
+						// it until the image has been read; the ImageView is set on the UI thread.
 						HttpURLConnection conn= (HttpURLConnection)myFileUrl.openConnection();
 						conn.setDoInput(true);
 						conn.connect();
 						InputStream is = conn.getInputStream();
-						Bitmap immagineProfilo = BitmapFactory.decodeStream(is);
-						imProfiloUtente.setImageBitmap(immagineProfilo);
+						final Bitmap immagineProfilo = BitmapFactory.decodeStream(is);
+						runOnUiThread(new Runnable() {
+							public void run() {
+								imProfiloUtente.setImageBitmap(immagineProfilo);
+							}
+						});
 
 					} catch (IOException e) {
 						e.printStackTrace();
