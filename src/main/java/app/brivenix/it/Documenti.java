@@ -1,6 +1,7 @@
 package app.brivenix.it;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -187,22 +188,16 @@ public class Documenti extends SherlockActivity {
 		@Override
 		protected  Void doInBackground(final String... args) {
 			try {				
-				// The whole load, network request included, is posted back to the main thread, so
-				// the dialog shown in onPreExecute stays up until inizializzaDati returns. The
-				// permissive StrictMode policy set in onCreate is what lets that request run on
-				// the main thread.
-				runOnUiThread(new Runnable() {
-				 @Override
-				 public void run() {
-					 Documenti.this.inizializzaDati();
-				 }
-				});         
+				// The network request runs here, off the main thread; the list is filled in
+				// onPostExecute while the dialog shown in onPreExecute is still up.
+				Documenti.elencoAllegatoCondominio();
 			} catch(final Exception ex) {                
 			}
 			return null;
 		}
 		@Override
 		protected void onPostExecute(final Void unused) {
+			inizializzaDati();
 			finestraDiCaricamento.dismiss();
 			
 		}
@@ -438,12 +433,10 @@ public class Documenti extends SherlockActivity {
 		
 	/**
 	 * Must run on the main thread because it sets the adapter and click listener on list. Loading
-	 * comes first so the getters read the fresh static arrays.
+	 * (elencoAllegatoCondominio) comes first so the getters read the fresh static arrays.
 	 */
 	public void inizializzaDati() {
 	
-		elencoAllegatoCondominio();		
-		
 		// Array contenenti le informazioni da distribuire negli appositi widget della lista
 		String[] datiTitolo = getTitolo();
 		String[] datiDate = getDatiData();
@@ -466,9 +459,13 @@ public class Documenti extends SherlockActivity {
 				Intent i = new Intent();
 				i.setAction(android.content.Intent.ACTION_VIEW);
 				// The link is opened by whatever activity handles ACTION_VIEW for its scheme. If
-				// no app can handle it, startActivity throws.
+				// no app can handle it, nothing is opened.
 				i.setData(Uri.parse(linkAllegato));
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}           
 		});
 	}
@@ -496,10 +493,10 @@ public class Documenti extends SherlockActivity {
 	    boolean result = true;
 	    switch (item.getItemId()) {
 	    case LOGOUT_ID:
-	    	// Each editor is cleared but never committed, so these calls leave the stored
-	    	// preferences unchanged. Only the commit further down writes anything.
+	    	// The first editor's clear is committed, which empties all stored preferences; the
+	    	// other editors are cleared but not committed.
 	    	SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
-	    	salvaStatoLogin.clear();
+	    	salvaStatoLogin.clear().commit();
 	    	SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 	    	salvaNome.clear();
 	    	SharedPreferences.Editor salvaCognome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
@@ -539,7 +536,7 @@ public class Documenti extends SherlockActivity {
 		    	// Salvataggio nelle SharedPreference Stato di Login per avvio automatico dell'applicazione
 		    	SharedPreferences.Editor salvaLoginAutomatico = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 		    	salvaLoginAutomatico.putBoolean("Loggato", false);
-		    	// The one preference change actually written at logout: "Loggato" is set to false.
+		    	// After the clear, "Loggato" is written as false.
 		    	salvaLoginAutomatico.commit();
 	    	}
 	    	
