@@ -214,7 +214,7 @@ public class ElencoFornitori extends Activity
                 // Each call opens a new editor on the same default preferences file, so every
                 // clear below targets the same storage.
                 SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
-                salvaStatoLogin.clear();
+                salvaStatoLogin.clear().commit();
 
                 SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
                 salvaNome.clear();
