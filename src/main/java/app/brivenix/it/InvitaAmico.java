@@ -90,9 +90,8 @@ public class InvitaAmico extends SherlockActivity{
 		
 		/*PERMETTO LE OPERAZIONI DI RETE SUL THREAD PRINCIPALE*/
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-		// Permitting everything on this thread is what lets invitaAmico() do its HTTP call on the
-		// main thread. InvocazioneAsincrona posts that call back to the UI thread, so without this
-		// policy newer platforms would throw NetworkOnMainThreadException.
+		// Permitting everything on this thread relaxes the checks on the main thread.
+		// InvocazioneAsincrona runs invitaAmico() in doInBackground, off the UI thread.
 		StrictMode.setThreadPolicy(policy);
 		
 		/*INIZIALIZZO LA FINESTRA GRAFICA*/
@@ -152,8 +151,8 @@ public class InvitaAmico extends SherlockActivity{
 		public void onClick(View v) {
 			// Shows the button as pressed until invitaAmico() restores it.
 			pulsanteConferma.setBackgroundResource(R.drawable.bottone_verde_cliccato);
-			// The text is copied into static fields because invitaAmico() reads them later, from a
-			// separate runnable.
+			// The text is copied into static fields because invitaAmico() reads them later, from the
+			// background task.
 			indirizzoInvitato = boxEmail.getText().toString();
 			testoInvito = boxTesto.getText().toString();
 			// Each tap starts a new task, so repeated taps send repeated invitations.
@@ -242,16 +241,14 @@ public class InvitaAmico extends SherlockActivity{
 	    	            {
 	    	              	// The pressed drawable set in onClick is restored on both the success
 	    	              	// and the error path.
-	    	              	pulsanteConferma.setBackgroundResource(R.drawable.bottone_verde);
-	    	              	Alerts.InvitoInviatoCorrettamente(this);
+	    	              	mostraEsito(true);
 	    	          	}
 	    	            else 
 	    	            {
-	    	            	pulsanteConferma.setBackgroundResource(R.drawable.bottone_verde);
-	    	            	Alerts.ImpossibileEseguireRichiesta(this);
+	    	            	mostraEsito(false);
 	    	          	}
 
-	    	        } catch (IOException e) { e.printStackTrace(); } 
+	    	        } catch (IOException e) { e.printStackTrace(); mostraEsito(false); } 
 	    	        finally 
 	    	        {
 	    	            try 
@@ -260,13 +257,24 @@ public class InvitaAmico extends SherlockActivity{
 	    	            } catch (IOException e){	e.printStackTrace(); }   
 	    	        }
 	    		}
-	        } catch (ClientProtocolException e){ e.printStackTrace(); } catch (IOException e){ e.printStackTrace(); }
+	        } catch (ClientProtocolException e){ e.printStackTrace(); mostraEsito(false); } catch (IOException e){ e.printStackTrace(); mostraEsito(false); }
 		} 
 		catch (Throwable t)
 		{
-			Alerts.ImpossibileEseguireRichiesta(this);
+			mostraEsito(false);
 			t.printStackTrace();
 		}
+	}
+	
+	private void mostraEsito(final boolean inviato) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				pulsanteConferma.setBackgroundResource(R.drawable.bottone_verde);
+				if (inviato) Alerts.InvitoInviatoCorrettamente(InvitaAmico.this);
+				else Alerts.ImpossibileEseguireRichiesta(InvitaAmico.this);
+			}
+		});
 	}
 	
 	/*
@@ -299,6 +307,8 @@ public class InvitaAmico extends SherlockActivity{
 				//cancello lo stato del login
 				SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 				salvaStatoLogin.clear();
+				salvaStatoLogin.putBoolean("Loggato", false);
+				salvaStatoLogin.commit();
 				//cancello il dato del nome
 				SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 				salvaNome.clear();
@@ -355,7 +365,7 @@ public class InvitaAmico extends SherlockActivity{
 				{
 					SharedPreferences.Editor salvaStatoLoginChK = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 					salvaStatoLoginChK.putBoolean("Loggato", false);
-					// This is the only editor in the logout branch that is committed.
+					// This editor writes the flag again after the preferences were cleared.
 					salvaStatoLoginChK.commit();
 				}
 				
@@ -570,15 +580,8 @@ public class InvitaAmico extends SherlockActivity{
 		{
 			try
 			{
-				//EFFETTUARE LA RICHIESTA RPC AL SERVER REMOTO SUL THREAD DELLA UI
-				runOnUiThread(new Runnable()
-				{
-			        @Override
-			        public void run()
-			        {
-				        invitaAmico();
-			        }
-			    });
+				//EFFETTUARE LA RICHIESTA RPC AL SERVER REMOTO IN BACKGROUND
+				invitaAmico();
 			}
 			catch (Exception ex){}
 			return null;
