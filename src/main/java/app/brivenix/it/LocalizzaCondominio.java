@@ -129,7 +129,7 @@ public class LocalizzaCondominio extends SherlockFragmentActivity {
 		case LOGOUT_ID:
 			SharedPreferences.Editor salvaStatoLogin = PreferenceManager
 					.getDefaultSharedPreferences(getBaseContext()).edit();
-			salvaStatoLogin.clear();
+			salvaStatoLogin.clear().commit();
 
 			SharedPreferences.Editor salvaNome = PreferenceManager
 					.getDefaultSharedPreferences(getBaseContext()).edit();
