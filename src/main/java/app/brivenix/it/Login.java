@@ -303,16 +303,18 @@ public class Login extends SherlockFragmentActivity
 		super.onActivityResult(requestCode, resultCode, data);
 		// The active session must receive the result first, so that it can complete the Facebook
 		// login. Only after that are the session and its token read from it.
-		Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
+		if (Session.getActiveSession() != null) {
+			Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
+		}
 		session = Session.getActiveSession();
 
 		uiHelper.onActivityResult(requestCode, resultCode, data);
 
 		// The token is read from the session that onActivityResult just updated. The server
 		// session is started only while that Facebook session is not closed.
-		token = session.getAccessToken();
 		try {
 			if (session != null) {
+				token = session.getAccessToken();
 
 				if (!session.isClosed()) {
 					startSessionFacebook(token);
