@@ -117,7 +117,7 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 		// permitAll switches off every thread-policy check for this thread, so network or disk
 		// work done on the UI thread is not flagged. On Android a network call on the main thread
 		// would otherwise throw NetworkOnMainThreadException. This line must run before any such
-		// call, including those reached from onResume and from onPreExecute below.
+		// call, including those reached from onResume.
 		StrictMode.setThreadPolicy(policy);
 		// Fine codice necessario ad evitare malfunzionamenti
 
@@ -221,14 +221,12 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 	// AsyncTask ChiamataAsincrona
 	private class InvocazioneAsincronaBacheca extends AsyncTask<String, Void, Void> {
 		protected void onPreExecute() {
-			// onPreExecute runs on the UI thread before doInBackground starts. idCondominio must
-			// be set here because elencoPostBacheca reads it as the second RPC parameter. Moving
-			// this call into the background step would reorder the two.
-			idCondominio = DettagliMieiCondomini.getIdCondominio(chiaveDiSessione, (int) numCondominioCorrente);
-			
 		}
 
 		protected Void doInBackground(String... strings) {
+			// idCondominio must be set before elencoPostBacheca, which reads it as the second
+			// RPC parameter.
+			idCondominio = DettagliMieiCondomini.getIdCondominio(chiaveDiSessione, (int) numCondominioCorrente);
 			elencoPostBacheca();
 			return null;
 		}
@@ -298,6 +296,7 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 		final String[] datiNumeroAllegati = getNAllegatiPost();
 		final String[] datiIdPost = getIdPost();
 		final String[] datiTesto = getContenutiPost();
+		final PostBacheca[] listaMostrata = listaPostBacheca;
 		
 		adapter=new AdapterListaPostBacheca(this,datiAutore, datiTitolo, datiDate, linkImmagini, datiNumeroCommenti);        
 		list.setAdapter(adapter);
@@ -310,6 +309,9 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 		        	// The item id from the adapter is used as the index into every parallel array.
 		        	// Those arrays were all built from listaPostBacheca in the same order, so one
 		        	// index selects the same post in each of them.
+		        	if (listaPostBacheca != listaMostrata) {
+		        		return;
+		        	}
 		        	final long x = adapter.getItemId(position);
 		        	Bundle b = new Bundle();
 		            String idPost = datiIdPost[((int) x)];
@@ -334,7 +336,7 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 			            	b.putString("numeroAllegati", numeroAllegati);
 			            }
 			            
-			            if(!numeroCommenti.equals("0 Commenti")) {
+			            if(!numeroCommenti.equals("0")) {
 			            	String[] nomiCommentatori = getAutoriCommenti((int) x);
 			            	String[] avatarCommentatori = getAvatarCommentatori((int) x);
 			            	String[] testoCommenti = getTestoCommenti((int) x);
@@ -975,6 +977,7 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 			SharedPreferences.Editor salvaStatoLogin = PreferenceManager
 					.getDefaultSharedPreferences(getBaseContext()).edit();
 			salvaStatoLogin.clear();
+			salvaStatoLogin.commit();
 			SharedPreferences.Editor salvaNome = PreferenceManager
 					.getDefaultSharedPreferences(getBaseContext()).edit();
 			salvaNome.clear();
@@ -1026,8 +1029,8 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 			if (chiaveDiSessione != null) {
 				SharedPreferences.Editor salvaStatoLogin1 = PreferenceManager
 						.getDefaultSharedPreferences(getBaseContext()).edit();
-				// Among the editors in this branch, this one is followed by commit, which writes
-				// "Loggato" as false synchronously.
+				// This editor is followed by commit, which writes "Loggato" as false
+				// synchronously.
 				salvaStatoLogin1.putBoolean("Loggato", false);
 				salvaStatoLogin1.commit();
 			}
@@ -1237,6 +1240,7 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 			SharedPreferences.Editor salvaStatoLogin = PreferenceManager
 					.getDefaultSharedPreferences(getBaseContext()).edit();
 			salvaStatoLogin.clear();
+			salvaStatoLogin.commit();
 			SharedPreferences.Editor salvaNome = PreferenceManager
 					.getDefaultSharedPreferences(getBaseContext()).edit();
 			salvaNome.clear();
