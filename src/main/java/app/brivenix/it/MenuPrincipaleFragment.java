@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -203,7 +204,11 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 		 // The queued runnable runs only after the current main-thread work, which includes
 		 // onResume. By then the session key, avatar link and condominium number read in onResume
 		 // are already set.
-		 new InvocazioneAsincrona().execute();
+		 new Handler().post(new Runnable(){
+			 public void run(){
+				 new InvocazioneAsincrona().execute();
+			 }
+		 });
 		}
 
 	 	/**
@@ -230,8 +235,12 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 					conn.setDoInput(true);
 					conn.connect();
 					InputStream is = conn.getInputStream();
-					Bitmap	immagineProfilo = BitmapFactory.decodeStream(is);
-					imProfilo.setImageBitmap(immagineProfilo);
+					final Bitmap	immagineProfilo = BitmapFactory.decodeStream(is);
+					getSherlockActivity().runOnUiThread(new Runnable(){
+						public void run(){
+							imProfilo.setImageBitmap(immagineProfilo);
+						}
+					});
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -253,7 +262,10 @@ public class MenuPrincipaleFragment extends SherlockFragment {
             final String[] datiNumeroAllegati=MenuPrincipaleFragment.getNAllegatiPost();
             final String[] datiIdPost=MenuPrincipaleFragment.getIdPost();
             final String [] datiTesto = MenuPrincipaleFragment.getContenutiPost();
+            final PostBacheca[] listaMostrata = listaPostBacheca;
 			
+			getSherlockActivity().runOnUiThread(new Runnable(){
+				public void run(){
 			adapter=new AdapterListaPostBacheca(getSherlockActivity(), datiAutore, datiTitolo, datiDate,linkImmagini,datiNumeroCommenti);		
 			list.setAdapter(adapter);
 
@@ -262,6 +274,9 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// The item id is used directly as an index into the parallel arrays. This only
 					// works while the adapter's getItemId returns the row position.
+					if (listaPostBacheca != listaMostrata) {
+						return;
+					}
 					long x=MenuPrincipaleFragment.this.adapter.getItemId(position);
 					Bundle b=new Bundle();
 					// Preleva per istanziare una nuova schermata tutti i parametri possibili dell'elemento selezionato
@@ -291,7 +306,7 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 					}
 					// Se il numero dei commenti è diverso da 0 preleva i vari array relativi ai commenti
 					// e li passo alla schermata dettagliPost Bacheca
-					if(!numeroCommenti.equals("0 Commenti")){
+					if(!numeroCommenti.equals("0")){
 						// Prelevo in un array di stringhe i nomi dei commentatori
 						String nomiCommentatori[]=MenuPrincipaleFragment.getAutoriCommenti((int) x);									
 						// Prelevo in un array di stringhe i link dei commentatori
@@ -325,6 +340,8 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 				}
 
 		});
+				}
+			});
 }
 	/*
 	 * Lista dei post della bacheca
@@ -947,9 +964,9 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 	}
 
 	 /**
-	  * Shows a progress dialog while the board is loaded. The loading itself is handed back to the
-	  * main thread, so the dialog stays up until both inizializzaDati and inizializzaDatiBacheca
-	  * have finished.
+	  * Shows a progress dialog while the board is loaded. The loading runs in the background and
+	  * only the view updates are handed to the main thread, so the dialog stays up until both
+	  * inizializzaDati and inizializzaDatiBacheca have finished.
 	  */
 	 private class InvocazioneAsincrona extends AsyncTask<String, Void, Void> {
 	        @Override
@@ -966,18 +983,11 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 	        @Override      
 	        protected Void doInBackground(final String... args){
 	            try {
-	                // The runnable is queued on the main thread before onPostExecute is queued, so
-	                // it always runs first and the dialog is dismissed only after the list is
-	                // filled. Because the network calls run inside this runnable, they block the
-	                // main thread for as long as they take.
-	                MenuPrincipaleFragment.this.getSherlockActivity().runOnUiThread(new Runnable(){
-                       
-                            public void run(){
-
+	                // The network calls run here in the background. The view updates are queued on
+	                // the main thread before onPostExecute is queued, so they always run first and
+	                // the dialog is dismissed only after the list is filled.
 	                            inizializzaDati();
 	                            inizializzaDatiBacheca();
-	                            }
-	                });                
 	            } catch(Exception e){}
 
 	            return null;
