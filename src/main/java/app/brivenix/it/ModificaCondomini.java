@@ -314,15 +314,16 @@ public class ModificaCondomini extends SherlockActivity {
 						JSONObject result = obj.getJSONObject("result");
 						// The array length comes from the server's nCondomini count, not from the
 						// length of "condomini". If the count is larger than the list,
-						// condomini.get(i) throws partway through. In that case nCondomini is
-						// already updated while later slots stay null.
-						nCondomini = result.getInt("nCondomini");
+						// condomini.get(i) throws partway through. The list and count replace the
+						// shared ones only after every entry is read, so a failed parse keeps the
+						// previous ones.
+						int nLetti = result.getInt("nCondomini");
 						JSONArray condomini = result
 								.getJSONArray("condomini");
 						// Aggiorno il vettore che memorizza i
 						// condomini dell'utente
-						listaCondominiUtente = new Condominio[nCondomini];
-						for (int i = 0; i < nCondomini; i++) {
+						Condominio[] listaLetta = new Condominio[nLetti];
+						for (int i = 0; i < nLetti; i++) {
 							JSONObject p = (JSONObject) condomini.get(i);
 							nomeCondominio = p.getString("nomeCondominio");
 							cap = p.getString("cap");
@@ -370,9 +371,11 @@ public class ModificaCondomini extends SherlockActivity {
 									provincia, scadenzaAssicurazione,
 									idCondominio, nazione, verificato,
 									richiesteIscrizionePendenti,descrizione, localita, linkFoto, longitudine, latitudine);
-							listaCondominiUtente[i] = c;
+							listaLetta[i] = c;
 							System.out.println("CONDOMINIOOO dati" + c);
 						}
+						listaCondominiUtente = listaLetta;
+						nCondomini = nLetti;
 					} catch (IOException e) {
 						e.printStackTrace();
 					} finally {
@@ -776,6 +779,7 @@ public class ModificaCondomini extends SherlockActivity {
 	    	.edit();
 
 	    	salvaStatoLogin.clear();
+	    	salvaStatoLogin.commit();
 
 	    	SharedPreferences.Editor salvaNome = PreferenceManager
 	    	.getDefaultSharedPreferences(this.getBaseContext())
