@@ -85,8 +85,7 @@ public class ModificaPassword extends SherlockActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Permitting everything lets the RPC call run on the UI thread, where the background task
-        // posts it, as in the sibling screens.
+        // Permitting everything, as in the sibling screens.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -165,14 +164,8 @@ public class ModificaPassword extends SherlockActivity {
         protected Void doInBackground(String... strings) {
 
             try {
-                // As in the sibling screens, the work is posted back to the UI thread (StrictMode
-                // permits the network call there), because it also touches the views.
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        modificaPassword();
-                    }
-                });
+                // The network call runs here; the outcome alerts are posted to the UI thread.
+                modificaPassword();
             }
             catch (Exception e) {
             }
@@ -236,14 +229,13 @@ public class ModificaPassword extends SherlockActivity {
                         result = obj.getString("result");
 
                         if (errore.equals("null")) {
-                            operazioneEseguita = true;
-                            Alerts.PasswordModificata(this);
+                            mostraEsito(true);
                         } else {
-                            Alerts.PasswordErrata(this);
+                            mostraEsito(false);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                        Alerts.PasswordErrata(this);
+                        mostraEsito(false);
                     } finally {
                         try {
                             is.close();
@@ -255,17 +247,31 @@ public class ModificaPassword extends SherlockActivity {
 
             } catch (ClientProtocolException e1) {
                 e1.printStackTrace();
-                Alerts.PasswordErrata(this);
+                mostraEsito(false);
             } catch (IOException e1) {
                 e1.printStackTrace();
-                Alerts.PasswordErrata(this);
+                mostraEsito(false);
             }
 
         } catch (Throwable t) {
             System.out.println("Errore richiesta updatePassword");
             t.printStackTrace();
-            Alerts.PasswordErrata(this);
+            mostraEsito(false);
         }
+    }
+
+    private void mostraEsito(final boolean modificata) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (modificata) {
+                    operazioneEseguita = true;
+                    Alerts.PasswordModificata(ModificaPassword.this);
+                } else {
+                    Alerts.PasswordErrata(ModificaPassword.this);
+                }
+            }
+        });
     }
 
     /**
