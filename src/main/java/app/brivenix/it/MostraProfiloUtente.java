@@ -812,10 +812,10 @@ public  class MostraProfiloUtente extends SherlockActivity {
          switch (item.getItemId()) {
          
          case LOGOUT_ID:
-        	 	// Each edit() returns a separate Editor, and none of these cleared Editors is
-        	 	// committed. The later commit on a fresh Editor writes only "Loggato" = false.
+        	 	// Each edit() returns a separate Editor. The first cleared Editor is committed, which
+        	 	// removes every stored key. The later commit on a fresh Editor writes "Loggato" = false.
         	 	salvaStatoLogin =PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
-        	    salvaStatoLogin.clear();
+        	    salvaStatoLogin.clear().commit();
 
         	    
         	    salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
