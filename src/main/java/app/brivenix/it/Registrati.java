@@ -51,8 +51,8 @@ public class Registrati extends SherlockActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// permitAll lets registraNuovoUtente do network I/O on the main thread: doInBackground
-		// hands it to runOnUiThread, so the HTTP call runs on the UI thread.
+		// permitAll relaxes the thread policy for this activity; the HTTP call itself runs in
+		// doInBackground, off the UI thread.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 		setContentView(R.layout.registrati);	// Setta la view del layout associato a registrati
@@ -133,8 +133,8 @@ public class Registrati extends SherlockActivity {
 				
 				
 				/**
-				 * The background step only posts registraNuovoUtente to the UI thread and returns
-				 * at once. The loading dialog can therefore close before the server has replied.
+				 * The background step runs registraNuovoUtente and returns once the server has
+				 * replied. The loading dialog therefore closes after the reply.
 				 */
 				private class InvocazioneAsincrona extends AsyncTask<String, Void, Void> {
 					
@@ -155,15 +155,8 @@ public class Registrati extends SherlockActivity {
 						try {
 							
 						// Any exception from the request is handled inside registraNuovoUtente.
-						// The catch here only covers the posting of the Runnable.
-						runOnUiThread(new Runnable() {
-							
-							public void run() {
-								
-								registraNuovoUtente();
-							
-							}
-						});
+						// The catch here covers anything that escapes it.
+						registraNuovoUtente();
 					} catch (Exception e) {}
 										
 					return null;
@@ -171,13 +164,25 @@ public class Registrati extends SherlockActivity {
 
 					@Override
 					protected void onPostExecute(Void result){
-						// Runs on the UI thread once the Runnable has been posted, not when the
-						// registration finishes.
+						// Runs on the UI thread once the registration has finished.
 						finestraDiCaricamento.dismiss();
 						}
 					}
 				
 				
+	      	// Mostra l'esito della registrazione sul thread dell'interfaccia
+	      	private void notificaEsito(final boolean successo){
+	      		runOnUiThread(new Runnable() {
+	      			public void run() {
+	      				if(successo){
+	      					Alerts.NotificaRegistrazioneUtente(Registrati.this);
+	      				} else {
+	      					Alerts.NotificaErroreRegistrazione(Registrati.this);
+	      				}
+	      			}
+	      		});
+	      	}
+	      	
 	      	// Metodo per la registrazione di un nuovo utente
 	      	public void registraNuovoUtente(){	
 	      		
@@ -256,18 +261,18 @@ public class Registrati extends SherlockActivity {
 				      			if(result.equals("OK")){
 									
 									// Notifico l'avvenuta registrazione all'utente
-									Alerts.NotificaRegistrazioneUtente(Registrati.this);
+									notificaEsito(true);
 									
 								}
 								else{
 									
-									Alerts.NotificaErroreRegistrazione(Registrati.this);
+									notificaEsito(false);
 								}
 				      		
 							} catch(IOException e){
 								
 								e.printStackTrace();
-								Alerts.NotificaErroreRegistrazione(Registrati.this);
+								notificaEsito(false);
 								
 								
 							} finally{
@@ -281,7 +286,7 @@ public class Registrati extends SherlockActivity {
 								} catch(IOException e){
 									
 									e.printStackTrace();
-									Alerts.NotificaErroreRegistrazione(Registrati.this);
+									notificaEsito(false);
 								}
 							}
 			      		}
@@ -289,16 +294,16 @@ public class Registrati extends SherlockActivity {
 					} catch(ClientProtocolException e2){
 						
 						e2.printStackTrace();
-						Alerts.NotificaErroreRegistrazione(Registrati.this);
+						notificaEsito(false);
 						
 					} catch(IOException e2){
 						
 						e2.printStackTrace();
-						Alerts.NotificaErroreRegistrazione(Registrati.this);
+						notificaEsito(false);
 					}
 				} catch(Throwable e1){
 					
-					Alerts.NotificaErroreRegistrazione(Registrati.this);
+					notificaEsito(false);
 				}
 			}
 	}
