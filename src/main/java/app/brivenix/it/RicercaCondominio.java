@@ -183,6 +183,7 @@ public class RicercaCondominio extends SherlockFragmentActivity {
 		// The map is looked up on every resume until it is available; setUpMap runs only once, the
 		// first time it is.
 		setUpMapIfNeeded();
+		if (mMap != null)
 		mMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
 			@Override
 			public void onInfoWindowClick(Marker marker) {
@@ -229,6 +230,9 @@ public class RicercaCondominio extends SherlockFragmentActivity {
 	 */
 	public static void cercaCondomini(String chiaveDiSessione,
 			String nomeCondominio, String localita) {
+		nCondomini = 0;
+		condomini = null;
+		listaCondominiTrovati = null;
 
 		try {
 			// The server expects the parameters in the order session key, place, name, which is
@@ -285,9 +289,9 @@ public class RicercaCondominio extends SherlockFragmentActivity {
 
 						JSONObject obj = new JSONObject(sb.toString());
 						idC = obj.getString("id");
-						// getString throws when "error" is absent or null, and then nCondomini and
-						// the array keep their previous values.
-						errore = obj.getString("error");
+						// optString returns an empty string when "error" is absent, so parsing
+						// continues with the result.
+						errore = obj.optString("error");
 						JSONObject result = obj.getJSONObject("result");
 						nCondomini = Integer.parseInt(result
 								.getInt("nCondomini") + "");
@@ -384,7 +388,9 @@ public class RicercaCondominio extends SherlockFragmentActivity {
 			// The order matters: the list has to be filled before the old markers are cleared and
 			// the new ones drawn from it.
 			popolaArray(condomini);
-			mMap.clear();
+			if (mMap != null) {
+				mMap.clear();
+			}
 			aggiornaMappa();
 			// Reports the length of the array, which counts any slots left empty when parsing
 			// stopped early.
@@ -541,6 +547,8 @@ public class RicercaCondominio extends SherlockFragmentActivity {
 			SharedPreferences.Editor salvaNumeroCondominioCorrente = PreferenceManager
 					.getDefaultSharedPreferences(getBaseContext()).edit();
 			salvaNumeroCondominioCorrente.clear();
+			salvaStatoLogin.putBoolean("Loggato", false);
+			salvaStatoLogin.commit();
 			// Closes the Facebook session and clears its token, whether it is already active or
 			// has to be reopened from the cache.
 			RicercaCondominio.session = Session.getActiveSession();
@@ -554,7 +562,8 @@ public class RicercaCondominio extends SherlockFragmentActivity {
 							.closeAndClearTokenInformation();
 				}
 			}
-			// "Loggato" is set to false and committed only when a session key is held.
+			// "Loggato" was already written as false with the clear above; it is written again
+			// when a session key is held.
 			if (RicercaCondominio.chiaveDiSessione != null) {
 				SharedPreferences.Editor salvaStatoLogin1 = PreferenceManager
 						.getDefaultSharedPreferences(getBaseContext()).edit();
