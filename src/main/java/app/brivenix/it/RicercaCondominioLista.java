@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActionBarDrawerToggle;
@@ -83,6 +84,7 @@ public class RicercaCondominioLista extends SherlockActivity {
 	static double latitudine;
 	static String chiaveDiSessione;
 	static Condominio[] listaCondominiTrovati;
+	String[] datiNome, datiDescrizione, linkImmagini;
 	static String errore;
 	static String result;
 	static String nomeCerca;
@@ -119,8 +121,7 @@ public class RicercaCondominioLista extends SherlockActivity {
 			localitaCerca = boxLocalita.getText().toString();
 			nomeCerca = boxNome.getText().toString();
 			// The fields are read when the button is clicked, so the search uses the text as it is
-			// at that moment. Both values are also stored in statics, which aggiornaLista reads
-			// again for its repeated requests.
+			// at that moment. Both values are also stored in statics.
 			new invocazioneAsincrona().execute( chiaveDiSessione, nomeCerca, localitaCerca);
 			}
 		
@@ -248,6 +249,13 @@ public class RicercaCondominioLista extends SherlockActivity {
 	############################################################################################################**/		
 	
 	public static void cercaCondomini(String chiaveDiSessione, String nomeCerca, String localitaCerca){
+		// Each Condominio built below is an Activity, whose constructor needs a Looper on this
+		// thread: invocazioneAsincrona runs the search on its background thread.
+		if (Looper.myLooper() == null) {
+			Looper.prepare();
+		}
+		nCondomini = 0;
+		listaCondominiTrovati = null;
 		try{
 			JSONArray jArray = new JSONArray();
 			// The params are positional: session key, then località, then nome. This is not the
@@ -350,6 +358,8 @@ public class RicercaCondominioLista extends SherlockActivity {
 				}
 			}catch(Throwable t){
 		    	System.out.println("Errore richiesta ricerca condomini");
+		    	nCondomini = 0;
+		    	listaCondominiTrovati = null;
 		    }
 		}
 	public static String[] getNomiCondominiDiUtente(String chiaveDiSessione, String nomeCerca, String localitaCerca){
@@ -446,9 +456,6 @@ public class RicercaCondominioLista extends SherlockActivity {
 		}	
 		
 		// associa i dati ottenuti dai risultati computati precedentemente
-		String []datiNome=RicercaCondominioLista.getNomiCondominiDiUtente(RicercaCondominioLista.chiaveDiSessione, RicercaCondominioLista.nomeCerca, RicercaCondominioLista.localitaCerca);
-		String []datiDescrizione=RicercaCondominioLista.getDescrizioneCondominiDiUtente(RicercaCondominioLista.chiaveDiSessione, RicercaCondominioLista.nomeCerca, RicercaCondominioLista.localitaCerca);
-		String []linkImmagini=RicercaCondominioLista.getLinkFotoCondominio(RicercaCondominioLista.chiaveDiSessione, RicercaCondominioLista.nomeCerca, RicercaCondominioLista.localitaCerca);
 		adapter =  new AdapterListaCondominiTrovati(this, datiNome, linkImmagini, datiDescrizione);
 	
 				
@@ -463,8 +470,11 @@ public class RicercaCondominioLista extends SherlockActivity {
 				// ottiene l'id dalla lista in modo da associargli il condominio corretto
 				long x=(adapter.getItemId(position));
 				Condominio datiLista=new Condominio();
-				// The new Condominio is replaced at once by the stored entry, so a null slot in
-				// the array reaches the getter calls below.
+				// The new Condominio is replaced at once by the stored entry. A missing or null
+				// slot in the array is ignored before the getter calls below.
+				if (listaCondominiTrovati == null || x >= listaCondominiTrovati.length || listaCondominiTrovati[(int) x] == null) {
+					return;
+				}
 				datiLista=listaCondominiTrovati[(int) x];
 				
 				
@@ -494,8 +504,8 @@ public class RicercaCondominioLista extends SherlockActivity {
 				// exactly the same string.
 				datiCondominio.putExtra("Localit\ufffd",Localita);
 				datiCondominio.putExtra("Provincia",Provincia);
-				datiCondominio.putExtra("Longitudine",longitudine);
-				datiCondominio.putExtra("Latitudine",latitudine);
+				datiCondominio.putExtra("Longitudine",datiLista.getLongitudine());
+				datiCondominio.putExtra("Latitudine",datiLista.getLatitudine());
 				datiCondominio.putExtra("LinkFoto",linkFoto);
 				
 				startActivity(datiCondominio);//inizio del nuovo layout
@@ -526,7 +536,7 @@ public class RicercaCondominioLista extends SherlockActivity {
 		switch (item.getItemId()) { 
 		    case LOGOUT_ID:
 		    SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
-		    salvaStatoLogin.clear();
+		    salvaStatoLogin.clear().commit();
 		    SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 		    salvaNome.clear();
 		    SharedPreferences.Editor salvaCognome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
@@ -564,8 +574,7 @@ public class RicercaCondominioLista extends SherlockActivity {
 	    	
 		    if (chiaveDiSessione!=null) {
 		    	
-		    	// Of the editors obtained in this branch, only this one is committed. It stores
-		    	// Loggato = false before returning to the login screen.
+		    	// This editor stores Loggato = false before returning to the login screen.
 		    	SharedPreferences.Editor salvaStatoLogin1 = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 		    	salvaStatoLogin1.putBoolean("Loggato", false); 
 		    	salvaStatoLogin1.commit();
@@ -725,18 +734,11 @@ public class RicercaCondominioLista extends SherlockActivity {
 				protected Void doInBackground(final String... strings) {
 			        try{
 			        	
-			        	runOnUiThread(new Runnable() {               
-			                @Override
-			                public void run() {
-			        
-					        	// This runs on the UI thread, not on the worker thread, so the
-					        	// HTTP request blocks the UI while it runs. It depends on the
-					        	// permissive StrictMode policy set in onCreate. doInBackground
-					        	// returns right after posting the Runnable, so it does not wait
-					        	// for the search to finish.
-					        	cercaCondomini(strings[0], strings[1], strings[2]);
-							 	
-			    	} });	
+			        	// These run on the worker thread, so the HTTP requests (each getter searches
+			        	// again) do not block the UI. onPostExecute runs only after they have finished.
+			        	datiNome=RicercaCondominioLista.getNomiCondominiDiUtente(strings[0], strings[1], strings[2]);
+			        	datiDescrizione=RicercaCondominioLista.getDescrizioneCondominiDiUtente(strings[0], strings[1], strings[2]);
+			        	linkImmagini=RicercaCondominioLista.getLinkFotoCondominio(strings[0], strings[1], strings[2]);
 			        } catch (Exception e) { }
 	
 					return null;
@@ -745,8 +747,7 @@ public class RicercaCondominioLista extends SherlockActivity {
 				@Override
 				protected void onPostExecute(Void params) {
 					// This runs on the UI thread after doInBackground returns. The list is built
-					// from the static search results and from the repeated requests inside
-					// aggiornaLista.
+					// from the search results loaded there.
 					aggiornaLista();
 					finestraDiCaricamento.dismiss();
 				}
