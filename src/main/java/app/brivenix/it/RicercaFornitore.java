@@ -148,9 +148,8 @@ public class RicercaFornitore extends SherlockActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// The permissive thread policy lets the HTTP call in cercaFornitore run on the main thread
-		// without a NetworkOnMainThreadException; removing it breaks the search, since
-		// InvocazioneAsincrona posts that call back to the UI thread.
+		// The permissive thread policy relaxes StrictMode checks on the main thread; the HTTP call
+		// in cercaFornitore runs on the worker thread of InvocazioneAsincrona.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 		setContentView(R.layout.ricerca_fornitore);
@@ -488,6 +487,7 @@ public class RicercaFornitore extends SherlockActivity {
 	public static void cercaFornitore(String chiaveDiSessione)
 	{
 		InputStream is = null;
+		nFornitori = 0;
 		try {
 
 			JSONArray parametri = new JSONArray();
@@ -536,8 +536,8 @@ public class RicercaFornitore extends SherlockActivity {
 						System.out.println("\n L'array catturato dopo la richiesta ricerca fornitori \ufffd " + rispostaRichiestaEseguita.toString());
 						// This reads "result" as a string, then the same text is parsed again
 						// below and "result" is read as an object; both must succeed or the outer
-						// Throwable catch swallows the failure and listaFornitoriTrovati keeps its
-						// previous contents.
+						// Throwable catch swallows the failure and resets nFornitori to 0, so no
+						// previous or partial results are shown.
 						RicercaFornitore.result = rispostaRichiestaEseguita.getString("result");
 						//sb  contiene la stringa
 						JSONObject obj = new JSONObject(sb.toString());
@@ -645,6 +645,7 @@ public class RicercaFornitore extends SherlockActivity {
 
 		catch (Throwable e) {
 			e.printStackTrace();
+			nFornitori = 0;
 			System.out.println("Errore richiesta ricerca fornitori");
 		}   
 	}
@@ -697,10 +698,10 @@ public class RicercaFornitore extends SherlockActivity {
 		{
 			Fornitore f = new Fornitore();
 			f = listaFornitoriTrovati[l];
-			// Unlike the try-based getters, this one does not catch null slots: a null entry
-			// throws NullPointerException here. The literal text "null" is treated as missing,
+			// Null slots get the fallback text, like in the try-based getters. The literal text
+			// "null" is treated as missing,
 			// since JSON null read with getString comes back as that word.
-			if(f.getDescrizioneServizio() != null && !f.getDescrizioneServizio().equals("null"))listaDescrizioniFornitori[l] = f.getDescrizioneServizio();
+			if(f != null && f.getDescrizioneServizio() != null && !f.getDescrizioneServizio().equals("null"))listaDescrizioniFornitori[l] = f.getDescrizioneServizio();
 			else listaDescrizioniFornitori[l] = "nessuna descrizione disponibile";
 		}
 		return listaDescrizioniFornitori;
@@ -713,7 +714,7 @@ public class RicercaFornitore extends SherlockActivity {
 		{
 			Fornitore f = new Fornitore();
 			f = listaFornitoriTrovati[l];
-			if(f.getEmail() != null && !f.getEmail().equals("null"))listaEmailFornitori[l] = f.getEmail();
+			if(f != null && f.getEmail() != null && !f.getEmail().equals("null"))listaEmailFornitori[l] = f.getEmail();
 			else listaEmailFornitori[l] = "email non disponibile";
 		}
 		return listaEmailFornitori;
@@ -726,7 +727,7 @@ public class RicercaFornitore extends SherlockActivity {
 		{
 			Fornitore f = new Fornitore();
 			f = listaFornitoriTrovati[l];
-			if(f.getTelefono1() != null && !f.getTelefono1().equals("null"))listaNTelefonicoFornitori[l] = f.getTelefono1();
+			if(f != null && f.getTelefono1() != null && !f.getTelefono1().equals("null"))listaNTelefonicoFornitori[l] = f.getTelefono1();
 			else listaNTelefonicoFornitori[l] = "numero non disponibile";
 		}
 		return listaNTelefonicoFornitori;
@@ -739,7 +740,7 @@ public class RicercaFornitore extends SherlockActivity {
 		{
 			Fornitore f = new Fornitore();
 			f = listaFornitoriTrovati[l];
-			if (f.getCuriosita() != null && !f.getCuriosita().equals("null"))listaCuriositaFornitori[l] = f.getCuriosita();
+			if (f != null && f.getCuriosita() != null && !f.getCuriosita().equals("null"))listaCuriositaFornitori[l] = f.getCuriosita();
 			else listaCuriositaFornitori[l] = "non disponibile";
 		}
 		return listaCuriositaFornitori;
@@ -752,7 +753,7 @@ public class RicercaFornitore extends SherlockActivity {
 		{
 			Fornitore f = new Fornitore();
 			f = listaFornitoriTrovati[l];
-			if (f.getSitoWeb() != null && !f.getSitoWeb().equals("null"))listaSitiFornitori[l] = f.getSitoWeb();
+			if (f != null && f.getSitoWeb() != null && !f.getSitoWeb().equals("null"))listaSitiFornitori[l] = f.getSitoWeb();
 			else listaSitiFornitori[l] = "non disponibile";
 		}
 		return listaSitiFornitori;
@@ -862,8 +863,8 @@ public class RicercaFornitore extends SherlockActivity {
 		switch (item.getItemId()) {
 
 		case LOGOUT_ID:
-			// All of these editors clear the same default preferences, and none is committed or
-			// applied, so the clears are not saved; only the "Loggato" flag below is written.
+			// All of these editors clear the same default preferences; the clear is committed
+			// through salvaStatoLogin, and the "Loggato" flag below is written afterwards.
 			SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 			salvaStatoLogin.clear();
 			SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
@@ -886,6 +887,7 @@ public class RicercaFornitore extends SherlockActivity {
 			salvaIsAdmin.clear();
 			SharedPreferences.Editor salvaNumeroCondominioCorrente = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 			salvaNumeroCondominioCorrente.clear();
+			salvaStatoLogin.commit();
 			
 			//Controllo se esiste una sessione di Facebook salvata e la chiudo
 			session = Session.getActiveSession();
@@ -1040,17 +1042,9 @@ public class RicercaFornitore extends SherlockActivity {
 		@Override
 		protected Void doInBackground(final String... strings) {
 			try {
-				RicercaFornitore.this.runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						// This runs on the UI thread, not the worker: the network call blocks the
-						// main thread, which only works because onCreate relaxed StrictMode with
-						// permitAll. onPostExecute may run before this posted Runnable has
-						// finished queuing work, but since both go through the main thread's
-						// queue, the search completes before aggiornaLista reads its results.
-						cercaFornitore(strings[0]);
-					}
-				});
+				// The network call runs on the worker thread; onPostExecute runs after it returns,
+				// so the search completes before aggiornaLista reads its results.
+				cercaFornitore(strings[0]);
 			} catch (Exception e) {
 			}
 			return null;
