@@ -85,8 +85,8 @@ public class RichiestaIntervento extends SherlockActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Permitting everything lets the RPC call run on the UI thread, where the background task
-        // posts it, as in the sibling screens.
+        // Permitting everything, as in the sibling screens; the RPC call itself runs in the
+        // background task.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -160,14 +160,9 @@ public class RichiestaIntervento extends SherlockActivity {
         protected Void doInBackground(String... strings) {
 
             try {
-                // As in the sibling screens, the work is posted back to the UI thread (StrictMode
-                // permits the network call there), because it also touches the views.
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        inviaSegnalazione();
-                    }
-                });
+                // The network work runs here; inviaSegnalazione posts the view and alert
+                // updates back to the UI thread.
+                inviaSegnalazione();
             }
             catch (Exception e) {
             }
@@ -233,16 +228,21 @@ public class RichiestaIntervento extends SherlockActivity {
                         result = obj.getString("result");
 
                         if (errore.equals("null")) {
-                            boxTitolo.setText("");
-                            boxTesto.setText("");
-                            operazioneEseguita = true;
-                            Alerts.SegnalazioneInviata(this);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    boxTitolo.setText("");
+                                    boxTesto.setText("");
+                                    operazioneEseguita = true;
+                                    Alerts.SegnalazioneInviata(RichiestaIntervento.this);
+                                }
+                            });
                         } else {
-                            Alerts.ImpossibileEseguireRichiesta(this);
+                            mostraErrore();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                        Alerts.ImpossibileEseguireRichiesta(this);
+                        mostraErrore();
                     } finally {
                         try {
                             is.close();
@@ -254,17 +254,26 @@ public class RichiestaIntervento extends SherlockActivity {
 
             } catch (ClientProtocolException e1) {
                 e1.printStackTrace();
-                Alerts.ImpossibileEseguireRichiesta(this);
+                mostraErrore();
             } catch (IOException e1) {
                 e1.printStackTrace();
-                Alerts.ImpossibileEseguireRichiesta(this);
+                mostraErrore();
             }
 
         } catch (Throwable t) {
             System.out.println("Errore richiesta addSegnalazione");
             t.printStackTrace();
-            Alerts.ImpossibileEseguireRichiesta(this);
+            mostraErrore();
         }
+    }
+
+    private void mostraErrore() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Alerts.ImpossibileEseguireRichiesta(RichiestaIntervento.this);
+            }
+        });
     }
 
     /**
