@@ -83,9 +83,8 @@ public class RichiesteDiIscrizione extends SherlockActivity {
     @Override
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Allowing everything on this thread lets caricaRichieste run its HTTP call on the main
-        // thread. inizializzaDati is posted with runOnUiThread, so without this policy the request
-        // would be rejected as network I/O on the main thread.
+        // Allowing everything on this thread lets network calls made on the main thread go
+        // through instead of being rejected as network I/O on the main thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         
@@ -177,9 +176,10 @@ public class RichiesteDiIscrizione extends SherlockActivity {
 		@Override
 		protected Void doInBackground(String... strings) {
 			try{
-			// The list and its adapter can only be touched on the UI thread, so the whole
-			// load-and-bind step is posted there. doInBackground returns as soon as the Runnable
-			// is queued.
+			// The request runs here, off the UI thread. The list and its adapter can only be
+			// touched on the UI thread, so only the bind step is posted there. doInBackground
+			// returns as soon as the Runnable is queued.
+			caricaRichieste();
 			runOnUiThread(new Runnable() {
 
 				@Override
@@ -474,13 +474,12 @@ public class RichiesteDiIscrizione extends SherlockActivity {
     }
     
     /**
-     * Carica le richieste d'iscrizione e popola la lista, aprendo il dettaglio della richiesta scelta.
+     * Popola la lista con le richieste d'iscrizione caricate, aprendo il dettaglio della richiesta scelta.
      */
  
     public void inizializzaDati(){
     	// The five arrays must be built after caricaRichieste, and all from the same load, so that
     	// one index points to the same request in each of them.
-    	caricaRichieste();
     	String[] datiNomi=getNomi();
     	String[] datiImmagini=getLinkImmagini();
     	String[] datiDate=getDatiDate();
@@ -557,7 +556,7 @@ public class RichiesteDiIscrizione extends SherlockActivity {
 
 		case LOGOUT_ID:
 			SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
-			salvaStatoLogin.clear();
+			salvaStatoLogin.clear().commit();
 			
 			SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 			salvaNome.clear();	
