@@ -89,8 +89,8 @@ public class RichiesteIntervento extends SherlockActivity {
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		// Allows every operation on the calling thread, including network access: inizializzaDati
-		// runs on the main thread and calls the server through elencoSegnalazioni.
+		// Allows every operation on the calling thread, including network access. The server is
+		// called through elencoSegnalazioni from the background task.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 		// A missing session key is read as an empty string, so chiaveDiSessione is non-null after
@@ -168,6 +168,7 @@ public class RichiesteIntervento extends SherlockActivity {
 		//******************************************INIZIO PARTE GESTIONE RICHIESTE DI RIPARAZIONE/INTERVENTO (SEGNALAZIONI)******************************************
 		//Prelevo l'elenco delle Segnalazioni del condominio corrente
 		public static void elencoSegnalazioni(){
+			nSegnalazioni = 0;
 
 			try {
 				// Resolves the server id of the current condominium from the session key and the
@@ -285,6 +286,7 @@ public class RichiesteIntervento extends SherlockActivity {
 								}                                
 
 								//Ottengo l'array contenente i dati dei commenti assegnati
+								listaCommenti = null;
 								if(nCommenti>0){
 									JSONArray commenti = attributoSegnalazione.getJSONArray("commenti");// prendo i dati dei commenti assegnati
 									int nCommentiVisibili=commenti.length();
@@ -336,6 +338,7 @@ public class RichiesteIntervento extends SherlockActivity {
 			} catch (Throwable t ) {//X salvare errori
 				System.out.println("Errore richiesta lista Segnalazioni");
 				t.printStackTrace();
+				nSegnalazioni = 0;
 			} 
 		}	
 		/**
@@ -700,8 +703,7 @@ public class RichiesteIntervento extends SherlockActivity {
 
 	
 	public void inizializzaDati(){
-		// Fetches first; every array below is built from the data this call leaves behind.
-		elencoSegnalazioni();
+		// Every array below is built from the data the last elencoSegnalazioni call left behind.
 		// These arrays are a snapshot taken when the list is built, and the click handler indexes
 		// into them.
 		final String[] idSegnalazioni = getIdRichieste();
@@ -808,7 +810,7 @@ public class RichiesteIntervento extends SherlockActivity {
 		//salvataggio nel file delle preferenze condivise che lo stato di loggato è false
 		case LOGOUT_ID:
 			SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
-			salvaStatoLogin.clear();
+			salvaStatoLogin.clear().commit();
 			
 			SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 			salvaNome.clear();
@@ -854,8 +856,8 @@ public class RichiesteIntervento extends SherlockActivity {
 
 			}
 
-			// The flag is written only when a session key exists. It is the only preference write
-			// here that is committed.
+			// The flag is written only when a session key exists. It is committed after the
+			// preferences above have been cleared.
 			if(chiaveDiSessione != null){
 				//il file del login viene messo a false (stato di non loggato)
 				SharedPreferences.Editor salvaStatoLogin1 = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
@@ -917,8 +919,8 @@ public class RichiesteIntervento extends SherlockActivity {
 	
 	
 /**
- * Shows a loading dialog around the data load. doInBackground only posts inizializzaDati to the
- * main thread and returns.
+ * Shows a loading dialog around the data load. doInBackground fetches the reports, then posts
+ * inizializzaDati to the main thread and returns.
  */
 private class InvocazioneAsincrona extends AsyncTask<String, Void, Void> {
 		
@@ -935,6 +937,7 @@ private class InvocazioneAsincrona extends AsyncTask<String, Void, Void> {
 		@Override
 		protected Void doInBackground(String... strings) {
 			try{
+				elencoSegnalazioni();
 				// Must run on the main thread because inizializzaDati changes views and sets the
 				// list adapter.
 				runOnUiThread(new Runnable() {
