@@ -72,7 +72,7 @@ public class RisposteCondomanda extends SherlockActivity {
      */
     static HttpClient androidClient = RPC.getClient();
     static int nRisposte;
-    static Commento[] listaCommenti;
+    static Commento[] listaCommenti = new Commento[0];
 
 
     static String descrizioneC;
@@ -117,8 +117,8 @@ public class RisposteCondomanda extends SherlockActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Network calls in this class run on the UI thread, since the loader below only posts
-        // inizializzaDati back to it. Lifting the thread policy stops Android from throwing
+        // Network calls in this class, other than the initial load below, run on the UI
+        // thread. Lifting the thread policy stops Android from throwing
         // NetworkOnMainThreadException for those calls.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitAll().build();
@@ -330,9 +330,9 @@ public class RisposteCondomanda extends SherlockActivity {
                         result = obj.getString("result");
                         System.out.println("L'id di stato prelevato e':\n");
 
-                        // The confirmation appears whenever the reply has all three keys. The
-                        // value of errore is not consulted before showing it.
-                        Alerts.CommentoEliminato(RisposteCondomanda.this);
+                        // The confirmation appears only when the server reports no error.
+                        if(errore.equals("null"))
+                            Alerts.CommentoEliminato(RisposteCondomanda.this);
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -529,7 +529,7 @@ public class RisposteCondomanda extends SherlockActivity {
                         // position i in the list is listaCommenti[i].
                         for (int j = 0; j < nRisposte; j++) {
                             // If this request fails before the new array is assigned,
-                            // listaCommenti keeps the previous load's data, or stays null on the
+                            // listaCommenti keeps the previous load's data, or stays empty on the
                             // very first load.
                             JSONObject post = (JSONObject) commenti.get(j);
 
@@ -676,7 +676,6 @@ public class RisposteCondomanda extends SherlockActivity {
 
 
         //vengono settate tutte le informazioni per la lista dei commenti
-        getCommentiPostBacheca(idCondomanda);
         nomiCommentatori = getAutoriCommenti();
         avatarCommentatori = getAvatarCommentatori();
         testoCommenti = getTestoCommenti();
@@ -728,7 +727,9 @@ public class RisposteCondomanda extends SherlockActivity {
         public void onClick(View v) {
             pulsantePosta.setBackgroundResource(R.drawable.bottone_verde_cliccato);
             testo = boxTesto.getText().toString();
+            errore = null;
             aggiungiPost(idCondomanda, testo);
+            final boolean postato = "null".equals(errore);
 
             // The box is cleared and the list reloaded in the same click, so the new reply appears
             // only if the server has already stored it.
@@ -738,7 +739,8 @@ public class RisposteCondomanda extends SherlockActivity {
 
 
 
-            Alerts.CommentoAggiunto(RisposteCondomanda.this);
+            if (postato)
+                Alerts.CommentoAggiunto(RisposteCondomanda.this);
 
 
         }
@@ -774,7 +776,7 @@ public class RisposteCondomanda extends SherlockActivity {
             case LOGOUT_ID:
 				/*salvataggio dello stato in base al quale decidere se loggarsi o no*/
                 SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
-                salvaStatoLogin.clear();
+                salvaStatoLogin.clear().commit();
                 SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
                 salvaNome.clear();
                 SharedPreferences.Editor salvaCognome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
@@ -816,7 +818,7 @@ public class RisposteCondomanda extends SherlockActivity {
 
                 //viene notificato che l'utente non è loggato
                 if(chiaveDiSessione != null){
-                    // Only this editor is committed, and it marks the user as logged out for the
+                    // This editor marks the user as logged out for the
                     // login screen.
                     SharedPreferences.Editor salvaStatoLogin1 = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
                     salvaStatoLogin1.putBoolean("Loggato", false);
@@ -998,15 +1000,9 @@ public class RisposteCondomanda extends SherlockActivity {
         protected Void doInBackground(String... arg0){
             try{
 
-                // The work is posted to the UI thread because inizializzaDati touches the ListView
-                // and adapter. As a result doInBackground returns at once, and onPostExecute may
-                // dismiss the dialog before the posted load has finished.
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        inizializzaDati();
-                    }
-                });
+                // Only the network fetch runs here; onPostExecute builds the list on the UI
+                // thread once it has finished.
+                getCommentiPostBacheca(idCondomanda);
 
 
 
@@ -1015,6 +1011,7 @@ public class RisposteCondomanda extends SherlockActivity {
         }
 
         protected void onPostExecute(Void result) {
+            inizializzaDati();
             finestraDiCaricamento.dismiss();
         }
     }
