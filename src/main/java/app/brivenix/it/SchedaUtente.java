@@ -109,8 +109,8 @@ public class SchedaUtente extends Activity{
 	
 	/**
 	 * Reads the session key and user id from the default preferences, with "" when missing, and
-	 * sends them as positional params [sessionKey, userId] to getSchedaUtente. It runs on the UI
-	 * thread because the background task posts it there.
+	 * sends them as positional params [sessionKey, userId] to getSchedaUtente. It runs on the
+	 * background task's thread and posts the text box updates to the UI thread.
 	 */
 	public void schedaUtente() {
 		/*ottiene la chiave di sessione e l'id utente della persona di cui si vede la scheda,
@@ -173,13 +173,17 @@ public class SchedaUtente extends Activity{
 					
 					JSONObject risultati=answer.getJSONObject("result");
 					email=risultati.getString("email");
-					tboxEmail.setText(email);
 					indirizzo=risultati.getString("indirizzo");
-					tboxIndirizzo.setText(indirizzo);
 					provincia=risultati.getString("provincia");
-					tboxProvincia.setText(provincia);
 					CAP=risultati.getString("cap");
-					tboxCAP.setText(CAP);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							tboxEmail.setText(email);
+							tboxIndirizzo.setText(indirizzo);
+							tboxProvincia.setText(provincia);
+							tboxCAP.setText(CAP);
+						}
+					});
 					
 					// Reached only when every field above was read. It stays false on any parsing
 					// or network failure.
@@ -206,8 +210,12 @@ public class SchedaUtente extends Activity{
 		 
 		 
 		 }
-		 catch(Throwable t){
-			 Toast.makeText(this, "Richiesta fallita: " + t.toString(), Toast.LENGTH_LONG).show();
+		 catch(final Throwable t){
+			 runOnUiThread(new Runnable() {
+				 public void run() {
+					 Toast.makeText(SchedaUtente.this, "Richiesta fallita: " + t.toString(), Toast.LENGTH_LONG).show();
+				 }
+			 });
 		 }
 		 
 		 return ;
@@ -236,14 +244,9 @@ public class SchedaUtente extends Activity{
 		@Override
 		protected Void doInBackground(String... params) {
 			try{
-			// The work is handed back to the UI thread, so doInBackground returns at once.
-			// onPostExecute can close the dialog before the request has finished, and the network
-			// call blocks the UI thread.
-			runOnUiThread(new Runnable() {
-		        public void run() {
-		           schedaUtente();
-		        }
-			});
+			// The request runs on this background thread, so onPostExecute closes the dialog
+			// only after it has finished.
+			schedaUtente();
 			}
 			catch(Exception e){
 		
