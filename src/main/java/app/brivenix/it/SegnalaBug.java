@@ -249,12 +249,20 @@ public class SegnalaBug extends SherlockActivity {
 							
 						 // The boxes are cleared only on success, so the user keeps the text to
 						 // retry after an error.
+						 runOnUiThread(new Runnable() {
+							 public void run() {
 						 boxTitolo.setText("");
 						 boxTesto.setText("");
 						 Alerts.SegnalazioneBugInviata(SegnalaBug.this);
+							 }
+						 });
 					}
 					else
-					{Alerts.ImpossibileEseguireRichiesta(SegnalaBug.this);}
+					{runOnUiThread(new Runnable() {
+						public void run() {
+							Alerts.ImpossibileEseguireRichiesta(SegnalaBug.this);
+						}
+					});}
 					
 					
 			       
@@ -277,8 +285,12 @@ public class SegnalaBug extends SherlockActivity {
 		 
 		 
 		 }
-		 catch(Throwable t){
-			 Toast.makeText(this, "Richiesta fallita: " + t.toString(), Toast.LENGTH_LONG).show();
+		 catch(final Throwable t){
+			 runOnUiThread(new Runnable() {
+				 public void run() {
+					 Toast.makeText(SegnalaBug.this, "Richiesta fallita: " + t.toString(), Toast.LENGTH_LONG).show();
+				 }
+			 });
 		 }
 		 
 		 
@@ -384,8 +396,9 @@ public class SegnalaBug extends SherlockActivity {
 		
 		case LOGOUT_ID: 
 			/*porta l'utente alla schermata di login*/
+			chiaveDiSessione = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("sessionkeySalv", "");
 			SharedPreferences.Editor	salvaStatoLogin=PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
-			salvaStatoLogin.clear(); 
+			salvaStatoLogin.clear().commit(); 
 			SharedPreferences.Editor	salvaNome=PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 			salvaNome.clear(); 
 			SharedPreferences.Editor	salvaCognome=PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
@@ -584,14 +597,9 @@ public class SegnalaBug extends SherlockActivity {
 			@Override
 			protected Void doInBackground(String... params) {
 				try{
-				// The request is handed back to the UI thread, so the dialog can close before
-				// sending ends. The thread policy set in onCreate is what stops this network call
-				// from throwing.
-				runOnUiThread(new Runnable() {
-			        public void run() {
-			           segnalaBug();
-			        }
-				});
+				// The request runs on this background thread and the dialog closes once sending
+				// ends; results are shown on the UI thread.
+				segnalaBug();
 				}
 				catch(Exception e){
 			
