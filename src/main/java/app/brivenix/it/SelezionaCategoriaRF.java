@@ -157,6 +157,8 @@ public class SelezionaCategoriaRF extends SherlockActivity {
 			  // persistenza dati login
 		      SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(this.getBaseContext()).edit();
 		      salvaStatoLogin.clear();
+		      salvaStatoLogin.putBoolean("Loggato", false);
+		      salvaStatoLogin.commit();
 		      
 		      SharedPreferences.Editor salvaNome= PreferenceManager.getDefaultSharedPreferences(this.getBaseContext()).edit();
 		      salvaNome.clear();
@@ -198,7 +200,7 @@ public class SelezionaCategoriaRF extends SherlockActivity {
 		    		session.closeAndClearTokenInformation(); 
 		    	}
 		    }
-		      // "Loggato" is written false only when the static chiaveDiSessione is not null. This
+		      // "Loggato" is written false again when the static chiaveDiSessione is not null. This
 		      // screen never assigns that field, so its value depends on other code.
 		      if(chiaveDiSessione!=null){
 			      salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(this.getBaseContext()).edit();
@@ -249,6 +251,10 @@ public class SelezionaCategoriaRF extends SherlockActivity {
 		public void onClick(View v) {
 		    // apro la nuova attivity   
 			Intent mSelezioneRegione = new Intent(SelezionaCategoriaRF.this, RicercaFornitore.class);
+			mSelezioneRegione.putExtra("regioneSelezionata", regioneSelezionata);
+			mSelezioneRegione.putExtra("nomeRegioneSelezionata", nomeRegioneSelezionata);
+			mSelezioneRegione.putExtra("provinciaSelezionata", provinciaSelezionata);
+			mSelezioneRegione.putExtra("nomeProvinciaSelezionata", nomeProvinciaSelezionata);
 			startActivity(mSelezioneRegione);
 		}
 	};
