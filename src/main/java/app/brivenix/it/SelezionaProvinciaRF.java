@@ -78,9 +78,8 @@ public class SelezionaProvinciaRF extends SherlockActivity {
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState); 
 
-	    // Lifts the main-thread network check. elencoProvince runs its HTTP call on the UI thread
-	    // (through runOnUiThread in InvocazioneAsincrona), and newer Android versions throw
-	    // NetworkOnMainThreadException for that without this policy.
+	    // Lifts the main-thread network check, so newer Android versions do not throw
+	    // NetworkOnMainThreadException for network calls made on the UI thread.
 	    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy); 
 		
@@ -104,14 +103,18 @@ public class SelezionaProvinciaRF extends SherlockActivity {
 	}
 	
 	/**
-	 * Opens RicercaFornitore with no extras, unlike a row click, which passes category, region and
-	 * province.
+	 * Opens RicercaFornitore with the category and region received, like a row click, but with no
+	 * province, so every province of the region is searched.
 	 */
 	View.OnClickListener mTutteLeProvince  = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
 			Intent mSelezioneRegione = new Intent( SelezionaProvinciaRF.this, RicercaFornitore.class );
+			mSelezioneRegione.putExtra("categoriaSelezionata", categoriaSelezionata);
+			mSelezioneRegione.putExtra("nomeCategoriaSelezionata", nomeCategoriaSelezionata);
+			mSelezioneRegione.putExtra("regioneSelezionata", regioneSelezionata);
+			mSelezioneRegione.putExtra("nomeRegioneSelezionata", nomeRegioneSelezionata);
 			startActivity(mSelezioneRegione);
 		}
   	};
@@ -143,9 +146,10 @@ public class SelezionaProvinciaRF extends SherlockActivity {
     	@Override
     	protected Void doInBackground(String... arg0) {
     		try{	
-           	    // inizializzaDati fills the ListView, so it is posted to the UI thread, and the
-           	    // whole HTTP request runs there too. doInBackground returns as soon as the
-           	    // runnable is posted, without waiting for it to finish.
+           	    // The HTTP request runs here on the background thread. inizializzaDati fills the
+           	    // ListView, so it is then posted to the UI thread. doInBackground returns as soon
+           	    // as the runnable is posted, without waiting for it to finish.
+           	    elencoProvince();
            	    runOnUiThread( new Runnable(){
                     public void run(){ 
 						inizializzaDati();
@@ -342,7 +346,7 @@ public class SelezionaProvinciaRF extends SherlockActivity {
   
   	public void inizializzaDati(){
 		  
-  		this.elencoProvince();
+  		// Uses the province data loaded by elencoProvince in InvocazioneAsincrona.
 		  
   		// Both arrays are captured as final for the click listener. They stay fixed until the next
   		// inizializzaDati call, even if the static data changes.
@@ -422,6 +426,7 @@ public class SelezionaProvinciaRF extends SherlockActivity {
 				
 				SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 				salvaStatoLogin.clear();
+				salvaStatoLogin.commit();
 				
 				SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 				salvaNome.clear();
