@@ -126,7 +126,7 @@ public class SelezionaRegioneRF extends SherlockActivity {
 				case LOGOUT_ID: 
 					//cancello dati account
 					SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
-					salvaStatoLogin.clear();
+					salvaStatoLogin.clear().commit();
 					
 					SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 					salvaNome.clear();
