@@ -49,7 +49,7 @@ public class Social extends SherlockActivity {
 	    // Boilerplate
 	    super.onCreate(savedInstanceState);
 	    // This thread policy allows disk and network work on the UI thread. The getIdCondominio
-	    // call below runs on that thread.
+	    // call runs in the task below.
 	    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	    StrictMode.setThreadPolicy(policy);
 	    setContentView(R.layout.social);
@@ -125,10 +125,9 @@ public class Social extends SherlockActivity {
 	//Recupero Dati
 		 chiaveDiSessione=PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("sessionkeySalv", "");
 		 numCondominioCorrente=PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getLong("numCondominioCorrenteSalv", 0);
-		 // The id is resolved here synchronously, then resolved again by the task below.
-		 idCondominio = DettagliMieiCondomini.getIdCondominio(chiaveDiSessione, (int) numCondominioCorrente);
+		 // The id is resolved by the task below, off the UI thread.
 
-		 // The task shows a progress dialog while it repeats the id lookup.
+		 // The task shows a progress dialog while it performs the id lookup.
 		 new InvocazioneAsincrona().execute();
 
 	}//onCreate
@@ -309,7 +308,7 @@ public class Social extends SherlockActivity {
  			case LOGOUT_ID: 
  				//cancello dati account
  				SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
- 				salvaStatoLogin.clear();
+ 				salvaStatoLogin.clear().commit();
  				
  				SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
  				salvaNome.clear();
@@ -466,15 +465,9 @@ public class Social extends SherlockActivity {
 			protected Void doInBackground(String... strings) {
 				
 				try {
-	            	// The lookup is posted to the UI thread and doInBackground returns at once.
-	            	// Because the runnable is queued before onPostExecute, it runs before the
-	            	// dialog is dismissed. Any exception is ignored, and idCondominio keeps the
-	            	// value set in onCreate.
-	            	runOnUiThread(new Runnable () {
-	            		public void run() {
-	            			idCondominio = DettagliMieiCondomini.getIdCondominio(chiaveDiSessione, (int) numCondominioCorrente);
-	                	}					
-	            	});
+	            	// The lookup runs on the background thread, before the dialog is dismissed.
+	            	// Any exception is ignored, and idCondominio keeps its previous value.
+	            	idCondominio = DettagliMieiCondomini.getIdCondominio(chiaveDiSessione, (int) numCondominioCorrente);
 				}catch (Exception e) {}
 				return null;
 			}
