@@ -88,8 +88,8 @@ public class Suggerimenti extends SherlockActivity {
 		// consente le chiamate di rete sul thread principale
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
-		// Must run before any request: inviaSuggerimento performs HTTP calls on the main thread,
-		// which the default policy would reject.
+		// Set before any request is sent; the request itself runs on the AsyncTask's
+		// background thread.
 		StrictMode.setThreadPolicy(policy);
 
 		setContentView(R.layout.suggerimenti);
@@ -221,7 +221,7 @@ public class Suggerimenti extends SherlockActivity {
 
 				finestraDiCaricamento.setIndeterminate(true);
 				// The dialog is cancelable, but cancelling it does not stop the request already
-				// posted to the UI thread.
+				// running.
 				finestraDiCaricamento.setCancelable(true);
 				finestraDiCaricamento.show();
 
@@ -230,15 +230,9 @@ public class Suggerimenti extends SherlockActivity {
 			protected Void doInBackground(String... strings) {
 
 				try {
-					// The whole request runs on the UI thread, because inviaSuggerimento touches
-					// boxTitolo, boxTesto and shows alerts; this relies on the permitAll policy
-					// set in onCreate, and onPostExecute may dismiss the dialog before the posted
-					// request has finished.
-					Suggerimenti.this.runOnUiThread(new Runnable() {
-						public void run() {
-							inviaSuggerimento();
-						}
-					});
+					// The request runs on this background thread; inviaSuggerimento posts its
+					// updates to boxTitolo, boxTesto and the alerts to the UI thread.
+					inviaSuggerimento();
 				} catch (Exception e) {
 
 				}
@@ -285,7 +279,7 @@ public class Suggerimenti extends SherlockActivity {
 				HttpPost aggiornaSchedaUtente = RPC.getBrivenixRichiestaRPC(chiamataJson);
 
 				System.out.println("\n prima di controllo risposta\n la richiesta inviata e'"
-						+ chiamataJson.toString());
+						+ chiamataJson.optString("method"));
 				// getting the response
 				HttpResponse response = androidClient.execute(aggiornaSchedaUtente);
 				// Get the response
@@ -328,13 +322,21 @@ public class Suggerimenti extends SherlockActivity {
 						// arrives here as the text "null"; only that value counts as success and
 						// clears both boxes.
 						if (errore.equals("null")) {
-							boxTitolo.setText("");
-							boxTesto.setText("");
-							Alerts.SuggerimentoInviato(this);
+							Suggerimenti.this.runOnUiThread(new Runnable() {
+								public void run() {
+									boxTitolo.setText("");
+									boxTesto.setText("");
+									Alerts.SuggerimentoInviato(Suggerimenti.this);
+								}
+							});
 							
 							
 						} else {
-							Alerts.ImpossibileEseguireRichiesta(this);
+							Suggerimenti.this.runOnUiThread(new Runnable() {
+								public void run() {
+									Alerts.ImpossibileEseguireRichiesta(Suggerimenti.this);
+								}
+							});
 						}
 
 					} catch (IOException e) {
@@ -361,8 +363,13 @@ public class Suggerimenti extends SherlockActivity {
 			// per catturare eventuali eccezioni generiche
 		} catch (Throwable t) {
 
-			Toast.makeText(this, "Richiesta fallita: " + t.toString(),
-					Toast.LENGTH_LONG).show();
+			final String messaggioErrore = "Richiesta fallita: " + t.toString();
+			Suggerimenti.this.runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(Suggerimenti.this, messaggioErrore,
+							Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 	}
 	
@@ -504,10 +511,11 @@ public class Suggerimenti extends SherlockActivity {
 	          	  // ripulisco la sessione sul disco
        			SharedPreferences.Editor salvaStatoLogin = PreferenceManager
     					.getDefaultSharedPreferences(getBaseContext()).edit();
-       			// Each edit() on the same default preferences clears the whole file, but none of
-       			// these editors is committed, so the clearing only takes effect if a later commit
-       			// on that file applies it.
+       			// Each edit() on the same default preferences clears the whole file; the first
+       			// editor is committed at once, also storing "Loggato" as false.
        			salvaStatoLogin.clear();
+       			salvaStatoLogin.putBoolean("Loggato", false);
+       			salvaStatoLogin.commit();
        			SharedPreferences.Editor salvaNome = PreferenceManager
     					.getDefaultSharedPreferences(getBaseContext()).edit();
        			salvaNome.clear();
@@ -553,8 +561,7 @@ public class Suggerimenti extends SherlockActivity {
 	    			}
 
 	    			// chiaveDiSessione is static and set only after a suggestion was sent from
-	    			// this screen, so the "Loggato" flag is written only in that case; this commit
-	    			// also persists the pending clear.
+	    			// this screen, so the "Loggato" flag is written again here only in that case.
 	    			if (chiaveDiSessione != null) {
 	    				salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(
 	    						getBaseContext()).edit();
