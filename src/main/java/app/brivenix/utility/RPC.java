@@ -16,7 +16,6 @@ import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.params.HttpParams;
-import org.apache.http.protocol.HTTP;
 import org.json.JSONObject;
 
 public class RPC extends Application {
@@ -33,8 +32,13 @@ public class RPC extends Application {
 
 	public static HttpPost getBrivenixRichiestaRPC(JSONObject chiamataJson) throws UnsupportedEncodingException  {
 		HttpPost httppost = new HttpPost(getServerURI());
-		StringEntity stringEntity = new StringEntity(chiamataJson.toString());
-		stringEntity.setContentEncoding(HTTP.UTF_8);
+		// The body stays in Latin-1, StringEntity's default; a character outside Latin-1 is sent as
+		// a JSON unicode escape, which reads the same in any charset, instead of turning into '?'
+		StringBuilder testo = new StringBuilder();
+		for (char c : chiamataJson.toString().toCharArray()) {
+			testo.append(c > 0xFF ? String.format("\\u%04x", (int) c) : String.valueOf(c));
+		}
+		StringEntity stringEntity = new StringEntity(testo.toString());
 		stringEntity.setContentType("application/json");
 		httppost.setEntity(stringEntity);
 		return httppost;
