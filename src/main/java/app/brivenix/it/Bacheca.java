@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import app.brivenix.it.entita.PostBacheca;
 import app.brivenix.liste.AdapterListaPostBacheca;
 
 import com.actionbarsherlock.app.SherlockActivity;
@@ -143,6 +144,7 @@ public class Bacheca extends SherlockActivity {
         final String[] datiNumeroAllegati = MenuPrincipale.getNAllegatiPost();
         final String[] datiIdPost = MenuPrincipale.getIdPost();
         final String[] datiTesto = MenuPrincipale.getContenutiPost();
+        final PostBacheca[] listaMostrata = MenuPrincipale.listaPostBacheca;
 
         adapter = new AdapterListaPostBacheca(this, datiAutore, datiTitolo, datiDate, linkImmagini, datiNumeroCommenti);
         list.setAdapter(adapter);
@@ -152,6 +154,9 @@ public class Bacheca extends SherlockActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // The item id is the index into the parallel arrays above.
+                if (MenuPrincipale.listaPostBacheca != listaMostrata) {
+                    return;
+                }
                 long x = adapter.getItemId(position);
 
                 Intent dettagliPostBacheca = new Intent(Bacheca.this, DettagliPostBacheca.class);
