@@ -89,8 +89,8 @@ public class SelezionaRegioneRF extends SherlockActivity {
 				startActivity(ricercaFornitore);
 			}
         });
-		// This button starts RicercaFornitore with no extras at all, so no region, category or
-		// province is passed.
+		// This button starts RicercaFornitore with the category only: no region, and so no
+		// province, is passed.
 		final Button tutteLeRegioni = (Button ) findViewById(R.id.btTutteLeRegioni);
 		tutteLeRegioni.setOnClickListener(mTutteLeRegioni);					
 	}
@@ -98,6 +98,8 @@ public class SelezionaRegioneRF extends SherlockActivity {
 	View.OnClickListener mTutteLeRegioni = new View.OnClickListener() {
 		public void onClick(View v) {
 			Intent mSelezioneRegione = new Intent(SelezionaRegioneRF.this, RicercaFornitore.class);
+			mSelezioneRegione.putExtra("categoriaSelezionata", categoriaSelezionata);
+			mSelezioneRegione.putExtra("nomeCategoriaSelezionata", nomeCategoriaSelezionata);
 	        startActivity(mSelezioneRegione);
 		}
 	};
