@@ -718,9 +718,8 @@ public class Assemblee extends SherlockActivity{
                 case LOGOUT_ID:
                         // esegue l'effettivo logout
 						android.content.SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
-						// clear() on an editor that is never committed or applied changes nothing,
-						// so these editors leave the stored values in place.
-						salvaStatoLogin.clear();
+						// Committing this clear empties all the stored preferences.
+						salvaStatoLogin.clear().commit();
 						
 						android.content.SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 						salvaNome.clear();
@@ -764,7 +763,7 @@ public class Assemblee extends SherlockActivity{
 							}
 						}
 						
-						// The only preference change that is saved is "Loggato" = false.
+						// After the clear, "Loggato" = false is saved.
 						// chiaveDiSessione was read with a default of "", so this check is true
 						// after onCreate.
 						if(chiaveDiSessione!=null){

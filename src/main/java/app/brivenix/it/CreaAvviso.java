@@ -323,7 +323,7 @@ try {
 
 			//Svuoto le shared preference salvate
 			SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
-			salvaStatoLogin.clear();
+			salvaStatoLogin.clear().commit();
 
 
 			SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();				

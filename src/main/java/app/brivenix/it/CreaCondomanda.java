@@ -342,7 +342,7 @@ public class CreaCondomanda extends SherlockActivity {
 			// eliminazione stato di login
 			editor1 = PreferenceManager.getDefaultSharedPreferences(
 					getBaseContext()).edit();
-			editor1.clear();
+			editor1.clear().commit();
 			// eliminazione profilo dell'utente
 			// nome
 			editor2 = PreferenceManager.getDefaultSharedPreferences(
@@ -407,7 +407,6 @@ public class CreaCondomanda extends SherlockActivity {
 				// segna l'utente come non piu' loggato
 				SharedPreferences.Editor editor = PreferenceManager
 						.getDefaultSharedPreferences(getBaseContext()).edit();
-				// Only this editor is committed.
 				editor.putBoolean("Loggato", false);
 				editor.commit();
 			}

@@ -311,7 +311,7 @@ public class CreaPostBacheca extends SherlockActivity {
 	    	
 	    	// ELIMINO  TUTTE LE PREFERENCES
 	    	SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
-	    	salvaStatoLogin.clear();
+	    	salvaStatoLogin.clear().commit();
 	    	
 	    	SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 	    	salvaNome.clear();
@@ -361,8 +361,7 @@ public class CreaPostBacheca extends SherlockActivity {
 	    			
 	    			//LOGOUT
 	    		SharedPreferences.Editor salvaStatoLogin1 = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
-	    		// Login reads "Loggato" to decide whether the user is still signed in. Only this
-	    		// editor is committed here.
+	    		// Login reads "Loggato" to decide whether the user is still signed in.
 	    		salvaStatoLogin1.putBoolean("Loggato", false);          			  
 	    		salvaStatoLogin1.commit();	
 	    	}          

@@ -333,7 +333,7 @@ public class ModificaCondominio extends SherlockActivity {
 			// cancello le preferenze di accesso dell'utente
 			SharedPreferences.Editor salvaStatoLogin = PreferenceManager
 					.getDefaultSharedPreferences(getBaseContext()).edit();
-			salvaStatoLogin.clear();
+			salvaStatoLogin.clear().commit();
 			SharedPreferences.Editor salvaNome = PreferenceManager
 					.getDefaultSharedPreferences(getBaseContext()).edit();
 			salvaNome.clear();

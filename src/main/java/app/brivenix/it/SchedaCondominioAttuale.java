@@ -805,10 +805,10 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		
 		//permettere all'utente di effettuare il logout dal sistema utilizzando quindi il relativo servizio
 		case LOGOUT_ID:
-			// clear() takes effect only once the editor is committed or applied. None of these
-			// editors is committed, so the stored values remain.
+			// clear() takes effect only once the editor is committed or applied. The first
+			// editor's clear is committed, which empties all stored preferences.
 			SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
-			salvaStatoLogin.clear();
+			salvaStatoLogin.clear().commit();
 			SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 			salvaNome.clear();
 			SharedPreferences.Editor salvaCognome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
