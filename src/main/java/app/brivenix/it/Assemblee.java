@@ -245,7 +245,7 @@ public class Assemblee extends SherlockActivity{
 
 			try{
                 HttpPost richiestaListaSegnalazioni=RPC.getBrivenixRichiestaRPC(chiamataJson);
-                System.out.println("\n prima di controllo risposta\n la richiesta inviata e'"+chiamataJson.toString());
+                System.out.println("\n prima di controllo risposta\n la richiesta inviata e'"+chiamataJson.optString("method"));
 				HttpResponse response=androidClient.execute(richiestaListaSegnalazioni);
 
                 HttpEntity entity =response.getEntity();

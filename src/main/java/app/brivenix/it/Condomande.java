@@ -236,7 +236,7 @@ public class Condomande extends SherlockActivity {
                 // invio la richiesta
 
                 richiestaListaSegnalazioni = RPC.getBrivenixRichiestaRPC(chiamataJson);
-                System.out.println("\n prima di controllo risposta\n la richiesta inviata e'"+ chiamataJson.toString()); //debug
+                System.out.println("\n prima di controllo risposta\n la richiesta inviata e'"+ chiamataJson.optString("method")); //debug
 
                 HttpResponse response = androidClient.execute(richiestaListaSegnalazioni);
 

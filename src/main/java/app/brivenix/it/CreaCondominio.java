@@ -320,7 +320,7 @@ public class CreaCondominio extends SherlockActivity {
                  Ricevo l'httpPost che ho creato, aggiustata con HEADERS per essere accettata dal DataBase*/
                 HttpPost schedaUtente = RPC.getBrivenixRichiestaRPC(chiamataJson);
 
-                System.out.println("\n prima di controllo risposta\n la richiesta inviata e'" + chiamataJson.toString());
+                System.out.println("\n prima di controllo risposta\n la richiesta inviata e'" + chiamataJson.optString("method"));
                 // Eseguiamo la connessione utilizzando l'oggetto HttpPost schedautente (l'oggetto con la richiesta)
                 HttpResponse response = androidClient.execute(schedaUtente);
 

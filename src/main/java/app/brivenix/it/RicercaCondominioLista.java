@@ -272,7 +272,7 @@ public class RicercaCondominioLista extends SherlockActivity {
 			richiestaCercaCondomini.put("id",1);
 			try {
 				HttpPost requestApiApp = RPC.getBrivenixRichiestaRPC(richiestaCercaCondomini);
-				System.out.println("\n prima di controllo risposta\n la richiesta inviata e'"+richiestaCercaCondomini.toString());
+				System.out.println("\n prima di controllo risposta\n la richiesta inviata e'"+richiestaCercaCondomini.optString("method"));
 				HttpResponse response = androidClient.execute(requestApiApp);
 				HttpEntity responseEntity = response.getEntity();
 				java.io.InputStream is = responseEntity.getContent();

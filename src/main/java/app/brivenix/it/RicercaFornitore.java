@@ -510,7 +510,7 @@ public class RicercaFornitore extends SherlockActivity {
 			chiamataJson.put("id", 1);
 			try {
 				HttpPost richiestaIntervento= RPC.getBrivenixRichiestaRPC(chiamataJson);
-				System.out.println("\n prima di controllo risposta\n la richiesta inviata e'" + chiamataJson.toString());
+				System.out.println("\n prima di controllo risposta\n la richiesta inviata e'" + chiamataJson.optString("method"));
 				HttpResponse response = androidClient.execute(richiestaIntervento);
 				HttpEntity entity = response.getEntity();
 				is = entity.getContent();

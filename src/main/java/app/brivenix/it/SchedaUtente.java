@@ -135,7 +135,7 @@ public class SchedaUtente extends Activity{
 		try {
 
 			HttpPost getschedautente = RPC.getBrivenixRichiestaRPC(objrpc);															
-			System.out.println("\n prima di controllo risposta\n la richiesta inviata e'"+objrpc.toString());
+			System.out.println("\n prima di controllo risposta\n la richiesta inviata e'"+objrpc.optString("method"));
 			HttpResponse responseregistrazione=androidClient.execute(getschedautente);
 			HttpEntity entity =responseregistrazione.getEntity();
 			InputStream is=entity.getContent();

@@ -207,7 +207,7 @@ public class SegnalaBug extends SherlockActivity {
 		try {
 			
 			HttpPost aggiornaSchedaUtente = RPC.getBrivenixRichiestaRPC(objrpc);	
-			System.out.println("\n prima di controllo risposta\n la richiesta inviata e'"+objrpc.toString());										
+			System.out.println("\n prima di controllo risposta\n la richiesta inviata e'"+objrpc.optString("method"));										
 			HttpResponse responseregistrazione;
 				responseregistrazione = androidClient.execute(aggiornaSchedaUtente);
 			
