@@ -235,6 +235,7 @@ public class DettagliCondomanda extends SherlockActivity {
 			pulsanteCommenti.setBackgroundResource(R.drawable.comment_alt2_blue_cliccato);
 
 			// DA QUI RISPOSTECONDOMANDA.JAVA
+			idCondomanda = getIntent().getStringExtra("idPost");
 			Intent apriRisposte = new Intent(DettagliCondomanda.this, RisposteCondomanda.class);
 			// RisposteCondomanda reads the post id from the same "idPost" key this activity
 			// receives it under.
@@ -248,6 +249,7 @@ public class DettagliCondomanda extends SherlockActivity {
 	View.OnClickListener mEliminaListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			pulsanteElimina.setBackgroundResource(R.drawable.x_alt_blue_cliccato);
+			idCondomanda = getIntent().getStringExtra("idPost");
 
 			// The call runs on a background thread; the flag is set before the check below,
 			// which is posted back to the UI thread, reads it.

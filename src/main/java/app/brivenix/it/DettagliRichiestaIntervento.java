@@ -231,9 +231,10 @@ public class DettagliRichiestaIntervento extends SherlockActivity {
 	 * Static and synchronous. It sends the JSON-RPC call delSegnalazione with params [session key,
 	 * request id], reading the session key from the static field set in onCreate. The outcome goes
 	 * only into the static richiestaEliminata, which the caller reads right after this returns. If
-	 * any step throws, richiestaEliminata keeps whatever value it had before.
+	 * any step throws, richiestaEliminata stays false.
 	 */
 	public static void eliminaSegnalazione(String idRichiestaDaEliminare) {
+		richiestaEliminata = false;
 		try {
 					JSONArray parametri = new JSONArray();
 	
@@ -286,7 +287,7 @@ public class DettagliRichiestaIntervento extends SherlockActivity {
 								JSONObject obj = new JSONObject (sb.toString());
 								// getString throws if a key is missing, so a reply without "id",
 								// "error" or "result" jumps to the outer catch and leaves
-								// richiestaEliminata unchanged.
+								// richiestaEliminata false.
 								id =obj.getString("id");
 								errore = obj.getString("error");
 								result = obj.getString("result");
@@ -365,6 +366,7 @@ View.OnClickListener mHomeListener=new View.OnClickListener() {
 					@Override	
 						public void onClick(View v){
 							pulsanteCommenti.setBackgroundResource(R.drawable.comment_alt2_blue_cliccato);
+							idSegnalazione=getIntent().getStringExtra("idSegnalazione");
 							Intent apriCommenti = new Intent(DettagliRichiestaIntervento.this, CommentiSegnalazione.class);
 							// The comments screen receives the request id under the key idPost,
 							// not idSegnalazione.
@@ -378,9 +380,9 @@ View.OnClickListener mHomeListener=new View.OnClickListener() {
 							@Override	
 								public void onClick(View v){
 									pulsanteElimina.setBackgroundResource(R.drawable.x_alt_blue_cliccato);
-									// The flag is read right after the call returns, so its value
-									// comes from this request unless the call threw. In that case
-									// it keeps the value from an earlier delete.
+									idSegnalazione=getIntent().getStringExtra("idSegnalazione");
+									// The flag is read once the call returns, so its value comes
+									// from this request, or is false if the call threw.
 									new Thread(new Runnable() {
 										public void run() {
 									eliminaSegnalazione(idSegnalazione);
