@@ -287,11 +287,10 @@ public class RichiesteDiIscrizione extends SherlockActivity {
 								SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 								
 								try {
-									// On a parse failure dataRichiestaIscrizione is not
-									// reassigned. The entry then gets the date of the previous
-									// entry, or null for the first one ever parsed.
+									// On a parse failure dataRichiestaIscrizione is set to null.
 									dataRichiestaIscrizione = sdf.parse(p.getString("dataRichiestaIscrizione"));
 								} catch (ParseException e) {
+									dataRichiestaIscrizione = null;
 									e.printStackTrace();
 								}
 								

@@ -268,6 +268,7 @@ public class RichiesteIntervento extends SherlockActivity {
 								// The attachment count kept with each report is the real array
 								// length, not a server-provided number.
 								int nAllegati = allegati.length();
+								listaAllegati = null;
 								if(nAllegati>0){
 									listaAllegati = new Allegato[nAllegati];
 									for (int k = 0; k < nAllegati; k++) {
