@@ -1,6 +1,7 @@
 package app.brivenix.it;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -198,12 +199,15 @@ public class Social extends SherlockActivity {
 	//google play
 	View.OnClickListener mGooglePlayListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			// The market scheme needs an app that handles it. Without one, startActivity throws
-			// ActivityNotFoundException.
+			// The market scheme needs an app that handles it. Without one, nothing is opened.
 			String url = "market://details?id=app.brivenix.it";
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(url));
-			startActivity(i);
+			try {
+				startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 	};
 	
