@@ -89,8 +89,7 @@ public class Avvisi extends SherlockActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Permitting everything lets the RPC call run on the UI thread, where the background task
-        // posts it, as in the sibling screens.
+        // Permitting everything keeps the thread policy the same as in the sibling screens.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -260,14 +259,8 @@ public class Avvisi extends SherlockActivity {
         protected Void doInBackground(String... strings) {
 
             try {
-                // As in the sibling screens, the work is posted back to the UI thread (StrictMode
-                // permits the network call there), because it also touches the views.
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        inizializzaDati();
-                    }
-                });
+                // The network load runs here; the views are set up in onPostExecute.
+                elencoAvvisi();
             }
             catch (Exception e) {
             }
@@ -278,12 +271,11 @@ public class Avvisi extends SherlockActivity {
         @Override
         protected void onPostExecute(Void params) {
             finestraDiCaricamento.dismiss();
+            inizializzaDati();
         }
     }
 
     public void inizializzaDati() {
-
-        elencoAvvisi();
 
         final String[] datiAutore = new String[nAvvisi];
         final String[] datiTitolo = new String[nAvvisi];
