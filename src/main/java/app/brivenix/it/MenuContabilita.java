@@ -83,8 +83,7 @@ public class MenuContabilita extends SherlockActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Permitting everything lets the RPC call run on the UI thread, where the background task
-        // posts it, as in the sibling screens.
+        // Permitting everything keeps the thread policy the same as in the sibling screens.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -234,14 +233,8 @@ public class MenuContabilita extends SherlockActivity {
         protected Void doInBackground(String... strings) {
 
             try {
-                // As in the sibling screens, the work is posted back to the UI thread (StrictMode
-                // permits the network call there), because it also touches the views.
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        inizializzaDati();
-                    }
-                });
+                // The network load runs here; the views are set up in onPostExecute.
+                elencoSpese();
             }
             catch (Exception e) {
             }
@@ -252,12 +245,11 @@ public class MenuContabilita extends SherlockActivity {
         @Override
         protected void onPostExecute(Void params) {
             finestraDiCaricamento.dismiss();
+            inizializzaDati();
         }
     }
 
     public void inizializzaDati() {
-
-        elencoSpese();
 
         String[] datiDescrizione = new String[nSpese];
         String[] datiFornitore = new String[nSpese];
