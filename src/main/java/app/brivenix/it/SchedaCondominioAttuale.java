@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActionBarDrawerToggle;
@@ -197,9 +198,9 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// The permissive thread policy lets the network calls in schedaCondominio and the photo
-		// download in inizializzaDati run on the main thread. Those calls are reached through
-		// runOnUiThread, so the default policy would stop them.
+		// The permissive thread policy is kept as in the sibling screens; the network calls in
+		// schedaCondominio and the photo download in inizializzaDati run on InvocazioneAsincrona's
+		// background thread.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 		setContentView(R.layout.scheda_condominio_corrente);
@@ -312,6 +313,11 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 	
 	//recupera dal server la scheda del condominio corrente
 	public static void schedaCondominio(){
+		// Each Condominio built below, and in inizializzaDati, is an Activity, whose constructor
+		// needs a Looper on this thread: InvocazioneAsincrona runs the load on its background thread.
+		if (Looper.myLooper() == null) {
+			Looper.prepare();
+		}
 	     try {
 			// Formattiamo una nuova chiamata RPC da inviare al server
 			//----------------------------------------------------------------------
@@ -709,29 +715,9 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		schedaCondominio();
 		//secondo step => costruzione oggetto di tipo condominio in base ai rispettivi valori, utili ad andare ad
 		//                aggiornare in entrambi i punti dell'interfaccia grafica (scheda + mappa)
-		Condominio c = new Condominio(nomeCondominio,indirizzo,cap,localita,provincia,longitudine,latitudine);
+		final Condominio c = new Condominio(nomeCondominio,indirizzo,cap,localita,provincia,longitudine,latitudine);
 		List<Condominio> elementi = new ArrayList <Condominio> (1);
 		elementi.add(c);
-		
-		//labels di sintesi del condominio (primo step => recupero della view all'interno del layout
-		txtNomeCondominio = (TextView) findViewById(R.id.txtNomeCondominio);
-		// inserimento del nome del condominio in un'apposita textview
-		txtNomeCondominio.setText(nomeCondominio);
-		txtIndirizzoCondominio = (TextView) findViewById(R.id.txtIndirizzoCondominio);
-		// inserimento degli altri dati del condominio in un'apposita textview
-		txtIndirizzoCondominio.setText(indirizzo+" "+cap+" "+localita+" ("+provincia+")");
-		txtCapoBrivenix = (TextView) findViewById(R.id.txtCapoBrivenix);
-		//inserimento del nome del capo brivenix in un'apposita textview
-		String CapoBrivenix = getString(R.string.capo_brivenix)+": "+amministratore;
-		txtCapoBrivenix.setText(CapoBrivenix);
-		
-		//aggiunta sulla mappa di un puntatore rappresentativo della posizione del condominio prescelto.
-		Marker m = aggiungiCondominioSuMappa(c);
-		CameraUpdate update = null;
-		// Zoom 16 frames a street-level view. With coordinates of 0.0, 0.0 the camera moves to
-		// that point.
-		update = CameraUpdateFactory.newLatLngZoom(m.getPosition(), 16f);
-		mMap.animateCamera(update);
 		
 		// caricamento della foto del condominio
 		URL myFileUrl = null;
@@ -752,9 +738,13 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		conn.connect();
 		// decodeStream returns null when the bytes are not an image, and setImageBitmap(null) then
 		// clears the view. The connection stream is not closed here.
-		Bitmap foto = BitmapFactory.decodeStream(conn.getInputStream());
-		fotoCondominio=(ImageView)findViewById(R.id.fotoCondominio);
-		fotoCondominio.setImageBitmap(foto);
+		final Bitmap foto = BitmapFactory.decodeStream(conn.getInputStream());
+		runOnUiThread(new Runnable() {
+			public void run() {
+				fotoCondominio=(ImageView)findViewById(R.id.fotoCondominio);
+				fotoCondominio.setImageBitmap(foto);
+			}
+		});
 		
 		}
 		catch(IOException e) {
@@ -763,6 +753,30 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		}
 		}
 		
+		// The photo is posted first, so it is already shown when the texts below appear.
+		runOnUiThread(new Runnable() {
+			public void run() {
+				//labels di sintesi del condominio (primo step => recupero della view all'interno del layout
+				txtNomeCondominio = (TextView) findViewById(R.id.txtNomeCondominio);
+				// inserimento del nome del condominio in un'apposita textview
+				txtNomeCondominio.setText(nomeCondominio);
+				txtIndirizzoCondominio = (TextView) findViewById(R.id.txtIndirizzoCondominio);
+				// inserimento degli altri dati del condominio in un'apposita textview
+				txtIndirizzoCondominio.setText(indirizzo+" "+cap+" "+localita+" ("+provincia+")");
+				txtCapoBrivenix = (TextView) findViewById(R.id.txtCapoBrivenix);
+				//inserimento del nome del capo brivenix in un'apposita textview
+				String CapoBrivenix = getString(R.string.capo_brivenix)+": "+amministratore;
+				txtCapoBrivenix.setText(CapoBrivenix);
+				
+				//aggiunta sulla mappa di un puntatore rappresentativo della posizione del condominio prescelto.
+				Marker m = aggiungiCondominioSuMappa(c);
+				CameraUpdate update = null;
+				// Zoom 16 frames a street-level view. With coordinates of 0.0, 0.0 the camera moves to
+				// that point.
+				update = CameraUpdateFactory.newLatLngZoom(m.getPosition(), 16f);
+				mMap.animateCamera(update);
+			}
+		});
 	}
 	
 	/**
@@ -1027,8 +1041,8 @@ return super.onPrepareOptionsMenu(menu);
 					SchedaCondominioAttuale.this);
 			finestraDiCaricamento.setMessage("Invio richiesta....");
 			finestraDiCaricamento.setIndeterminate(true);
-			// The dialog can be cancelled, but cancelling does not stop the loading already posted
-			// to the UI thread.
+			// The dialog can be cancelled, but cancelling does not stop the loading already running
+			// in the background.
 			finestraDiCaricamento.setCancelable(true);
 			finestraDiCaricamento.show();
 		}
@@ -1036,20 +1050,13 @@ return super.onPrepareOptionsMenu(menu);
 		@Override
 		protected Void doInBackground(String... strings) {
 			try {
-				// The whole body is posted to the UI thread because inizializzaDati touches views
-				// and the map. The background thread only schedules the work, so onPostExecute may
-				// dismiss the dialog before loading has finished.
-				runOnUiThread(new Runnable() {
-
-					@Override
-					public void run() {
-						// The stored index picks the condominium from the user's list, and its id
-						// must be set before inizializzaDati, because schedaCondominio sends
-						// idCondominio as the second RPC parameter.
-						idCondominio = DettagliMieiCondomini.getIdCondominio (chiaveDiSessione,(int)numCondominioCorrente);
-						inizializzaDati();
-					}
-				});
+				// The requests and the photo download run here; inizializzaDati posts the photo,
+				// texts and map to the UI thread, before onPostExecute dismisses the dialog.
+				// The stored index picks the condominium from the user's list, and its id
+				// must be set before inizializzaDati, because schedaCondominio sends
+				// idCondominio as the second RPC parameter.
+				idCondominio = DettagliMieiCondomini.getIdCondominio (chiaveDiSessione,(int)numCondominioCorrente);
+				inizializzaDati();
 			} catch (Exception e) {
 
 			}
