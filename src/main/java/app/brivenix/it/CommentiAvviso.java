@@ -116,10 +116,9 @@ public class CommentiAvviso extends SherlockActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// Permitting everything on the main thread is what lets the RPC calls below run there: the
-		// post and delete handlers call them directly, and loading is posted back to the UI
-		// thread. Under the default policy Android throws NetworkOnMainThreadException on those
-		// calls.
+		// Permitting everything on the main thread is what lets the building lookup below call the
+		// server there; loading, posting and deleting run their calls on background threads. Under
+		// the default policy Android throws NetworkOnMainThreadException on such calls.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		 StrictMode.setThreadPolicy(policy);
 		 
@@ -218,22 +217,41 @@ public class CommentiAvviso extends SherlockActivity {
 		     pulsantePosta.setBackgroundResource(R.drawable.bottone_verde_cliccato);
 		     testo = boxTesto.getText().toString();        
 		     // The order matters: post first, then clear the box, then reload from the server so
-		     // the new comment is in the list before the alert and the scroll.
-		     aggiungiPost(idCommentoAvviso,testo);
-		     if (!postInviato)
+		     // the new comment is in the list before the alert and the scroll. The calls run on a
+		     // background thread; the view work is posted to the UI thread in that order.
+		     new Thread(new Runnable()
 		     {
-		    	 return;
-		     }
-		               
-		     boxTesto.setText("");
-		        
-		     aggiorna();        
-		        
-		     /*INIZIO MESSAGGIO DI RICHIESTA INVIATA*/         
-			 Alerts.CommentoAggiunto(CommentiAvviso.this);
-			 // The scroll is posted to the list's queue so it runs after the new adapter from
-			 // aggiorna has laid out its rows.
-			 scrollaListaAllaFine();
+		    	 public void run()
+		    	 {
+		    		 aggiungiPost(idCommentoAvviso,testo);
+		    		 if (!postInviato)
+		    		 {
+		    			 return;
+		    		 }
+
+		    		 runOnUiThread(new Runnable()
+		    		 {
+		    			 public void run()
+		    			 {
+		    				 boxTesto.setText("");
+		    			 }
+		    		 });
+
+		    		 aggiorna();
+
+		    		 runOnUiThread(new Runnable()
+		    		 {
+		    			 public void run()
+		    			 {
+		    				 /*INIZIO MESSAGGIO DI RICHIESTA INVIATA*/
+		    				 Alerts.CommentoAggiunto(CommentiAvviso.this);
+		    				 // The scroll is posted to the list's queue so it runs after the new
+		    				 // adapter from aggiorna has laid out its rows.
+		    				 scrollaListaAllaFine();
+		    			 }
+		    		 });
+		    	 }
+		     }).start();
 		}
 	};
 
@@ -256,12 +274,40 @@ public class CommentiAvviso extends SherlockActivity {
         	// the same order. So the same position picks the matching comment id, as long as
         	// listaCommenti has not been reloaded since the list was drawn.
         	String[] listaIdCommenti = getIdCommenti();
-        	String idCommentoSel = listaIdCommenti[info.position];
-        	eliminaCommento(idCommentoSel);
-        	// aggiorna builds a new adapter right after, so this notification only affects the
-        	// adapter that is about to be replaced.
-        	adapter.notifyDataSetChanged();
-        	aggiorna();
+        	final String idCommentoSel = listaIdCommenti[info.position];
+        	// The calls run on a background thread; the view work is posted to the UI thread, and
+        	// the confirmation comes after the reloaded list.
+        	new Thread(new Runnable()
+        	{
+        		public void run()
+        		{
+        			errore = null;
+        			eliminaCommento(idCommentoSel);
+        			// errore is set only once the reply has parsed with all three keys, which is
+        			// when the deletion is confirmed.
+        			final boolean eliminato = errore != null;
+        			runOnUiThread(new Runnable()
+        			{
+        				public void run()
+        				{
+        					// aggiorna builds a new adapter right after, so this notification only
+        					// affects the adapter that is about to be replaced.
+        					adapter.notifyDataSetChanged();
+        				}
+        			});
+        			aggiorna();
+        			runOnUiThread(new Runnable()
+        			{
+        				public void run()
+        				{
+        					if (eliminato)
+        					{
+        						Alerts.CommentoEliminato(CommentiAvviso.this);
+        					}
+        				}
+        			});
+        		}
+        	}).start();
         	result = true;
         	break;
         }
@@ -284,21 +330,28 @@ public class CommentiAvviso extends SherlockActivity {
 	}
     
 	/**
-	 * This reload matches inizializzaDati but does not set listeners or scroll. It is used after
-	 * posting, deleting and tapping a row.
+	 * This reload fetches on the calling thread and then, like inizializzaDati, rebuilds the list
+	 * on the UI thread, but does not set listeners or scroll. It is used after posting, deleting
+	 * and tapping a row, from a background thread.
 	 */
 	public void aggiorna()
 	{
 		getCommentiPostBacheca(idCommentoAvviso);
         
-		nomiCommentatori = getAutoriCommenti();
-        avatarCommentatori = getAvatarCommentatori();
-        testoCommenti = getTestoCommenti();
-	    dataCommenti = getDateCommenti();
-	    
-	    adapter = new AdapterListaCommentiSegnalazioni(this, nomiCommentatori,dataCommenti,avatarCommentatori,testoCommenti);
-        
-        list.setAdapter(adapter);              
+		runOnUiThread(new Runnable()
+		{
+			public void run()
+			{
+				nomiCommentatori = getAutoriCommenti();
+				avatarCommentatori = getAvatarCommentatori();
+				testoCommenti = getTestoCommenti();
+				dataCommenti = getDateCommenti();
+
+				adapter = new AdapterListaCommentiSegnalazioni(CommentiAvviso.this, nomiCommentatori,dataCommenti,avatarCommentatori,testoCommenti);
+
+				list.setAdapter(adapter);
+			}
+		});
 	}
 	
 	public void eliminaCommento(String idCommentoSel)
@@ -349,8 +402,9 @@ public class CommentiAvviso extends SherlockActivity {
                     
 			  			System.out.println("\n L'array catturato dopo la richiesta di eliminazione del commento \ufffd " + rispostaRichiestaEseguita.toString());      
                     
-			  			// id, error and result must all be present. A missing key throws and skips
-			  			// the confirmation alert, because the outer catch swallows the exception.
+			  			// id, error and result must all be present. A missing key throws before
+			  			// errore is set, so the caller shows no confirmation; the outer catch
+			  			// swallows the exception.
 			  			result = rispostaRichiestaEseguita.getString("result");
 			  			JSONObject obj = new JSONObject(sb.toString());
 			  			id = obj.getString("id");
@@ -358,7 +412,6 @@ public class CommentiAvviso extends SherlockActivity {
 			  			result = obj.getString("result");
 			  			
 			  			System.out.println("L'id di stato prelevato e':\n");
-			  			Alerts.CommentoEliminato(CommentiAvviso.this);
 			 		} 
 			 		catch (IOException e) 
 			  		{
@@ -454,9 +507,15 @@ public class CommentiAvviso extends SherlockActivity {
 		     errore = obj.getString("error");
 		     result = obj.getString("result");	
 		     postInviato = obj.isNull("error");
-		     // The button's normal look is restored only after the reply parses with all three
-		     // keys. Otherwise it stays in the clicked look until onPause resets it.
-		     pulsantePosta.setBackgroundResource(R.drawable.bottone_verde);
+		     // The button's normal look is restored, on the UI thread, only after the reply parses
+		     // with all three keys. Otherwise it stays in the clicked look until onPause resets it.
+		     pulsantePosta.post(new Runnable()
+		     {
+		    	 public void run()
+		    	 {
+		    		 pulsantePosta.setBackgroundResource(R.drawable.bottone_verde);
+		    	 }
+		     });
 		    } 
 		    catch (IOException e) 
 		    {
@@ -728,8 +787,6 @@ public class CommentiAvviso extends SherlockActivity {
 	
 	public void inizializzaDati()
 	{		
-		getCommentiPostBacheca(idCommentoAvviso);
-        
 		nomiCommentatori = getAutoriCommenti();
         avatarCommentatori = getAvatarCommentatori();
         testoCommenti = getTestoCommenti();
@@ -750,7 +807,13 @@ public class CommentiAvviso extends SherlockActivity {
         	@Override
         	public void onItemClick(AdapterView<?> parent, View v, int position, long id) 
         	{
-        		aggiorna();
+        		new Thread(new Runnable()
+        		{
+        			public void run()
+        			{
+        				aggiorna();
+        			}
+        		}).start();
         	}
         });
 	}
@@ -889,17 +952,9 @@ public class CommentiAvviso extends SherlockActivity {
 	    {
 		        try
 		        {
-		        	// doInBackground only posts inizializzaDati to the UI thread, because that
-		        	// method replaces the list adapter. The network call inside it therefore also
-		        	// runs on the main thread, which the StrictMode policy in onCreate allows.
-		        	runOnUiThread(new Runnable() 
-		              {
-		                  @Override
-		                  public void run() 
-		                  {
-		            	      inizializzaDati();			                	    			                	      
-		                  }
-		              });  
+		        	// The network fetch runs here; inizializzaDati replaces the list adapter in
+		        	// onPostExecute, on the UI thread.
+		        	getCommentiPostBacheca(idCommentoAvviso);
 		        }
 		        catch(Exception e)
 		        {
@@ -910,6 +965,7 @@ public class CommentiAvviso extends SherlockActivity {
 		 protected void onPostExecute(Void params)
 		 {
 			finestraDiCaricamento.dismiss();
+			inizializzaDati();
 		 }
 	}
 	
