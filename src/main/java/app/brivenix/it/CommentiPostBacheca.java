@@ -115,17 +115,30 @@ public class CommentiPostBacheca extends SherlockActivity {
 			pulsantePosta.setBackgroundResource(R.drawable.bottone_verde_cliccato);
 			// The steps run in this order: send the comment, clear the box, fetch the list again,
 			// confirm if the server reported no error, then scroll. The scroll has to come after
-			// aggiorna so that it uses the new adapter's count.
+			// aggiorna so that it uses the new adapter's count. The calls run on a background
+			// thread and the view work is posted to the UI thread.
 			testo=boxTesto.getText().toString();
-			errore=null;
-			aggiungiPost(idCommentoBacheca, testo);
-			boolean postato="null".equals(errore);
-			boxTesto.setText("");
-			aggiorna();
-			if (postato) {
-				Alerts.CommentoAggiunto(CommentiPostBacheca.this);
-			}
-			scrollaListaAllaFine();
+			new Thread(new Runnable() {
+				public void run() {
+					errore=null;
+					aggiungiPost(idCommentoBacheca, testo);
+					final boolean postato="null".equals(errore);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							boxTesto.setText("");
+						}
+					});
+					aggiorna();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if (postato) {
+								Alerts.CommentoAggiunto(CommentiPostBacheca.this);
+							}
+							scrollaListaAllaFine();
+						}
+					});
+				}
+			}).start();
 	}
 	};
 	
@@ -138,8 +151,8 @@ public class CommentiPostBacheca extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 
 		// The thread policy is relaxed to permitAll so that the blocking HTTP calls below can run
-		// on the main thread. The other RPC work in this class runs there; InvocazioneAsincrona
-		// fetches the comments on a background thread.
+		// on the main thread. The other RPC work in this class (loading, posting, deleting) runs
+		// on background threads.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 		
@@ -242,13 +255,34 @@ public class CommentiPostBacheca extends SherlockActivity {
 			  String listaIdCommenti[]=getIdCommenti();
 			  // info.position indexes the id array directly. This relies on the adapter rows being
 			  // built in the same order as listaCommenti.
-			  String idCommentoSel=listaIdCommenti[info.position];
-		      eliminaCommento(idCommentoSel);
-		      // The list is fetched again from the server after the delete rather than by removing
-		      // the row locally. aggiorna replaces the adapter, so the display matches the
-		      // server's list.
-		      adapter.notifyDataSetChanged();
-		      aggiorna();
+			  final String idCommentoSel=listaIdCommenti[info.position];
+			  // The calls run on a background thread; the view work is posted to the UI thread,
+			  // and the confirmation comes after the reloaded list.
+			  new Thread(new Runnable() {
+				  public void run() {
+					  errore=null;
+					  eliminaCommento(idCommentoSel);
+					  // errore is set only once the reply has parsed with all three keys, which is
+					  // when the deletion is confirmed.
+					  final boolean eliminato=errore!=null;
+					  runOnUiThread(new Runnable() {
+						  public void run() {
+							  adapter.notifyDataSetChanged();
+						  }
+					  });
+					  // The list is fetched again from the server after the delete rather than by
+					  // removing the row locally. aggiorna replaces the adapter, so the display
+					  // matches the server's list.
+					  aggiorna();
+					  runOnUiThread(new Runnable() {
+						  public void run() {
+							  if (eliminato) {
+								  Alerts.CommentoEliminato(CommentiPostBacheca.this);
+							  }
+						  }
+					  });
+				  }
+			  }).start();
 		      return true;
 		  
 		
@@ -269,14 +303,19 @@ public class CommentiPostBacheca extends SherlockActivity {
             }
         });
     }
+	// The fetch runs on the calling thread; the adapter is rebuilt on the UI thread.
 	public void aggiorna(){
 		getCommentiPostBacheca(idCommentoBacheca);
-        nomiCommentatori=getAutoriCommenti();
-	    avatarCommentatori=getAvatarCommentatori();
-	    testoCommenti=getTestoCommenti();
-	    dataCommenti=getDateCommenti();
-	    adapter=new AdapterListaCommentiSegnalazioni(this,nomiCommentatori,dataCommenti,avatarCommentatori,testoCommenti);
-		list.setAdapter(adapter);		
+		runOnUiThread(new Runnable() {
+			public void run() {
+				nomiCommentatori=getAutoriCommenti();
+				avatarCommentatori=getAvatarCommentatori();
+				testoCommenti=getTestoCommenti();
+				dataCommenti=getDateCommenti();
+				adapter=new AdapterListaCommentiSegnalazioni(CommentiPostBacheca.this,nomiCommentatori,dataCommenti,avatarCommentatori,testoCommenti);
+				list.setAdapter(adapter);
+			}
+		});
 	}
 	public void eliminaCommento(String idCommentoSel){
 		try {
@@ -347,8 +386,8 @@ public class CommentiPostBacheca extends SherlockActivity {
 						System.out.println("\n L\'array catturato dopo la richiesta eliminazione commento \ufffd "
 								+ rispostaRichiestaEseguita.toString());
 						// A missing "result", "id" or "error" key makes getString throw. The outer
-						// Throwable catch absorbs it, so the steps after it, including the
-						// confirmation alert, are skipped.
+						// Throwable catch absorbs it, so the steps after it are skipped and no
+						// confirmation alert is shown.
 						result = rispostaRichiestaEseguita.getString("result");
 						JSONObject mJson = new JSONObject(jsonBuffer.toString());
 						// extract header
@@ -359,9 +398,8 @@ public class CommentiPostBacheca extends SherlockActivity {
 						result = mJson.getString("result");
 
 						System.out.println("L\'id di stato prelevato e\':\n");
-						 // The confirmation alert is shown only when every key above was read
-						 // without an exception.
-						 Alerts.CommentoEliminato(this);
+						 // The caller shows the confirmation alert only when every key above was
+						 // read without an exception, which is when errore is set.
 
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -460,9 +498,13 @@ public class CommentiPostBacheca extends SherlockActivity {
 						// extract data
 						errore = mJson.getString("error");
 						result = mJson.getString("result");
-						// The button goes back to its normal background only after the reply has
-						// parsed; onPause also resets it.
-						pulsantePosta.setBackgroundResource(R.drawable.bottone_verde);
+						// The button goes back to its normal background, on the UI thread, only
+						// after the reply has parsed; onPause also resets it.
+						pulsantePosta.post(new Runnable() {
+							public void run() {
+								pulsantePosta.setBackgroundResource(R.drawable.bottone_verde);
+							}
+						});
 
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -709,7 +751,11 @@ public static String [] getAvatarCommentatori(){
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {	
 			
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			aggiorna();
+			new Thread(new Runnable() {
+				public void run() {
+					aggiorna();
+				}
+			}).start();
 		}		
 
 		});
