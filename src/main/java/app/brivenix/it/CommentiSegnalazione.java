@@ -206,17 +206,30 @@ public class CommentiSegnalazione extends SherlockActivity {
 			pulsantePosta.setBackgroundResource(R.drawable.bottone_verde_cliccato);
 			testo= boxTesto.getText().toString();
 			// The comment is sent first, so the fetch that follows already includes it. aggiorna()
-			// then fetches again and rebuilds the adapter from the new listaCommenti.
-			aggiungiPost(idSegnalazione,testo);
-			//azzero la finestra del testo e rifaccio un get dei commenti
-			getCommentiSegnalazione(idSegnalazione);
-			boxTesto.setText( "" );
-			//REFRESH
-			aggiorna();
-			scrollaListaAllaFine();
-			if (commentoInviato) {
-				Alerts.CommentoAggiunto(CommentiSegnalazione.this);
-			}
+			// then fetches again and rebuilds the adapter from the new listaCommenti. The calls
+			// run on a background thread and the view work is posted to the UI thread.
+			new Thread(new Runnable() {
+				public void run() {
+					aggiungiPost(idSegnalazione,testo);
+					//azzero la finestra del testo e rifaccio un get dei commenti
+					getCommentiSegnalazione(idSegnalazione);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							boxTesto.setText( "" );
+						}
+					});
+					//REFRESH
+					aggiorna();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							scrollaListaAllaFine();
+							if (commentoInviato) {
+								Alerts.CommentoAggiunto(CommentiSegnalazione.this);
+							}
+						}
+					});
+				}
+			}).start();
 		}
 	};
 
@@ -249,19 +262,40 @@ public class CommentiSegnalazione extends SherlockActivity {
 		AdapterView.AdapterContextMenuInfo info= (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();            //ricavo l'item di menu che e' stato selezionato
 		switch (item.getItemId()) {                                //a seconda dell'elemento di menu che ho selezionato
 			case R.id.eliminaCommento: {                    
-				String idCommentoSel;
+				final String idCommentoSel;
 				// The id array is built from the same listaCommenti, in the same order, as the
 				// adapter rows. That alignment is what lets info.position pick the right comment,
 				// so both must come from the same fetch.
 				String[] listaIdCommenti=getIdCommenti();
 				idCommentoSel=listaIdCommenti[info.position];
-				//cancello il commento
-				eliminaCommento(idCommentoSel);
-				//refresh dell'adapter
-				adapter.notifyDataSetChanged();
-				// The adapter is recreated from a fresh fetch so the deleted comment disappears
-				// and positions line up again with getIdCommenti().
-				aggiorna();
+				// The calls run on a background thread; the view work is posted to the UI thread,
+				// and the confirmation comes after the reloaded list.
+				new Thread(new Runnable() {
+					public void run() {
+						//cancello il commento
+						errore=null;
+						eliminaCommento(idCommentoSel);
+						// errore is set only once the reply has parsed with all three keys, which
+						// is when the deletion is confirmed.
+						final boolean eliminato= errore!=null;
+						runOnUiThread(new Runnable() {
+							public void run() {
+								//refresh dell'adapter
+								adapter.notifyDataSetChanged();
+							}
+						});
+						// The adapter is recreated from a fresh fetch so the deleted comment
+						// disappears and positions line up again with getIdCommenti().
+						aggiorna();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								if (eliminato) {
+									Alerts.CommentoEliminato(CommentiSegnalazione.this);
+								}
+							}
+						});
+					}
+				}).start();
 				break;
 			}    
 			default: {
@@ -294,17 +328,22 @@ public class CommentiSegnalazione extends SherlockActivity {
 	 */
 	public void aggiorna(){
 		// This refetches and rebuilds all four column arrays and a new adapter. They must stay
-		// parallel, index for index, with listaCommenti.
+		// parallel, index for index, with listaCommenti. The fetch runs on the calling thread,
+		// the rest on the UI thread.
 		getCommentiSegnalazione(idSegnalazione);
-		nomiCommentatori= getAutoriCommenti();
-		avatarCommentatori= getAvatarCommentatori();
-		testoCommenti=getTestoCommenti();
-		dataCommenti=getDateCommenti();
-		//Creo l'adapter
-		adapter = new AdapterListaCommentiSegnalazioni(this, nomiCommentatori, dataCommenti, avatarCommentatori, testoCommenti);
-		list.setAdapter(adapter); 
-		//scrollo verso la fine della lista
-		scrollaListaAllaFine();
+		runOnUiThread(new Runnable() {
+			public void run() {
+				nomiCommentatori= getAutoriCommenti();
+				avatarCommentatori= getAvatarCommentatori();
+				testoCommenti=getTestoCommenti();
+				dataCommenti=getDateCommenti();
+				//Creo l'adapter
+				adapter = new AdapterListaCommentiSegnalazioni(CommentiSegnalazione.this, nomiCommentatori, dataCommenti, avatarCommentatori, testoCommenti);
+				list.setAdapter(adapter); 
+				//scrollo verso la fine della lista
+				scrollaListaAllaFine();
+			}
+		});
 	}
 
 	/**
@@ -360,10 +399,9 @@ public class CommentiSegnalazione extends SherlockActivity {
 						errore=obj.getString("error");
 						result=obj.getString("result");
 						System.out.println("L'id di stato prelevato e':" +"\n");
-						// The deletion alert is shown only if the reply parsed and had "id",
-						// "error" and "result". Any JSON failure is caught by the outer Throwable
-						// handler and only logged.
-						Alerts.CommentoEliminato(this);
+						// The caller shows the deletion alert only if the reply parsed and had
+						// "id", "error" and "result", which is when errore is set. Any JSON
+						// failure is caught by the outer Throwable handler and only logged.
 					}                  
 					catch (IOException e) {
 						e.printStackTrace();
@@ -439,8 +477,12 @@ public class CommentiSegnalazione extends SherlockActivity {
 						errore=obj.getString("error");
 						result=obj.getString("result");
 						commentoInviato = obj.isNull("error");
-						//finito commento, reset del bottone
-						pulsantePosta.setBackgroundResource(R.drawable.bottone_verde);
+						//finito commento, reset del bottone (sul thread UI)
+						pulsantePosta.post(new Runnable() {
+							public void run() {
+								pulsantePosta.setBackgroundResource(R.drawable.bottone_verde);
+							}
+						});
 					}                  
 					catch (IOException e) {
 						e.printStackTrace();
@@ -711,8 +753,13 @@ public class CommentiSegnalazione extends SherlockActivity {
 			 */
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Clicking any row only reloads the comments from the server.
-				aggiorna();
+				// Clicking any row only reloads the comments from the server, on a background
+				// thread.
+				new Thread(new Runnable() {
+					public void run() {
+						aggiorna();
+					}
+				}).start();
 			}
 		});
 	}
