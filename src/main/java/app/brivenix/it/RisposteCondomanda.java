@@ -117,9 +117,9 @@ public class RisposteCondomanda extends SherlockActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Network calls in this class, other than the initial load below, run on the UI
-        // thread. Lifting the thread policy stops Android from throwing
-        // NetworkOnMainThreadException for those calls.
+        // Network calls in this class, other than the building lookup below, run on background
+        // threads. Lifting the thread policy stops Android from throwing
+        // NetworkOnMainThreadException for that lookup.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitAll().build();
 
@@ -232,12 +232,32 @@ public class RisposteCondomanda extends SherlockActivity {
                 // stays correct only while the adapter was built from that same array in the same
                 // order.
                 idCommentoSel = listaIdCommenti[(int) info.position];
-                eliminaCommento(idCommentoSel);
-                // The list is reloaded from the server right after the delete, and that reload
-                // replaces this adapter.
-                adapter.notifyDataSetChanged();
+                final String idDaEliminare = idCommentoSel;
+                // The calls run on a background thread; the view work is posted to the UI thread,
+                // and the confirmation comes after the reloaded list.
+                new Thread(new Runnable() {
+                    public void run() {
+                        errore = null;
+                        eliminaCommento(idDaEliminare);
+                        final boolean eliminato = "null".equals(errore);
+                        // The list is reloaded from the server right after the delete, and that
+                        // reload replaces this adapter.
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                adapter.notifyDataSetChanged();
+                            }
+                        });
 
-                aggiorna();
+                        aggiorna();
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                // The confirmation appears only when the server reports no error.
+                                if (eliminato)
+                                    Alerts.CommentoEliminato(RisposteCondomanda.this);
+                            }
+                        });
+                    }
+                }).start();
                 return true;
             default:
                 return false;
@@ -258,18 +278,22 @@ public class RisposteCondomanda extends SherlockActivity {
     /**
      * The order matters here: the network fetch must finish before the four arrays are derived
      * from the refreshed listaCommenti. Building a new adapter replaces the list content
-     * wholesale.
+     * wholesale. The fetch runs on the calling thread, the rest on the UI thread.
      */
     public void aggiorna() {
         getCommentiPostBacheca(idCondomanda);
-        nomiCommentatori = getAutoriCommenti();
-        avatarCommentatori = getAvatarCommentatori();
-        testoCommenti = getTestoCommenti();
-        dataCommenti = getDateCommenti();
+        runOnUiThread(new Runnable() {
+            public void run() {
+                nomiCommentatori = getAutoriCommenti();
+                avatarCommentatori = getAvatarCommentatori();
+                testoCommenti = getTestoCommenti();
+                dataCommenti = getDateCommenti();
 
-        adapter = new AdapterListaCommentiSegnalazioni(this, nomiCommentatori, dataCommenti,
-                                                            avatarCommentatori, testoCommenti);
-        list.setAdapter(adapter);
+                adapter = new AdapterListaCommentiSegnalazioni(RisposteCondomanda.this, nomiCommentatori, dataCommenti,
+                                                                    avatarCommentatori, testoCommenti);
+                list.setAdapter(adapter);
+            }
+        });
     }
 
 
@@ -325,14 +349,10 @@ public class RisposteCondomanda extends SherlockActivity {
                         JSONObject obj = new JSONObject(sb.toString());
                         id = obj.getString("id");
                         // getString throws if any of result, id or error is absent, and in that
-                        // case the confirmation below is never shown.
+                        // case the caller never shows the confirmation.
                         errore = obj.getString("error");
                         result = obj.getString("result");
                         System.out.println("L'id di stato prelevato e':\n");
-
-                        // The confirmation appears only when the server reports no error.
-                        if(errore.equals("null"))
-                            Alerts.CommentoEliminato(RisposteCondomanda.this);
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -417,13 +437,18 @@ public class RisposteCondomanda extends SherlockActivity {
                         errore = obj.getString("error");
                         result = obj.getString("result");
 
-                        // This restores the normal button look once a reply has arrived, undoing
-                        // the pressed look set by the click listener.
-                        pulsantePosta.setBackgroundResource(R.drawable.bottone_verde);
                         // The string "null" means the server reported no error (see the note in
                         // getCommentiPostBacheca).
-                        if(!errore.equals("null"))
-                            Alerts.ImpossibileEseguireRichiesta(RisposteCondomanda.this);
+                        final boolean fallito = !errore.equals("null");
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                // This restores the normal button look once a reply has arrived,
+                                // undoing the pressed look set by the click listener.
+                                pulsantePosta.setBackgroundResource(R.drawable.bottone_verde);
+                                if(fallito)
+                                    Alerts.ImpossibileEseguireRichiesta(RisposteCondomanda.this);
+                            }
+                        });
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -698,8 +723,12 @@ public class RisposteCondomanda extends SherlockActivity {
 
 
                 // Tapping any row ignores which row it was and simply reloads the whole list from
-                // the server.
-                aggiorna();
+                // the server, on a background thread.
+                new Thread(new Runnable() {
+                    public void run() {
+                        aggiorna();
+                    }
+                }).start();
                 return;
             }
         });
@@ -727,20 +756,34 @@ public class RisposteCondomanda extends SherlockActivity {
         public void onClick(View v) {
             pulsantePosta.setBackgroundResource(R.drawable.bottone_verde_cliccato);
             testo = boxTesto.getText().toString();
-            errore = null;
-            aggiungiPost(idCondomanda, testo);
-            final boolean postato = "null".equals(errore);
+            // The calls run on a background thread and the view work is posted to the UI thread,
+            // in the same order.
+            new Thread(new Runnable() {
+                public void run() {
+                    errore = null;
+                    aggiungiPost(idCondomanda, testo);
+                    final boolean postato = "null".equals(errore);
 
-            // The box is cleared and the list reloaded in the same click, so the new reply appears
-            // only if the server has already stored it.
-            boxTesto.setText("");
-            aggiorna();
+                    // The box is cleared and the list reloaded after the post, so the new reply
+                    // appears only if the server has already stored it.
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            boxTesto.setText("");
+                        }
+                    });
+                    aggiorna();
 
 
 
 
-            if (postato)
-                Alerts.CommentoAggiunto(RisposteCondomanda.this);
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            if (postato)
+                                Alerts.CommentoAggiunto(RisposteCondomanda.this);
+                        }
+                    });
+                }
+            }).start();
 
 
         }
