@@ -97,8 +97,7 @@ public class DettagliRichiestaIscrizione extends SherlockActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Permitting everything lets the RPC call run on the UI thread, where the background task
-        // posts it, as in the sibling screens.
+        // Permitting everything, as in the sibling screens.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -176,12 +175,8 @@ public class DettagliRichiestaIscrizione extends SherlockActivity {
 
         @Override
         protected Void doInBackground(String... strings) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    caricaImmagine();
-                }
-            });
+            // The download runs here; only the bitmap is posted to the UI thread.
+            caricaImmagine();
             return null;
         }
     }
@@ -195,8 +190,13 @@ public class DettagliRichiestaIscrizione extends SherlockActivity {
                 conn.setDoInput(true);
                 conn.connect();
                 InputStream is = conn.getInputStream();
-                Bitmap bmp = BitmapFactory.decodeStream(is);
-                immagine.setImageBitmap(bmp);
+                final Bitmap bmp = BitmapFactory.decodeStream(is);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        immagine.setImageBitmap(bmp);
+                    }
+                });
             } catch (MalformedURLException e) {
                 System.out.println("Errore caricamento immagine condomino");
                 e.printStackTrace();
@@ -221,14 +221,8 @@ public class DettagliRichiestaIscrizione extends SherlockActivity {
         protected Void doInBackground(String... strings) {
 
             try {
-                // As in the sibling screens, the work is posted back to the UI thread (StrictMode
-                // permits the network call there), because it also touches the views.
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        rispondiRichiesta();
-                    }
-                });
+                // The network call runs here; the outcome alerts are posted to the UI thread.
+                rispondiRichiesta();
             }
             catch (Exception e) {
             }
@@ -292,17 +286,13 @@ public class DettagliRichiestaIscrizione extends SherlockActivity {
                         result = obj.getString("result");
 
                         if (errore.equals("null")) {
-                            operazioneEseguita = true;
-                            if (accettata)
-                                Alerts.RichiestaAccettata(this);
-                            else
-                                Alerts.RichiestaRespinta(this);
+                            mostraEsito(true);
                         } else {
-                            Alerts.ImpossibileEseguireRichiesta(this);
+                            mostraEsito(false);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                        Alerts.ImpossibileEseguireRichiesta(this);
+                        mostraEsito(false);
                     } finally {
                         try {
                             is.close();
@@ -314,17 +304,34 @@ public class DettagliRichiestaIscrizione extends SherlockActivity {
 
             } catch (ClientProtocolException e1) {
                 e1.printStackTrace();
-                Alerts.ImpossibileEseguireRichiesta(this);
+                mostraEsito(false);
             } catch (IOException e1) {
                 e1.printStackTrace();
-                Alerts.ImpossibileEseguireRichiesta(this);
+                mostraEsito(false);
             }
 
         } catch (Throwable t) {
             System.out.println("Errore richiesta " + metodo + "");
             t.printStackTrace();
-            Alerts.ImpossibileEseguireRichiesta(this);
+            mostraEsito(false);
         }
+    }
+
+    private void mostraEsito(final boolean eseguita) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (eseguita) {
+                    operazioneEseguita = true;
+                    if (accettata)
+                        Alerts.RichiestaAccettata(DettagliRichiestaIscrizione.this);
+                    else
+                        Alerts.RichiestaRespinta(DettagliRichiestaIscrizione.this);
+                } else {
+                    Alerts.ImpossibileEseguireRichiesta(DettagliRichiestaIscrizione.this);
+                }
+            }
+        });
     }
 
     /**
