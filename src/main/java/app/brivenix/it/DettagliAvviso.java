@@ -165,8 +165,8 @@ public class DettagliAvviso extends SherlockActivity {
 	};
 	
 	/**
-	 * The delete call blocks until the server answers. Only then is richiestaEliminata read, so
-	 * the order of these two steps matters.
+	 * The delete call runs on a worker thread and blocks it until the server answers. Only then is
+	 * richiestaEliminata read, on the UI thread, so the order of these two steps matters.
 	 */
 	View.OnClickListener mEliminaListener = new View.OnClickListener() {
 		@SuppressWarnings("deprecation")
@@ -174,15 +174,23 @@ public class DettagliAvviso extends SherlockActivity {
 			pulsanteElimina.setBackgroundResource(R.drawable.x_alt_blue_cliccato);
 			idCommentoAvviso = getIntent().getStringExtra("idPost");
 
-			eliminaAvviso(idCommentoAvviso);
-			System.out.println("eliminazione commento con codice: "+idCommentoAvviso);
-			if(richiestaEliminata) {
-				Intent ritornaAAvvisi = new Intent(DettagliAvviso.this,Avvisi.class);
-				startActivity(ritornaAAvvisi);
-			}
-			else {
-				Alerts.ErroreEliminazioneCommentoBacheca(DettagliAvviso.this);
-			}
+			new Thread(new Runnable() {
+				public void run() {
+					eliminaAvviso(idCommentoAvviso);
+					System.out.println("eliminazione commento con codice: "+idCommentoAvviso);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if(richiestaEliminata) {
+								Intent ritornaAAvvisi = new Intent(DettagliAvviso.this,Avvisi.class);
+								startActivity(ritornaAAvvisi);
+							}
+							else {
+								Alerts.ErroreEliminazioneCommentoBacheca(DettagliAvviso.this);
+							}
+						}
+					});
+				}
+			}).start();
 		}
 	};
 	
@@ -191,7 +199,7 @@ public class DettagliAvviso extends SherlockActivity {
 	 */
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// network calls are made on the main thread, so the policy is relaxed
+		// network calls run on background threads, but the policy is still relaxed
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 		// The session key defaults to an empty string, not null, when nothing is stored.
