@@ -97,11 +97,9 @@ public class DettagliPostBacheca extends SherlockActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// le chiamate di rete vengono eseguite sul thread principale
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-		// permitAll lifts the StrictMode thread checks, so the avatar download below and the
-		// synchronous delete call can run on the UI thread without NetworkOnMainThreadException.
-		// The screen stays blocked until each request returns or fails.
+		// permitAll lifts the StrictMode thread checks; the avatar download below and the delete
+		// call run on worker threads, so the screen is not blocked while they wait.
 		StrictMode.setThreadPolicy(policy);
 
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
@@ -200,21 +198,30 @@ public class DettagliPostBacheca extends SherlockActivity {
 				return;
 			}
 
-			try {
-				HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
-				conn.setDoInput(true);
-				conn.connect();
-				InputStream is = conn.getInputStream();
+			final URL urlAvatar = myFileUrl;
+			new Thread(new Runnable() {
+				public void run() {
+					try {
+						HttpURLConnection conn = (HttpURLConnection) urlAvatar.openConnection();
+						conn.setDoInput(true);
+						conn.connect();
+						InputStream is = conn.getInputStream();
 
-				// decodeStream returns null when the data is not a decodable image.
-				// setImageBitmap(null) then just leaves the avatar empty, with no exception.
-				Bitmap immagineProfilo = BitmapFactory.decodeStream(is);
+						// decodeStream returns null when the data is not a decodable image.
+						// setImageBitmap(null) then just leaves the avatar empty, with no exception.
+						final Bitmap immagineProfilo = BitmapFactory.decodeStream(is);
 
-				imProfiloUtente = (ImageView) findViewById(R.id.avatar);
-				imProfiloUtente.setImageBitmap(immagineProfilo);
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+						runOnUiThread(new Runnable() {
+							public void run() {
+								imProfiloUtente = (ImageView) findViewById(R.id.avatar);
+								imProfiloUtente.setImageBitmap(immagineProfilo);
+							}
+						});
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}).start();
 
 		}
 	}
@@ -251,19 +258,27 @@ public class DettagliPostBacheca extends SherlockActivity {
 	View.OnClickListener mEliminaListener = new View.OnClickListener() {
 		public void onClick(View v) {
 	    	pulsanteElimina.setBackgroundResource(R.drawable.x_alt_blue_cliccato);
-			// The call is synchronous, so richiestaEliminata already holds this request's outcome,
-			// or false if the request failed, when the check below reads it.
-			eliminaPostBacheca(idCommentoBacheca);
-			System.out.println("eliminazione commento con codice: "+idCommentoBacheca);
-			// On success this starts Bacheca as a new activity on top of this one. This screen
-			// stays in the back stack.
-			if(richiestaEliminata){
-				Intent ritornaABacheca = new Intent(DettagliPostBacheca.this,Bacheca.class);
-				startActivity(ritornaABacheca);
-			}else{
-				Alerts.ErroreEliminazioneCommentoBacheca(DettagliPostBacheca.this);
-				
-			}
+			// The call runs on a worker thread and returns only when done, so richiestaEliminata
+			// already holds this request's outcome, or false if the request failed, when the check
+			// below, posted to the UI thread, reads it.
+			new Thread(new Runnable() {
+				public void run() {
+					eliminaPostBacheca(idCommentoBacheca);
+					System.out.println("eliminazione commento con codice: "+idCommentoBacheca);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							// On success this starts Bacheca as a new activity on top of this one. This
+							// screen stays in the back stack.
+							if(richiestaEliminata){
+								Intent ritornaABacheca = new Intent(DettagliPostBacheca.this,Bacheca.class);
+								startActivity(ritornaABacheca);
+							}else{
+								Alerts.ErroreEliminazioneCommentoBacheca(DettagliPostBacheca.this);
+							}
+						}
+					});
+				}
+			}).start();
 		}
 	}; 
 	
