@@ -161,9 +161,9 @@ public class Login extends SherlockFragmentActivity
 		// vogliamo che tutte le connessioni alla rete vengano permesse, per usi
 		// più moderati si possono utilizzare regole standard)
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-		// Every network request on this screen runs on the main thread: login() through the
-		// AsyncTask and startSessionFacebook() from onActivityResult. Without permitAll() here
-		// those calls would be stopped by StrictMode's network-on-main-thread check.
+		// startSessionFacebook() runs its network request on the main thread, from
+		// onActivityResult. Without permitAll() here that call would be stopped by StrictMode's
+		// network-on-main-thread check. login() runs on the AsyncTask's worker thread.
 		StrictMode.setThreadPolicy(policy);
 
 		/**
@@ -403,10 +403,6 @@ public class Login extends SherlockFragmentActivity
 		boolean sessioneSalvata = false;
 
 		try {
-			/** Prendo i dati nelle caselle di testo **/
-			email = boxUserEmail.getText().toString();
-			password = boxUserPassword.getText().toString();
-
 			String cancellaCache = "1";
 			idClient = "ANDROID";
 
@@ -491,7 +487,11 @@ public class Login extends SherlockFragmentActivity
 						// This compares the server's exact error text, so any change in wording or
 						// case skips the credentials alert.
 						if (errore.equals("Credenziali non valide")) {
-							Alerts.NotificaCredenzialiNonValide(this);
+							runOnUiThread(new Runnable() {
+								public void run() {
+									Alerts.NotificaCredenzialiNonValide(Login.this);
+								}
+							});
 						}
 
 						// When the server reports an error, "result" is usually not an object, so
@@ -614,23 +614,35 @@ public class Login extends SherlockFragmentActivity
 						// loggato is never changed from its initial true in this method, so
 						// opening the main menu depends only on sessioneSalvata.
 						if (loggato && sessioneSalvata) {
-
-							// Con una chiave di sessione valida apro il menu
-							// principale
-							Intent benvenuto = new Intent(Login.this, MenuPrincipale.class);
-							// Calling finish() before startActivity removes Login from the back
-							// stack, so pressing back in MenuPrincipale does not return here.
-							finish();
-							startActivity(benvenuto);
+							runOnUiThread(new Runnable() {
+								public void run() {
+									// Con una chiave di sessione valida apro il menu
+									// principale
+									Intent benvenuto = new Intent(Login.this, MenuPrincipale.class);
+									// Calling finish() before startActivity removes Login from the
+									// back stack, so pressing back in MenuPrincipale does not
+									// return here.
+									finish();
+									startActivity(benvenuto);
+								}
+							});
 						} else {
 
 							// altrimenti notifico l'errore
-							Alerts.NotificaErroreLogin(Login.this);
+							runOnUiThread(new Runnable() {
+								public void run() {
+									Alerts.NotificaErroreLogin(Login.this);
+								}
+							});
 
 						}
 
 					} catch (IOException e) {
-						Alerts.NotificaErroreLogin(this);
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Alerts.NotificaErroreLogin(Login.this);
+							}
+						});
 						e.printStackTrace();
 					} finally {
 						// The finally closes the response stream on every path out of the read and
@@ -638,7 +650,11 @@ public class Login extends SherlockFragmentActivity
 						try {
 							is.close();
 						} catch (IOException e) {
-							Alerts.NotificaErroreLogin(this);
+							runOnUiThread(new Runnable() {
+								public void run() {
+									Alerts.NotificaErroreLogin(Login.this);
+								}
+							});
 							e.printStackTrace();
 						}
 					}
@@ -646,11 +662,19 @@ public class Login extends SherlockFragmentActivity
 				}
 			} catch (ClientProtocolException e) {
 
-				Alerts.NotificaErroreLogin(this);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Alerts.NotificaErroreLogin(Login.this);
+					}
+				});
 				e.printStackTrace();
 			} catch (IOException e) {
 
-				Alerts.NotificaErroreLogin(this);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Alerts.NotificaErroreLogin(Login.this);
+					}
+				});
 				e.printStackTrace();
 			}
 
@@ -908,8 +932,8 @@ public class Login extends SherlockFragmentActivity
 
 	}
 
-	// Mostra la finestra di caricamento mentre il login viene eseguito sul
-	// thread della UI
+	// Mostra la finestra di caricamento mentre il login viene eseguito in
+	// background
 	private class InvocazioneAsincrona extends AsyncTask<String,Void,Void>{
 
 		@Override
@@ -917,24 +941,22 @@ public class Login extends SherlockFragmentActivity
 			finestraDiCaricamento = new ProgressDialog(Login.this);
 			finestraDiCaricamento.setMessage("Caricamento dati....");
 			finestraDiCaricamento.setIndeterminate(true);
-			// Cancelling the dialog only hides it; it does not stop the posted login.
+			// Cancelling the dialog only hides it; it does not stop the running login.
 			finestraDiCaricamento.setCancelable(true);
 			finestraDiCaricamento.show();
+
+			/** Prendo i dati nelle caselle di testo **/
+			email = boxUserEmail.getText().toString();
+			password = boxUserPassword.getText().toString();
 		}
 
 		@Override
 		protected Void doInBackground(String... strings) {
 			try{
-				// login() reads the text boxes, shows alerts and starts activities, so it is
-				// posted to the UI thread instead of running on this worker thread. Its network
-				// call then runs on the main thread, which works only because onCreate relaxes the
-				// StrictMode policy.
-				Login.this.runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						login();
-					}
-				});
+				// login() runs its network call on this worker thread; the text boxes are read
+				// in onPreExecute, and its alerts and the start of the main menu are posted to
+				// the UI thread.
+				login();
 
 			}catch(Exception e){
 			}
