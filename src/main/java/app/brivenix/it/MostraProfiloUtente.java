@@ -153,9 +153,8 @@ public  class MostraProfiloUtente extends SherlockActivity {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);      
-        // permitAll lifts the StrictMode checks on this thread, so the HTTP calls made from the UI
-        // thread by datiPersonali, modificaDatiUtente, inviaNuovoAvatar and caricaFoto run without
-        // a NetworkOnMainThreadException.
+        // permitAll lifts the StrictMode checks on this thread. The HTTP calls of datiPersonali,
+        // modificaDatiUtente, inviaNuovoAvatar and caricaFoto run on the tasks' worker threads.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy); 
         
@@ -325,21 +324,27 @@ public  class MostraProfiloUtente extends SherlockActivity {
 							  JSONObject datiPostRichiesta = rispostaRichiestaEseguita.getJSONObject("result");
 							  
 							  email =  datiPostRichiesta.getString("email");
-							  tboxEmail.setText(email);
 							  indirizzo = datiPostRichiesta.getString("indirizzo");
-							  tboxIndirizzo.setText(indirizzo);
 							  provincia = datiPostRichiesta.getString("provincia");
-							  tboxProvincia.setText(provincia);
 							  CAP = datiPostRichiesta.getString("cap");
-							  tboxCAP.setText(CAP);
 							  // cellulare is filled from "saldoCondopunti", not from a phone
 							  // field, so it holds the balance as text.
 							  cellulare = datiPostRichiesta.getString("saldoCondopunti");
 							  saldoCondopunti = datiPostRichiesta.getInt("saldoCondopunti");
 							 
-							  // The leading spaces are part of the displayed text. For example, a
-							  // balance of 25 shows as "    25 Condomoney".
-							  condomoney.setText("    "+saldoCondopunti+" Condomoney");
+							  // The boxes are filled together on the UI thread once these
+							  // fields are read.
+							  runOnUiThread(new Runnable() {
+								  public void run() {
+									  tboxEmail.setText(email);
+									  tboxIndirizzo.setText(indirizzo);
+									  tboxProvincia.setText(provincia);
+									  tboxCAP.setText(CAP);
+									  // The leading spaces are part of the displayed text. For example, a
+									  // balance of 25 shows as "    25 Condomoney".
+									  condomoney.setText("    "+saldoCondopunti+" Condomoney");
+								  }
+							  });
 							  localita = datiPostRichiesta.getString("localita");
 							  partitaIva = datiPostRichiesta.getString("partitaIva"); ;
 							  urlAvatar = datiPostRichiesta.getString("urlAvatar"); 
@@ -400,10 +405,14 @@ public  class MostraProfiloUtente extends SherlockActivity {
 				}  
 		
 		  }
-		  catch(Throwable t)
+		  catch(final Throwable t)
 		  {
 			 t.printStackTrace();
-			 Toast.makeText(this, "Richiesta fallita: " + t.toString(), Toast.LENGTH_LONG).show();
+			 runOnUiThread(new Runnable() {
+				 public void run() {
+					 Toast.makeText(MostraProfiloUtente.this, "Richiesta fallita: " + t.toString(), Toast.LENGTH_LONG).show();
+				 }
+			 });
 		  
 		  }
 		
@@ -416,13 +425,6 @@ public  class MostraProfiloUtente extends SherlockActivity {
 		
 		  try
 		  {
-			  
-			  nome = tboxNome.getText().toString();
-			  cognome = tboxCognome.getText().toString();
-			  email = tboxEmail.getText().toString();
-			  indirizzo = tboxIndirizzo.getText().toString();
-			  provincia = tboxProvincia.getText().toString();
-			  CAP = tboxCAP.getText().toString();
 			  
 			  JSONArray parametri = new JSONArray();
 			  // The server reads these parameters by position. The order is session key, name,
@@ -499,13 +501,21 @@ public  class MostraProfiloUtente extends SherlockActivity {
 							// "null", so that text is what marks a successful call here.
 							if (!errore.equals("null"))
 							{
-								Alerts.ImpossibileEseguireRichiesta(MostraProfiloUtente.this);
+								runOnUiThread(new Runnable() {
+									public void run() {
+										Alerts.ImpossibileEseguireRichiesta(MostraProfiloUtente.this);
+									}
+								});
 							}
 							else
 							{
 								  SharedPreferences.Editor salvaNome = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
 								  salvaNome.putString("nomeSalv", nome).putString("cognomeSalv", cognome).commit();
-								  Alerts.ProfiloUtenteModificato(MostraProfiloUtente.this);
+								  runOnUiThread(new Runnable() {
+									  public void run() {
+										  Alerts.ProfiloUtenteModificato(MostraProfiloUtente.this);
+									  }
+								  });
 							}
 						}		
 						catch (IOException e) 
@@ -530,10 +540,14 @@ public  class MostraProfiloUtente extends SherlockActivity {
 				}  
 		
 		  }
-		  catch(Throwable t)
+		  catch(final Throwable t)
 		  {
 			 t.printStackTrace();
-			 Toast.makeText(this, "Richiesta fallita: " + t.toString(), Toast.LENGTH_LONG).show();
+			 runOnUiThread(new Runnable() {
+				 public void run() {
+					 Toast.makeText(MostraProfiloUtente.this, "Richiesta fallita: " + t.toString(), Toast.LENGTH_LONG).show();
+				 }
+			 });
 		  
 		  }
 		
@@ -656,13 +670,21 @@ public  class MostraProfiloUtente extends SherlockActivity {
 		    			
 		    			if (!errore.equals("null"))
 		    			{
-		    			  // The Toast uses "this" from this method, so it needs to run on the UI
-		    			  // thread, as it does when called through inizializzaDati.
-		    			  Toast.makeText(this, "Impossibile aggiornare foto ", Toast.LENGTH_LONG).show();
+		    			  // inizializzaDati runs on the load task's worker thread, so the Toast is
+		    			  // posted to the UI thread.
+		    			  runOnUiThread(new Runnable() {
+		    				  public void run() {
+		    					  Toast.makeText(MostraProfiloUtente.this, "Impossibile aggiornare foto ", Toast.LENGTH_LONG).show();
+		    				  }
+		    			  });
 		    			}
 		    			else
 		    			{
-		    			  Toast.makeText(this, "Foto aggiornata", Toast.LENGTH_LONG).show();
+		    			  runOnUiThread(new Runnable() {
+		    				  public void run() {
+		    					  Toast.makeText(MostraProfiloUtente.this, "Foto aggiornata", Toast.LENGTH_LONG).show();
+		    				  }
+		    			  });
 		    			}
 		    		}
 		    		catch (IOException e) 
@@ -687,10 +709,14 @@ public  class MostraProfiloUtente extends SherlockActivity {
 		  	}  
 	  
 	    }
-	    catch(Throwable t)
+	    catch(final Throwable t)
 	    {
 	    	t.printStackTrace();
-	    	Toast.makeText(this, "Richiesta fallita: " + t.toString(), Toast.LENGTH_LONG).show();
+	    	runOnUiThread(new Runnable() {
+	    		public void run() {
+	    			Toast.makeText(MostraProfiloUtente.this, "Richiesta fallita: " + t.toString(), Toast.LENGTH_LONG).show();
+	    		}
+	    	});
 
 	    }
 	  
@@ -763,9 +789,13 @@ public  class MostraProfiloUtente extends SherlockActivity {
         		InputStream is = conn.getInputStream();
         		// decodeStream returns null when the data is not an image, which leaves the
         		// ImageView empty.
-        		Bitmap immagineProfilo = BitmapFactory.decodeStream(is);
-        		imProfiloUtente =  (ImageView)findViewById(R.id.imProfiloUtente);
-        		imProfiloUtente.setImageBitmap(immagineProfilo);
+        		final Bitmap immagineProfilo = BitmapFactory.decodeStream(is);
+        		runOnUiThread(new Runnable() {
+        			public void run() {
+        				imProfiloUtente =  (ImageView)findViewById(R.id.imProfiloUtente);
+        				imProfiloUtente.setImageBitmap(immagineProfilo);
+        			}
+        		});
     		
         	} catch (FileNotFoundException e1) {
         		//avatar non disponibile: l'immagine attuale resta invariata
@@ -1029,7 +1059,7 @@ public  class MostraProfiloUtente extends SherlockActivity {
    		     finestraDiCaricamento = new ProgressDialog(MostraProfiloUtente.this);
    		     finestraDiCaricamento.setMessage("Caricamento dati....");
    		     finestraDiCaricamento.setIndeterminate(true);
-   		     // Cancelling the dialog only hides it and leaves the queued work running.
+   		     // Cancelling the dialog only hides it and leaves the work running.
    		     finestraDiCaricamento.setCancelable(true);
    		     finestraDiCaricamento.show();
    		} 
@@ -1039,17 +1069,9 @@ public  class MostraProfiloUtente extends SherlockActivity {
    			
    				try
    				{
-   			   	    // The work is posted back to the UI thread, so the network calls and the
-   			   	    // widget updates in inizializzaDati run on the main thread, not on this worker
-   			   	    // thread. This worker returns once the Runnable is queued.
-   			   	    runOnUiThread(new Runnable() 
-   			   	    {
-   			     	    @Override
-   			   	        public void run() 
-   			   	        {
-   			   	        	inizializzaDati();
-   			   	        }
-   			   	    });
+   			   	    // The network calls in inizializzaDati run on this worker thread; the widget
+   			   	    // updates are posted to the UI thread.
+   			   	    inizializzaDati();
    					
    				}
    				catch (Exception e) {
@@ -1064,8 +1086,7 @@ public  class MostraProfiloUtente extends SherlockActivity {
 
    		@Override
    		protected void onPostExecute(Void params) {
-   			// Because doInBackground only queues the Runnable, this dismiss can run before
-   			// inizializzaDati has finished on the UI thread.
+   			// Runs after the widget updates that inizializzaDati posted.
    			finestraDiCaricamento.dismiss();
    	    }
 
@@ -1083,6 +1104,13 @@ public  class MostraProfiloUtente extends SherlockActivity {
    		     finestraDiCaricamento.setIndeterminate(true);
    		     finestraDiCaricamento.setCancelable(true);
    		     finestraDiCaricamento.show();
+
+   		     nome = tboxNome.getText().toString();
+   		     cognome = tboxCognome.getText().toString();
+   		     email = tboxEmail.getText().toString();
+   		     indirizzo = tboxIndirizzo.getText().toString();
+   		     provincia = tboxProvincia.getText().toString();
+   		     CAP = tboxCAP.getText().toString();
    		} 
    		
    		@Override
@@ -1090,16 +1118,10 @@ public  class MostraProfiloUtente extends SherlockActivity {
    			
    				try
    				{
-   			   	    // Same pattern as InvocazioneAsincrona: modificaDatiUtente runs on the UI
-   			   	    // thread, which lets it read the EditTexts and show dialogs directly.
-   			   	    runOnUiThread(new Runnable() 
-   			   	    {
-   			     	    @Override
-   			   	        public void run() 
-   			   	        {
-   			   	        	modificaDatiUtente();
-   			   	        }
-   			   	    });
+   			   	    // Same pattern as InvocazioneAsincrona: modificaDatiUtente sends on this worker
+   			   	    // thread and posts its alerts to the UI thread; the EditTexts are read in
+   			   	    // onPreExecute.
+   			   	    modificaDatiUtente();
    					
    				}
    				catch (Exception e) {
@@ -1114,7 +1136,7 @@ public  class MostraProfiloUtente extends SherlockActivity {
 
    		@Override
    		protected void onPostExecute(Void params) {
-   			// As with InvocazioneAsincrona, this can run before modificaDatiUtente has completed.
+   			// As with InvocazioneAsincrona, this runs after the alert modificaDatiUtente posted.
    			finestraDiCaricamento.dismiss();
    	    }
 
