@@ -85,9 +85,8 @@ public class CreaAvviso  extends SherlockActivity {
 
 
 
-			// Allowing everything on the UI thread lets aggiungiAvviso run its blocking HTTP call
-			// straight from the button click; under a stricter policy that call would throw before
-			// any request is sent.
+			// Allowing everything on the UI thread lets getIdCondominio below run its blocking HTTP
+			// call in onCreate; aggiungiAvviso runs on a background thread.
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 
@@ -166,8 +165,8 @@ public class CreaAvviso  extends SherlockActivity {
 	};
 
 	/**
-	 * Reads both boxes and posts them synchronously on the UI thread, then opens Avvisi. Empty
-	 * title or text is sent as is.
+	 * Reads both boxes, posts them on a background thread, then opens Avvisi on the UI thread.
+	 * Empty title or text is sent as is.
 	 */
 	View.OnClickListener mPostaListener = new View.OnClickListener(){
 		public void onClick(View v) {
@@ -176,9 +175,17 @@ public class CreaAvviso  extends SherlockActivity {
 			testo = boxTesto.getText().toString();
 
 
-			aggiungiAvviso(titolo, testo);
-			Intent bacheca = new Intent(CreaAvviso.this, Avvisi.class);
-			startActivity(bacheca);
+			new Thread(new Runnable() {
+				public void run() {
+					aggiungiAvviso(titolo, testo);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Intent bacheca = new Intent(CreaAvviso.this, Avvisi.class);
+							startActivity(bacheca);
+						}
+					});
+				}
+			}).start();
 		}
 	};
 
