@@ -90,8 +90,9 @@ public class CreaPostBacheca extends SherlockActivity {
 		
 		//consente le chiamate di rete sul thread principale
 	    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-	    // The request in aggiungiPost runs on the UI thread. Without this permissive policy,
-	    // Android would reject network calls on that thread with NetworkOnMainThreadException.
+	    // The request in getIdCondominio below runs on the UI thread. Without this permissive
+	    // policy, Android would reject it with NetworkOnMainThreadException. aggiungiPost runs on
+	    // a background thread.
 	    StrictMode.setThreadPolicy(policy);
         
         setContentView(R.layout.crea_post_bacheca);
@@ -172,11 +173,19 @@ public class CreaPostBacheca extends SherlockActivity {
             public void onClick(View v) {
             	titolo = boxTitolo.getText().toString();
             	testo = boxTesto.getText().toString();
-            	//salviamo il post
-            	aggiungiPost(titolo,testo);
-            	//torniamo alla bacheca
-            	Intent bacheca = new Intent(CreaPostBacheca.this, Bacheca.class);
-            	startActivity(bacheca);
+            	new Thread(new Runnable() {
+            		public void run() {
+            			//salviamo il post
+            			aggiungiPost(titolo,testo);
+            			runOnUiThread(new Runnable() {
+            				public void run() {
+            					//torniamo alla bacheca
+            					Intent bacheca = new Intent(CreaPostBacheca.this, Bacheca.class);
+            					startActivity(bacheca);
+            				}
+            			});
+            		}
+            	}).start();
             }
     };
         
@@ -263,7 +272,11 @@ public class CreaPostBacheca extends SherlockActivity {
 			        	    
 			        	    //se c'è un errore
 			        	    if( !errore.equals("null")){
-			        	    	Alerts.ImpossibileEseguireRichiesta(this);
+			        	    	runOnUiThread(new Runnable() {
+			        	    		public void run() {
+			        	    			Alerts.ImpossibileEseguireRichiesta(CreaPostBacheca.this);
+			        	    		}
+			        	    	});
 			        	    }
 			        		
 			    		}        
