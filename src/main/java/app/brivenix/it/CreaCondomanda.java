@@ -87,9 +87,9 @@ public class CreaCondomanda extends SherlockActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// Permitting everything lets aggiungiAvviso run its HTTP call on the UI thread, straight
-		// from the Posta click. Without this policy, newer Android versions throw
-		// NetworkOnMainThreadException on that call.
+		// Permitting everything lets getIdCondominio below run its HTTP call on the UI thread.
+		// Without this policy, newer Android versions throw NetworkOnMainThreadException on that
+		// call. aggiungiAvviso runs on a background thread.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy); 
 		
@@ -173,13 +173,22 @@ public class CreaCondomanda extends SherlockActivity {
 			// inseriti dall'utente
 			titolo = boxTitolo.getText().toString();
 			testo = boxTesto.getText().toString();
-			// passa al metodo aggiungiAvviso il titolo e il testo appena scritti
-			aggiungiAvviso(titolo, testo);
-			// aggiungiAvviso is synchronous, so this navigation happens only after the request has
-			// finished or failed. It runs whether or not the server reported an error.
-			Intent ritornaACondomande = new Intent(
-					CreaCondomanda.this, Condomande.class);
-			startActivity(ritornaACondomande);
+			new Thread(new Runnable() {
+				public void run() {
+					// passa al metodo aggiungiAvviso il titolo e il testo appena scritti
+					aggiungiAvviso(titolo, testo);
+					// aggiungiAvviso is synchronous on this thread, so this navigation is posted
+					// only after the request has finished or failed. It runs whether or not the
+					// server reported an error.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Intent ritornaACondomande = new Intent(
+									CreaCondomanda.this, Condomande.class);
+							startActivity(ritornaACondomande);
+						}
+					});
+				}
+			}).start();
 			
 			 
 		}
@@ -280,9 +289,13 @@ public class CreaCondomanda extends SherlockActivity {
 								//ImpossibileEseguireRichiesta() che consente di mostrare un messaggio all'utente 
 								
 								if(!errore.equals("null")){
-									// The caller is the activity itself, because aggiungiAvviso is
-									// an instance method and not part of the listener.
-									Alerts.ImpossibileEseguireRichiesta(this);
+									// aggiungiAvviso runs on a background thread, so the alert is
+									// posted to the UI thread, with the activity as its context.
+									runOnUiThread(new Runnable() {
+										public void run() {
+											Alerts.ImpossibileEseguireRichiesta(CreaCondomanda.this);
+										}
+									});
 								}
 		
 	      	    			} catch (IOException e) {
