@@ -89,9 +89,8 @@ public class ModificaCondominio extends SherlockActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Permitting everything on this thread is what lets aggiornaCondominio run its HTTP call
-		// directly on the UI thread; under the default policy that call throws
-		// NetworkOnMainThreadException and lands in the outer catch as an error alert.
+		// Permitting everything on this thread, as in the sibling screens; aggiornaCondominio runs
+		// its HTTP call on a background thread.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
 		StrictMode.setThreadPolicy(policy);
@@ -168,7 +167,20 @@ public class ModificaCondominio extends SherlockActivity {
 
 	View.OnClickListener mModificaCondominioListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			aggiornaCondominio();
+			nomeCondominio = tboxNomeCondominio.getText().toString();
+			codiceFiscale = tboxCodiceFiscale.getText().toString();
+			indirizzo = tboxIndirizzo.getText().toString();
+			citta = tboxCitta.getText().toString();
+			CAP = tboxCAP.getText().toString();
+			provincia = tboxProvincia.getText().toString();
+			nazione = tboxNazione.getText().toString();
+			descrizione = tboxDescrizione.getText().toString();
+
+			new Thread(new Runnable() {
+				public void run() {
+					aggiornaCondominio();
+				}
+			}).start();
 		}
 	};
 
@@ -184,20 +196,11 @@ public class ModificaCondominio extends SherlockActivity {
 	};
 
 	/**
-	 * Reads every field from the form, sends one updateCondominio call with the stored session
-	 * key, and shows a success or failure alert from the reply's "error" member.
+	 * Sends the form fields, read by the click, in one updateCondominio call with the stored
+	 * session key, and posts a success or failure alert from the reply's "error" member.
 	 */
 	public void aggiornaCondominio() {
 		try {
-			nomeCondominio = tboxNomeCondominio.getText().toString();
-			codiceFiscale = tboxCodiceFiscale.getText().toString();
-			indirizzo = tboxIndirizzo.getText().toString();
-			citta = tboxCitta.getText().toString();
-			CAP = tboxCAP.getText().toString();
-			provincia = tboxProvincia.getText().toString();
-			nazione = tboxNazione.getText().toString();
-			descrizione = tboxDescrizione.getText().toString();
-
 			// An empty string is used when no session key was saved, and it is still sent as the
 			// first parameter.
 			chiaveDiSessione = (PreferenceManager
@@ -280,9 +283,17 @@ public class ModificaCondominio extends SherlockActivity {
 						// A JSON null in "error" comes back from getString as the text "null", so
 						// only that text counts as success.
 						if (!errore.equals("null")) {
-							Alerts.ImpossibileEseguireRichiesta(this);
+							runOnUiThread(new Runnable() {
+								public void run() {
+									Alerts.ImpossibileEseguireRichiesta(ModificaCondominio.this);
+								}
+							});
 						} else {
-							Alerts.NotificaModificaCondominio(this);
+							runOnUiThread(new Runnable() {
+								public void run() {
+									Alerts.NotificaModificaCondominio(ModificaCondominio.this);
+								}
+							});
 
 						}
 					} catch (IOException e) {
@@ -304,7 +315,11 @@ public class ModificaCondominio extends SherlockActivity {
 
 		} catch (Throwable t) {
 
-			Alerts.NotificaErroreModificaCondominio(this);
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Alerts.NotificaErroreModificaCondominio(ModificaCondominio.this);
+				}
+			});
 		}
 	}
 
