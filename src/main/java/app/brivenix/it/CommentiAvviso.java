@@ -283,9 +283,9 @@ public class CommentiAvviso extends SherlockActivity {
         		{
         			errore = null;
         			eliminaCommento(idCommentoSel);
-        			// errore is set only once the reply has parsed with all three keys, which is
-        			// when the deletion is confirmed.
-        			final boolean eliminato = errore != null;
+        			// The deletion is confirmed only when the reply parsed and the server reports no
+        			// error.
+        			final boolean eliminato = "null".equals(errore);
         			runOnUiThread(new Runnable()
         			{
         				public void run()

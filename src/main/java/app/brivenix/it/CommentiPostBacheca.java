@@ -262,9 +262,9 @@ public class CommentiPostBacheca extends SherlockActivity {
 				  public void run() {
 					  errore=null;
 					  eliminaCommento(idCommentoSel);
-					  // errore is set only once the reply has parsed with all three keys, which is
-					  // when the deletion is confirmed.
-					  final boolean eliminato=errore!=null;
+					  // The deletion is confirmed only when the reply parsed and the server reports no
+					  // error.
+					  final boolean eliminato = "null".equals(errore);
 					  runOnUiThread(new Runnable() {
 						  public void run() {
 							  adapter.notifyDataSetChanged();
@@ -399,7 +399,7 @@ public class CommentiPostBacheca extends SherlockActivity {
 
 						System.out.println("L\'id di stato prelevato e\':\n");
 						 // The caller shows the confirmation alert only when every key above was
-						 // read without an exception, which is when errore is set.
+						 // read without an exception and errore is the JSON null.
 
 					} catch (IOException e) {
 						e.printStackTrace();

@@ -1,6 +1,7 @@
 package app.brivenix.it;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,6 +86,7 @@ public class BachecaAvvisiTest extends ConServer {
 		DettagliPostBacheca d = dettaglio("giuseppe.verdi@example.it", "giuseppe123", BACHECA, 1);
 		d.findViewById(R.id.btCommenti).performClick();
 		ListView lista = eliminaCommento(apriProssima(d, CommentiPostBacheca.class));
+		aspettaAlert("Commento Eliminato");
 		aspetta(() -> lista.getAdapter().getCount() == 0);
 	}
 
@@ -94,6 +97,8 @@ public class BachecaAvvisiTest extends ConServer {
 		CommentiPostBacheca c = apriProssima(d, CommentiPostBacheca.class);
 		ListView lista = eliminaCommento(c);
 		assertEquals(1, lista.getAdapter().getCount());
+		// the server refuses: no confirmation
+		nessunAlert("Commento Eliminato");
 		// reopened, the comment is still there
 		assertEquals(1, elenco(apri(c.getIntent()), R.id.listaCommenti).getAdapter().getCount());
 	}
@@ -174,6 +179,7 @@ public class BachecaAvvisiTest extends ConServer {
 		DettagliAvviso d = dettaglio("giuseppe.verdi@example.it", "giuseppe123", AVVISI, 0);
 		d.findViewById(R.id.btCommenti).performClick();
 		ListView lista = eliminaCommento(apriProssima(d, CommentiAvviso.class));
+		aspettaAlert("Commento Eliminato");
 		aspetta(() -> lista.getAdapter().getCount() == 0);
 	}
 
@@ -184,6 +190,8 @@ public class BachecaAvvisiTest extends ConServer {
 		CommentiAvviso c = apriProssima(d, CommentiAvviso.class);
 		ListView lista = eliminaCommento(c);
 		assertEquals(1, lista.getAdapter().getCount());
+		// the server refuses: no confirmation
+		nessunAlert("Commento Eliminato");
 		assertEquals(1, elenco(apri(c.getIntent()), R.id.listaCommenti).getAdapter().getCount());
 	}
 
@@ -224,6 +232,14 @@ public class BachecaAvvisiTest extends ConServer {
 		aspetta(() -> ((TextView) riga.findViewById(id)).getText().toString().equals(atteso));
 	}
 
+	/** Runs the main looper a while longer; the alert titled so must not have shown. */
+	private static void nessunAlert(String titolo) {
+		long fine = System.currentTimeMillis() + 500;
+		aspetta(() -> System.currentTimeMillis() > fine);
+		assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& titolo.equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle())));
+	}
+
 	private static void aspettaAlert(String titolo) {
 		aspetta(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
 				&& titolo.equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle())));
@@ -241,7 +257,7 @@ public class BachecaAvvisiTest extends ConServer {
 		assertEquals("Va bene per me", ((TextView) riga.findViewById(R.id.testo)).getText().toString());
 	}
 
-	/** Long-presses the only comment row and picks "Elimina commento" from the context menu. */
+	/** Long-presses the only comment row, picks "Elimina commento" from the context menu and waits for the reload. */
 	private static ListView eliminaCommento(Activity c) {
 		ListView lista = elenco(c, R.id.listaCommenti);
 		assertEquals(1, lista.getAdapter().getCount());
@@ -249,8 +265,9 @@ public class BachecaAvvisiTest extends ConServer {
 		assertTrue(lista.getChildAt(0).performLongClick());
 		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Elimina commento", String.valueOf(menu.getListView().getAdapter().getItem(0)));
+		ListAdapter prima = lista.getAdapter();
 		shadowOf(menu).clickOnItem(0);
-		aspettaAlert("Commento Eliminato");
+		aspetta(() -> lista.getAdapter() != prima);
 		return lista;
 	}
 
