@@ -231,6 +231,7 @@ public class DettagliPostBacheca extends SherlockActivity {
 			// The pressed-state drawables set in the click listeners are restored in onPause. That
 			// way the buttons look normal again when the user comes back.
 			pulsanteCommenti.setBackgroundResource(R.drawable.comment_alt2_blue_cliccato);
+			idCommentoBacheca = getIntent().getStringExtra("idPost");
 			Intent apriCommenti = new Intent(DettagliPostBacheca.this,CommentiPostBacheca.class);
 			apriCommenti.putExtra("idPost", idCommentoBacheca);
 			startActivity(apriCommenti);
@@ -258,6 +259,7 @@ public class DettagliPostBacheca extends SherlockActivity {
 	View.OnClickListener mEliminaListener = new View.OnClickListener() {
 		public void onClick(View v) {
 	    	pulsanteElimina.setBackgroundResource(R.drawable.x_alt_blue_cliccato);
+			idCommentoBacheca = getIntent().getStringExtra("idPost");
 			// The call runs on a worker thread and returns only when done, so richiestaEliminata
 			// already holds this request's outcome, or false if the request failed, when the check
 			// below, posted to the UI thread, reads it.

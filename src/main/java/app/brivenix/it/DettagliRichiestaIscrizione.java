@@ -160,6 +160,7 @@ public class DettagliRichiestaIscrizione extends SherlockActivity {
     View.OnClickListener mAccettaListener = new View.OnClickListener() {
         public void onClick(View v) {
             accettata = true;
+            idRichiesta = getIntent().getStringExtra("idRichiesta");
             new DettagliRichiestaIscrizione.InvocazioneAsincrona().execute();
         }
     };
@@ -167,6 +168,7 @@ public class DettagliRichiestaIscrizione extends SherlockActivity {
     View.OnClickListener mRespingiListener = new View.OnClickListener() {
         public void onClick(View v) {
             accettata = false;
+            idRichiesta = getIntent().getStringExtra("idRichiesta");
             new DettagliRichiestaIscrizione.InvocazioneAsincrona().execute();
         }
     };
