@@ -116,12 +116,12 @@ public class Bacheca extends SherlockActivity {
             SharedPreferences preferenze = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
             MenuPrincipale.chiaveDiSessione = preferenze.getString("sessionkeySalv", "");
             MenuPrincipale.numCondominioCorrente = preferenze.getLong("numCondominioCorrenteSalv", 0);
-            MenuPrincipale.idCondominio = DettagliMieiCondomini.getIdCondominio(MenuPrincipale.chiaveDiSessione,
-                    (int) MenuPrincipale.numCondominioCorrente);
         }
 
         @Override
         protected Void doInBackground(String... strings) {
+            MenuPrincipale.idCondominio = DettagliMieiCondomini.getIdCondominio(MenuPrincipale.chiaveDiSessione,
+                    (int) MenuPrincipale.numCondominioCorrente);
             MenuPrincipale.elencoPostBacheca();
             return null;
         }

@@ -116,17 +116,15 @@ public class CommentiAvviso extends SherlockActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// Permitting everything on the main thread is what lets the building lookup below call the
-		// server there; loading, posting and deleting run their calls on background threads. Under
-		// the default policy Android throws NetworkOnMainThreadException on such calls.
+		// Permitting everything relaxes the thread checks on the main thread; the building lookup,
+		// loading, posting and deleting run their calls on background threads.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		 StrictMode.setThreadPolicy(policy);
 		 
 		 // A missing session key gives "" and a missing building number gives 0. The number is
-		 // narrowed to int for the lookup.
+		 // narrowed to int for the lookup, which the loading task makes.
 		 chiaveDiSessione = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("sessionkeySalv", ""); 
 		 numCondominioCorrente = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getLong("numCondominioCorrenteSalv", 0);
-	 	 idCondominio = DettagliMieiCondomini.getIdCondominio(chiaveDiSessione, (int) numCondominioCorrente);
 	 	
 	 	 // This is null when the launching intent has no "idPost" extra. It is passed unchanged to
 	 	 // every RPC below.
@@ -952,8 +950,9 @@ public class CommentiAvviso extends SherlockActivity {
 	    {
 		        try
 		        {
-		        	// The network fetch runs here; inizializzaDati replaces the list adapter in
+		        	// The network calls run here; inizializzaDati replaces the list adapter in
 		        	// onPostExecute, on the UI thread.
+		        	idCondominio = DettagliMieiCondomini.getIdCondominio(chiaveDiSessione, (int) numCondominioCorrente);
 		        	getCommentiPostBacheca(idCommentoAvviso);
 		        }
 		        catch(Exception e)

@@ -150,9 +150,8 @@ public class CommentiPostBacheca extends SherlockActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// The thread policy is relaxed to permitAll so that the blocking HTTP calls below can run
-		// on the main thread. The other RPC work in this class (loading, posting, deleting) runs
-		// on background threads.
+		// The thread policy is relaxed to permitAll. The RPC work in this class (the building
+		// lookup, loading, posting, deleting) runs on background threads.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 		
@@ -161,9 +160,6 @@ public class CommentiPostBacheca extends SherlockActivity {
 		chiaveDiSessione=PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("sessionkeySalv",""); 
 		numCondominioCorrente=PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getLong("numCondominioCorrenteSalv"
 				, 0);
-		// The stored long is narrowed to int before the lookup. Without a saved value it defaults
-		// to 0.
-		idCondominio=DettagliMieiCondomini.getIdCondominio(chiaveDiSessione, (int) numCondominioCorrente);
 		
 		// ricevo intent con l'id del post
 		Intent recvdIntent= getIntent(); 
@@ -783,8 +779,11 @@ public static String [] getAvatarCommentatori(){
 		@Override
 		protected Void doInBackground(String... untitled) {
 			try{
-			// The network fetch runs here, off the main thread; the adapter is set up in
+			// The network calls run here, off the main thread; the adapter is set up in
 			// onPostExecute once the data has loaded.
+			// The stored long is narrowed to int before the lookup. Without a saved value it defaults
+			// to 0.
+			idCondominio=DettagliMieiCondomini.getIdCondominio(chiaveDiSessione, (int) numCondominioCorrente);
 			getCommentiPostBacheca(idCommentoBacheca);
 			} catch(Exception e){}
 			

@@ -85,8 +85,8 @@ public class CreaAvviso  extends SherlockActivity {
 
 
 
-			// Allowing everything on the UI thread lets getIdCondominio below run its blocking HTTP
-			// call in onCreate; aggiungiAvviso runs on a background thread.
+			// Allowing everything relaxes the thread checks on the UI thread; getIdCondominio and
+			// aggiungiAvviso run on a background thread when the notice is sent.
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 
@@ -102,9 +102,6 @@ public class CreaAvviso  extends SherlockActivity {
 			chiaveDiSessione = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("sessionkeySalv", "");
 			numCondominioCorrente =PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getLong("numCondominioCorrenteSalv", 0);
 
-			// The stored condominium number is a long but is narrowed to int here. When nothing
-			// has been saved yet it defaults to 0, and the session key defaults to "".
-			idCondominio= DettagliMieiCondomini.getIdCondominio(chiaveDiSessione, (int) numCondominioCorrente);
 
 			// Both titles start from the activity title. setTitle later updates only mTitle, so
 			// the open-drawer title stays as it was at creation.
@@ -177,6 +174,9 @@ public class CreaAvviso  extends SherlockActivity {
 
 			new Thread(new Runnable() {
 				public void run() {
+					// The stored condominium number is a long but is narrowed to int here. When nothing
+					// has been saved yet it defaults to 0, and the session key defaults to "".
+					idCondominio= DettagliMieiCondomini.getIdCondominio(chiaveDiSessione, (int) numCondominioCorrente);
 					aggiungiAvviso(titolo, testo);
 					runOnUiThread(new Runnable() {
 						public void run() {

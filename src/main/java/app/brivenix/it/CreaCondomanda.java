@@ -87,9 +87,8 @@ public class CreaCondomanda extends SherlockActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// Permitting everything lets getIdCondominio below run its HTTP call on the UI thread.
-		// Without this policy, newer Android versions throw NetworkOnMainThreadException on that
-		// call. aggiungiAvviso runs on a background thread.
+		// Permitting everything relaxes the thread checks on the UI thread; getIdCondominio and
+		// aggiungiAvviso run on a background thread when the question is sent.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy); 
 		
@@ -111,8 +110,6 @@ public class CreaCondomanda extends SherlockActivity {
 		numCondominioCorrente = PreferenceManager
 				.getDefaultSharedPreferences(getBaseContext()).getLong(
 						"numCondominioCorrenteSalv", 0);
-		// The stored long is narrowed to int. Values above Integer.MAX_VALUE would wrap around.
-		idCondominio = DettagliMieiCondomini.getIdCondominio(chiaveDiSessione,(int) numCondominioCorrente);
 
         // Both titles start as the activity title, so opening the drawer does not change the bar
         // text unless setTitle is called.
@@ -175,6 +172,8 @@ public class CreaCondomanda extends SherlockActivity {
 			testo = boxTesto.getText().toString();
 			new Thread(new Runnable() {
 				public void run() {
+					// The stored long is narrowed to int. Values above Integer.MAX_VALUE would wrap around.
+					idCondominio = DettagliMieiCondomini.getIdCondominio(chiaveDiSessione,(int) numCondominioCorrente);
 					// passa al metodo aggiungiAvviso il titolo e il testo appena scritti
 					aggiungiAvviso(titolo, testo);
 					// aggiungiAvviso is synchronous on this thread, so this navigation is posted

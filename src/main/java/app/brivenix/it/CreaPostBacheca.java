@@ -155,9 +155,6 @@ public class CreaPostBacheca extends SherlockActivity {
         // prendiamo le preferences
         chiaveDiSessione = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("sessionkeySalv", "");
         numCondominioCorrente = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getLong("numCondominioCorrenteSalv", 0);
-		// The condo id comes from the session key and the stored index of the current condo, cast
-		// to int. If the preference is missing, the index defaults to 0.
-		idCondominio = DettagliMieiCondomini.getIdCondominio(chiaveDiSessione,(int) numCondominioCorrente);
 	 
     }
     
@@ -175,6 +172,9 @@ public class CreaPostBacheca extends SherlockActivity {
             	testo = boxTesto.getText().toString();
             	new Thread(new Runnable() {
             		public void run() {
+            			// The condo id comes from the session key and the stored index of the current condo, cast
+            			// to int. If the preference is missing, the index defaults to 0.
+            			idCondominio = DettagliMieiCondomini.getIdCondominio(chiaveDiSessione,(int) numCondominioCorrente);
             			//salviamo il post
             			aggiungiPost(titolo,testo);
             			runOnUiThread(new Runnable() {

@@ -117,9 +117,8 @@ public class RisposteCondomanda extends SherlockActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Network calls in this class, other than the building lookup below, run on background
-        // threads. Lifting the thread policy stops Android from throwing
-        // NetworkOnMainThreadException for that lookup.
+        // Network calls in this class run on background threads; the thread policy is lifted as
+        // in the sibling screens.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitAll().build();
 
@@ -132,9 +131,6 @@ public class RisposteCondomanda extends SherlockActivity {
         numCondominioCorrente = PreferenceManager.getDefaultSharedPreferences(getBaseContext())
                 .getLong("numCondominioCorrenteSalv", 0);
 
-        // The saved index is a long but is narrowed to int here, so only values within int range
-        // keep their meaning.
-        idCondominio = DettagliMieiCondomini.getIdCondominio(chiaveDiSessione, (int)numCondominioCorrente);
 
 
         // This id keys every load and every new reply on this screen. It is null if the starting
@@ -1043,8 +1039,11 @@ public class RisposteCondomanda extends SherlockActivity {
         protected Void doInBackground(String... arg0){
             try{
 
-                // Only the network fetch runs here; onPostExecute builds the list on the UI
-                // thread once it has finished.
+                // Only the network calls run here; onPostExecute builds the list on the UI
+                // thread once they have finished.
+                // The saved index is a long but is narrowed to int here, so only values within int
+                // range keep their meaning.
+                idCondominio = DettagliMieiCondomini.getIdCondominio(chiaveDiSessione, (int)numCondominioCorrente);
                 getCommentiPostBacheca(idCondomanda);
 
 
