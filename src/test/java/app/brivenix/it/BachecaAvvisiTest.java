@@ -1,7 +1,6 @@
 package app.brivenix.it;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +87,28 @@ public class BachecaAvvisiTest extends ConServer {
 		ListView lista = eliminaCommento(apriProssima(d, CommentiPostBacheca.class));
 		aspettaAlert("Commento Eliminato");
 		aspetta(() -> lista.getAdapter().getCount() == 0);
+	}
+
+	@Test
+	public void eliminaDalPrimoDiDueDettagli() {
+		Activity bacheca = apriElenco("mario.rossi@example.it", "mario123", BACHECA);
+		ListView lista = (ListView) bacheca.findViewById(R.id.listaPostBacheca);
+		tocca(lista, 1);
+		DettagliPostBacheca mio = apriProssima(bacheca, DettagliPostBacheca.class);
+		// another user's post, opened afterwards on a second detail screen
+		tocca(lista, 0);
+		apriProssima(bacheca, DettagliPostBacheca.class);
+		mio.findViewById(R.id.btElimina).performClick();
+		ListView dopo = elenco(apriProssima(mio, Bacheca.class), R.id.listaPostBacheca);
+		assertEquals(1, dopo.getAdapter().getCount());
+		rigaDice(dopo, 0, R.id.titolo, "Bicicletta nell'androne");
+	}
+
+	@Test
+	public void commentoVuotoAlPost() {
+		DettagliPostBacheca d = dettaglio("mario.rossi@example.it", "mario123", BACHECA, 1);
+		d.findViewById(R.id.btCommenti).performClick();
+		commentoVuoto(apriProssima(d, CommentiPostBacheca.class));
 	}
 
 	@Test
@@ -184,6 +205,20 @@ public class BachecaAvvisiTest extends ConServer {
 	}
 
 	@Test
+	public void commentoVuotoAllAvviso() {
+		DettagliAvviso d = dettaglio("mario.rossi@example.it", "mario123", AVVISI, 0);
+		d.findViewById(R.id.btCommenti).performClick();
+		commentoVuoto(apriProssima(d, CommentiAvviso.class));
+	}
+
+	@Test
+	public void commentoFuoriDaLatin1() {
+		DettagliAvviso d = dettaglio("mario.rossi@example.it", "mario123", AVVISI, 0);
+		d.findViewById(R.id.btCommenti).performClick();
+		commenta(apriProssima(d, CommentiAvviso.class), "Quota: 10 €");
+	}
+
+	@Test
 	public void nonEliminaIlCommentoAllAvvisoDiAltri() {
 		DettagliAvviso d = dettaglio("mario.rossi@example.it", "mario123", AVVISI, 0);
 		d.findViewById(R.id.btCommenti).performClick();
@@ -232,14 +267,6 @@ public class BachecaAvvisiTest extends ConServer {
 		aspetta(() -> ((TextView) riga.findViewById(id)).getText().toString().equals(atteso));
 	}
 
-	/** Runs the main looper a while longer; the alert titled so must not have shown. */
-	private static void nessunAlert(String titolo) {
-		long fine = System.currentTimeMillis() + 500;
-		aspetta(() -> System.currentTimeMillis() > fine);
-		assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog
-				&& titolo.equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle())));
-	}
-
 	private static void aspettaAlert(String titolo) {
 		aspetta(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
 				&& titolo.equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle())));
@@ -247,14 +274,26 @@ public class BachecaAvvisiTest extends ConServer {
 
 	/** Comments screen: one comment at first; "Posta" adds a second, shown last. */
 	private static void commenta(Activity c) {
+		commenta(c, "Va bene per me");
+	}
+
+	private static void commenta(Activity c, String testo) {
 		ListView lista = elenco(c, R.id.listaCommenti);
 		assertEquals(1, lista.getAdapter().getCount());
-		scrivi(c, R.id.boxTesto, "Va bene per me");
+		scrivi(c, R.id.boxTesto, testo);
 		c.findViewById(R.id.btPosta).performClick();
 		aspettaAlert("Commento Aggiunto");
 		aspetta(() -> lista.getAdapter().getCount() == 2);
 		View riga = lista.getAdapter().getView(1, null, lista);
-		assertEquals("Va bene per me", ((TextView) riga.findViewById(R.id.testo)).getText().toString());
+		assertEquals(testo, ((TextView) riga.findViewById(R.id.testo)).getText().toString());
+	}
+
+	/** "Posta" with an empty box: the server refuses, so no comment is added and none is confirmed. */
+	private static void commentoVuoto(Activity c) {
+		ListView lista = elenco(c, R.id.listaCommenti);
+		c.findViewById(R.id.btPosta).performClick();
+		nessunAlert("Commento Aggiunto");
+		assertEquals(1, lista.getAdapter().getCount());
 	}
 
 	/** Long-presses the only comment row, picks "Elimina commento" from the context menu and waits for the reload. */

@@ -1,5 +1,6 @@
 package app.brivenix.it;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +158,14 @@ public abstract class ConServer {
 	/** Whether a list row shows its picture: an emptied image still holds a BitmapDrawable, with no bitmap. */
 	protected static boolean haImmagine(View riga) {
 		return ((BitmapDrawable) ((ImageView) riga.findViewById(R.id.immagine)).getDrawable()).getBitmap() != null;
+	}
+
+	/** Runs the main looper half a second longer; the alert titled so must not have shown. */
+	protected static void nessunAlert(String titolo) {
+		long fine = System.currentTimeMillis() + 500;
+		aspetta(() -> System.currentTimeMillis() > fine);
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertFalse(d instanceof AlertDialog && titolo.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle())));
 	}
 
 	/** The title of the alert shown (not a loading dialog), waiting for one; the alert is then closed. */

@@ -100,6 +100,9 @@ public class MenuProfiloTest extends ConServer {
 		shadowOf(menu).clickMenuItem(1);
 		assertEquals(Login.class.getName(), prossima(menu).getComponent().getClassName());
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(menu).getBoolean("Loggato", true));
+		// the session key and the user's data are gone
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(menu).contains("sessionkeySalv"));
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(menu).contains("nomeSalv"));
 	}
 
 	// ---- profile

@@ -99,6 +99,19 @@ public class SegnalazioniCondomandeTest extends ConServer {
 	}
 
 	@Test
+	public void commentoVuotoAllaRichiesta() {
+		DettagliRichiestaIntervento dettagli = dettagliRichiesta(richieste("mario.rossi@example.it", "mario123"), 1);
+		dettagli.findViewById(R.id.btCommenti).performClick();
+		CommentiSegnalazione commenti = apriProssima(dettagli, CommentiSegnalazione.class);
+		ListView lista = (ListView) commenti.findViewById(R.id.listaCommenti);
+		aspetta(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 1);
+		// an empty box: the server refuses, so no comment is added and none is confirmed
+		commenti.findViewById(R.id.btPosta).performClick();
+		nessunAlert("Commento Aggiunto");
+		assertEquals(1, lista.getAdapter().getCount());
+	}
+
+	@Test
 	public void eliminaCommentoDellaRichiesta() {
 		DettagliRichiestaIntervento dettagli = dettagliRichiesta(richieste("mario.rossi@example.it", "mario123"), 1);
 		dettagli.findViewById(R.id.btCommenti).performClick();
