@@ -161,9 +161,8 @@ public class Login extends SherlockFragmentActivity
 		// vogliamo che tutte le connessioni alla rete vengano permesse, per usi
 		// più moderati si possono utilizzare regole standard)
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-		// startSessionFacebook() runs its network request on the main thread, from
-		// onActivityResult. Without permitAll() here that call would be stopped by StrictMode's
-		// network-on-main-thread check. login() runs on the AsyncTask's worker thread.
+		// login() runs its network request on the AsyncTask's worker thread and
+		// startSessionFacebook() on a thread started from onActivityResult.
 		StrictMode.setThreadPolicy(policy);
 
 		/**
@@ -312,16 +311,22 @@ public class Login extends SherlockFragmentActivity
 
 		// The token is read from the session that onActivityResult just updated. The server
 		// session is started only while that Facebook session is not closed.
-		try {
-			if (session != null) {
-				token = session.getAccessToken();
+		if (session != null) {
+			token = session.getAccessToken();
 
-				if (!session.isClosed()) {
-					startSessionFacebook(token);
-				}
+			if (!session.isClosed()) {
+				// The server session is started on a worker thread; startSessionFacebook posts its
+				// alerts and the opening of the main menu to the UI thread.
+				new Thread(new Runnable() {
+					public void run() {
+						try {
+							startSessionFacebook(token);
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+				}).start();
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
 		}
 
 	}
@@ -772,7 +777,11 @@ public class Login extends SherlockFragmentActivity
 
 					// This is the same exact-text check as in login().
 					if (errore.equals("Credenziali non valide")) {
-						Alerts.NotificaCredenzialiNonValide(this);
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Alerts.NotificaCredenzialiNonValide(Login.this);
+							}
+						});
 					}
 
 					JSONObject resultJsonLogin = finalResult.getJSONObject("result");
@@ -881,24 +890,40 @@ public class Login extends SherlockFragmentActivity
 
 						// Con una chiave di sessione valida apro il menu
 						// principale
-						Intent benvenuto = new Intent(Login.this, MenuPrincipale.class);
-						finish();
-						startActivity(benvenuto);
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Intent benvenuto = new Intent(Login.this, MenuPrincipale.class);
+								finish();
+								startActivity(benvenuto);
+							}
+						});
 					} else {
 
 						// altrimenti notifico l'errore
-						Alerts.NotificaErroreLogin(Login.this);
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Alerts.NotificaErroreLogin(Login.this);
+							}
+						});
 
 					}
 
 				} catch (IOException e) {
-					Alerts.NotificaErroreLogin(this);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Alerts.NotificaErroreLogin(Login.this);
+						}
+					});
 					e.printStackTrace();
 				} finally {
 					try {
 						is.close();
 					} catch (IOException e) {
-						Alerts.NotificaErroreLogin(this);
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Alerts.NotificaErroreLogin(Login.this);
+							}
+						});
 						e.printStackTrace();
 					}
 				}
