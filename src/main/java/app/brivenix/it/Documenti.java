@@ -350,7 +350,7 @@ public class Documenti extends SherlockActivity {
 		String[] listaIdPost = new String[nAllegatiCondominio];
 		for (int l=0; l<nAllegatiCondominio; l++) {
 			new AllegatoCondominio();
-			AllegatoCondominio condominio = (AllegatoCondominio) listaAllegatiCondominio[l];
+			AllegatoCondominio condominio = listaAllegatiCondominio[l];
 			try { 
 				listaIdPost[l] = condominio.getId();
 			} catch(NullPointerException e) { listaIdPost[l] = ""; }
@@ -363,7 +363,7 @@ public class Documenti extends SherlockActivity {
 		String[] listaContenutiPost = new String[nAllegatiCondominio];
 		for (int l=0; l<nAllegatiCondominio; l++) {
 			new AllegatoCondominio();
-			AllegatoCondominio condominio = (AllegatoCondominio) listaAllegatiCondominio[l];
+			AllegatoCondominio condominio = listaAllegatiCondominio[l];
 			try { 
 				listaContenutiPost[l] = condominio.getIdCategoria();
 			} catch(NullPointerException e) { listaContenutiPost[l] = "Nessuna categoria"; }
@@ -376,7 +376,7 @@ public class Documenti extends SherlockActivity {
 		String[] listaTitoli = new String[nAllegatiCondominio];
 		for (int l=0; l<nAllegatiCondominio; l++) {
 			new AllegatoCondominio();
-			AllegatoCondominio condominio = (AllegatoCondominio) listaAllegatiCondominio[l];
+			AllegatoCondominio condominio = listaAllegatiCondominio[l];
 			try { 
 				listaTitoli[l] = condominio.getTitolo();
 			} catch(NullPointerException e) { listaTitoli[l] = "Nessun titolo"; }
@@ -389,7 +389,7 @@ public class Documenti extends SherlockActivity {
 		String[] listaNomiUtenti = new String[nAllegatiCondominio];
 		for (int l=0; l<nAllegatiCondominio; l++) {
 			new AllegatoCondominio();
-			AllegatoCondominio condominio = (AllegatoCondominio) listaAllegatiCondominio[l];
+			AllegatoCondominio condominio = listaAllegatiCondominio[l];
 			try { 
 				listaNomiUtenti[l] = condominio.getNomeUtente();
 			} catch(NullPointerException e) { listaNomiUtenti[l] = "Nessun nome"; }
@@ -402,7 +402,7 @@ public class Documenti extends SherlockActivity {
 		String[] listaLinkAllegati = new String[nAllegatiCondominio];
 		for (int l=0; l<nAllegatiCondominio; l++) {
 			new AllegatoCondominio();
-			AllegatoCondominio condominio = (AllegatoCondominio) listaAllegatiCondominio[l];
+			AllegatoCondominio condominio = listaAllegatiCondominio[l];
 			try { 
 				listaLinkAllegati[l] = condominio.getLink();
 			} catch(NullPointerException e) { listaLinkAllegati[l] = ""; }
@@ -416,7 +416,7 @@ public class Documenti extends SherlockActivity {
 		GestioneCalendario g = new GestioneCalendario();
 		for (int l=0; l<nAllegatiCondominio; l++) {
 			new AllegatoCondominio();
-			AllegatoCondominio condominio = (AllegatoCondominio) listaAllegatiCondominio[l];
+			AllegatoCondominio condominio = listaAllegatiCondominio[l];
 			try {
 				// Recupero della stringa grezza contenente la data dal server
 				String temp = condominio.getDataAllegato();

@@ -329,7 +329,7 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 							dettagliPostBacheca.putExtra("data", data);	
 							dettagliPostBacheca.putExtra("titolo", titolo);																
 							dettagliPostBacheca.putExtra("linkImmagineProfilo", linkImmagineProfilo);	
-							dettagliPostBacheca.putExtra("numeroCommenti",(String)numeroCommenti);
+							dettagliPostBacheca.putExtra("numeroCommenti",numeroCommenti);
 							dettagliPostBacheca.putExtra("descrizione", descrizione);
 							// putExtras copies the bundle's arrays next to the single-value
 							// extras, so all keys reach DettagliPostBacheca in one intent.

@@ -192,7 +192,7 @@ public class RicercaCondominio extends SherlockFragmentActivity {
 				// Markers are resolved to a building id through hashMap, which aggiornaMappa fills
 				// from marker ids.
 				dettagliCondominio.putExtra("idCondominio",
-						(String) hashMap.get(marker.getId()));
+						hashMap.get(marker.getId()));
 				startActivity(dettagliCondominio);
 			}
 

@@ -265,7 +265,7 @@ public class RichiesteDiIscrizione extends SherlockActivity {
 							
 							JSONObject result = obj.getJSONObject("result");
 							
-							nRichiesteIscrizione=(int) result.getInt("nRichiesteIscrizione");
+							nRichiesteIscrizione=result.getInt("nRichiesteIscrizione");
 							JSONArray richiesteIscrizione = result.getJSONArray("richiesteIscrizione");
 							// The array is sized from the server's nRichiesteIscrizione, while the
 							// loop below follows the length of the JSON array. Slots that are

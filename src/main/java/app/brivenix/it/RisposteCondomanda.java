@@ -227,7 +227,7 @@ public class RisposteCondomanda extends SherlockActivity {
                 // The row position indexes the ids rebuilt from the current listaCommenti. This
                 // stays correct only while the adapter was built from that same array in the same
                 // order.
-                idCommentoSel = listaIdCommenti[(int) info.position];
+                idCommentoSel = listaIdCommenti[info.position];
                 final String idDaEliminare = idCommentoSel;
                 // The calls run on a background thread; the view work is posted to the UI thread,
                 // and the confirmation comes after the reloaded list.

@@ -495,7 +495,7 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		// listaCondominiUtente, the loop throws ArrayIndexOutOfBoundsException.
 		for (int l = 0; l < nCondomini; l++) {
 			Condominio c = new Condominio();
-			listaNomiCondominiDiUtente[l] = (String) listaCondominiUtente[l].getNomeCondominio();
+			listaNomiCondominiDiUtente[l] = listaCondominiUtente[l].getNomeCondominio();
 		}
 		return listaNomiCondominiDiUtente;
 	}
@@ -509,7 +509,7 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 			Condominio c = new Condominio();
 			// This fills the array with getNomeCondominio, the same value getNomiCondominiDiUtente
 			// returns.
-			listaIndirizziCondominiDiUtente[l] = (String) listaCondominiUtente[l].getNomeCondominio();
+			listaIndirizziCondominiDiUtente[l] = listaCondominiUtente[l].getNomeCondominio();
 		}
 		return listaIndirizziCondominiDiUtente;
 	}
@@ -521,7 +521,7 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		String[] listaDescrizioniCondominiDiUtente= new String[nCondomini];
 		for (int l = 0; l < nCondomini; l++) {
 			Condominio c = new Condominio();
-			listaDescrizioniCondominiDiUtente[l] = (String)listaCondominiUtente[l].getDescrizione();
+			listaDescrizioniCondominiDiUtente[l] = listaCondominiUtente[l].getDescrizione();
 		}
 		return listaDescrizioniCondominiDiUtente;
 	}
@@ -533,7 +533,7 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		String[] listaFotoCondominiDiUtente= new String[nCondomini];
 		for (int l = 0; l < nCondomini; l++) {
 			Condominio c = new Condominio();
-			listaFotoCondominiDiUtente[l] = (String)listaCondominiUtente[l].getLinkFoto();
+			listaFotoCondominiDiUtente[l] = listaCondominiUtente[l].getLinkFoto();
 		}
 		return listaFotoCondominiDiUtente;
 	}
@@ -546,7 +546,7 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		String[] datiStato = new String[nCondomini];
 		for (int l = 0; l < nCondomini; l++) {
 			Condominio c = new Condominio();
-			c = (Condominio)listaCondominiUtente[l];
+			c = listaCondominiUtente[l];
 			datiStato[l]= "Hai "+c.getPostTotaliDaLeggere()+" post totali da leggere";
 		}
 		return datiStato;
@@ -568,7 +568,7 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		Condominio c = new Condominio();
 		// numeroCondominio must be a valid index into listaCondominiUtente. Otherwise this throws,
 		// and it throws NullPointerException if the list was never assigned.
-		nomeCondominio = (String) listaCondominiUtente[numeroCondominio].getNomeCondominio();
+		nomeCondominio = listaCondominiUtente[numeroCondominio].getNomeCondominio();
 		System.out.println("il nome prelevato E': " + nomeCondominio);
 		return nomeCondominio;
 	}
@@ -577,7 +577,7 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
 		Condominio c = new Condominio();
-		cap = (String) listaCondominiUtente[numeroCondominio].getCAP();
+		cap = listaCondominiUtente[numeroCondominio].getCAP();
 		return cap;
 	}
 	
@@ -585,7 +585,7 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
 		Condominio c = new Condominio();
-		indirizzo = (String) listaCondominiUtente[numeroCondominio].getIndirizzo();
+		indirizzo = listaCondominiUtente[numeroCondominio].getIndirizzo();
 		return indirizzo;
 	}
 	
@@ -593,7 +593,7 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
 		Condominio c = new Condominio();
-		luogoPredefinitoAssemblee = (String) listaCondominiUtente[numeroCondominio].getLuogoPredefinitoAssemblee();
+		luogoPredefinitoAssemblee = listaCondominiUtente[numeroCondominio].getLuogoPredefinitoAssemblee();
 		return luogoPredefinitoAssemblee;
 	}
 	
@@ -601,7 +601,7 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
 		Condominio c = new Condominio();
-		linkRegolamento = (String) listaCondominiUtente[numeroCondominio].getLinkRegolamento();
+		linkRegolamento = listaCondominiUtente[numeroCondominio].getLinkRegolamento();
 		return linkRegolamento;
 	}
 	
@@ -609,7 +609,7 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
 		Condominio c = new Condominio();
-		provincia = (String) listaCondominiUtente[numeroCondominio].getProvincia();
+		provincia = listaCondominiUtente[numeroCondominio].getProvincia();
 		return provincia;
 	}
 	
@@ -617,7 +617,7 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
 		Condominio c = new Condominio();
-		idCondominio = (String) listaCondominiUtente[numeroCondominio].getIdCondominio();
+		idCondominio = listaCondominiUtente[numeroCondominio].getIdCondominio();
 		return idCondominio;
 	}
 	
@@ -625,7 +625,7 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
 		Condominio c = new Condominio();
-		nazione = (String) listaCondominiUtente[numeroCondominio].getNazione();
+		nazione = listaCondominiUtente[numeroCondominio].getNazione();
 		return nazione;
 	}
 	
@@ -633,7 +633,7 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
 		Condominio c = new Condominio();
-		verificato = (String) listaCondominiUtente[numeroCondominio].getVerificato();
+		verificato = listaCondominiUtente[numeroCondominio].getVerificato();
 		return verificato;
 	}
 	
@@ -641,7 +641,7 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
 		Condominio c = new Condominio();
-		descrizione = (String) listaCondominiUtente[numeroCondominio].getDescrizione();
+		descrizione = listaCondominiUtente[numeroCondominio].getDescrizione();
 		return descrizione;
 	}
 
@@ -649,7 +649,7 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
 		Condominio c = new Condominio();
-		localita = (String) listaCondominiUtente[numeroCondominio].getLocalita();
+		localita = listaCondominiUtente[numeroCondominio].getLocalita();
 		return localita;
 	}
 	
@@ -657,7 +657,7 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
 		Condominio c = new Condominio();
-		linkFoto = (String) listaCondominiUtente[numeroCondominio].getLinkFoto();
+		linkFoto = listaCondominiUtente[numeroCondominio].getLinkFoto();
 		return linkFoto;
 	}
 	
@@ -669,7 +669,7 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
 		Condominio c = new Condominio();
-		longitudine = (double) listaCondominiUtente[numeroCondominio].getLongitudine();
+		longitudine = listaCondominiUtente[numeroCondominio].getLongitudine();
 		return longitudine;
 	}
 
@@ -677,7 +677,7 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
 		Condominio c = new Condominio();
-		latitudine = (double) listaCondominiUtente[numeroCondominio].getLatitudine();
+		latitudine = listaCondominiUtente[numeroCondominio].getLatitudine();
 		return latitudine;
 	}
 	
@@ -685,7 +685,7 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
 		Condominio c = new Condominio();
-		postTotaliDaLeggere = (String)listaCondominiUtente[numeroCondominio].getPostTotaliDaLeggere();
+		postTotaliDaLeggere = listaCondominiUtente[numeroCondominio].getPostTotaliDaLeggere();
 		return postTotaliDaLeggere;
 	}
 
@@ -693,7 +693,7 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
 		Condominio c = new Condominio();
-		scadenzaAssicurazione = (String)listaCondominiUtente[numeroCondominio].getScadenzaAssicurazione();
+		scadenzaAssicurazione = listaCondominiUtente[numeroCondominio].getScadenzaAssicurazione();
 		return scadenzaAssicurazione;
 	}
 	
@@ -701,7 +701,7 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
 		Condominio c = new Condominio();
-		richiesteIscrizionePendenti = (String)listaCondominiUtente[numeroCondominio].getRichiesteIscrizionePendenti();
+		richiesteIscrizionePendenti = listaCondominiUtente[numeroCondominio].getRichiesteIscrizionePendenti();
 		return richiesteIscrizionePendenti;
 	}
 
