@@ -408,7 +408,6 @@ public class Assemblee extends SherlockActivity{
 		Assemblea assemblea;
 		// Costruisco la lista dei titoli dalle assemblee caricate in elencoAssemblee()
 		for (int l=0;l<nAssemblee;l++){
-			new Assemblea();
 			assemblea = listaAssemblee[l];
 			try{
 				listaTitoliAssemblee[l]=assemblea.getTitolo();
@@ -431,7 +430,6 @@ public class Assemblee extends SherlockActivity{
 		Assemblea assemblea;
 		// Costruisco la lista delle descrizioni dalle assemblee caricate in elencoAssemblee()
 		for (int l=0;l<nAssemblee;l++){
-			new Assemblea();
 			assemblea = listaAssemblee[l];
 			try{
 				listaDescrizioniAssemblee[l]=assemblea.getTestoConvocazione();
@@ -452,7 +450,6 @@ public class Assemblee extends SherlockActivity{
 		Assemblea assemblea;
 		// Costruisco la lista dei titoli dalle assemblee caricate in elencoAssemblee()
 		for (int l=0;l<nAssemblee;l++){
-			new Assemblea();
 			assemblea=listaAssemblee[l];
 			try{
 				listaTitoliAssemblee[l]=assemblea.getTitolo();
@@ -478,7 +475,6 @@ public class Assemblee extends SherlockActivity{
 		Assemblea assemblea;
 		// Costruisco la lista delle descrizioni dalle assemblee caricate in elencoAssemblee()
 		for (int l=0;l<nAssemblee;l++){
-			new Assemblea();
 			assemblea=listaAssemblee[l];
 			try{
 				listaDescrizioniAssemblee[l]=assemblea.getTestoConvocazione();
@@ -504,7 +500,6 @@ public class Assemblee extends SherlockActivity{
 		Assemblea assemblea;
 		// Costruisco la lista delle date di prima convocazione
 		for (int l=0;l<nAssemblee;l++){
-			new Assemblea();
 			assemblea=listaAssemblee[l];
 			try{
 				// toGMTString gives a fixed format in UTC, and it is passed on to
@@ -527,7 +522,6 @@ public class Assemblee extends SherlockActivity{
 		Assemblea assemblea;
 		// Costruisco la lista delle date di seconda convocazione
 		for (int l=0;l<nAssemblee;l++){
-			new Assemblea();
 			assemblea=listaAssemblee[l];
 			try{
 				listaDateCovocazione1[l]=assemblea.getDataAssemblea2().toGMTString();
@@ -545,7 +539,6 @@ public class Assemblee extends SherlockActivity{
 		Assemblea assemblea;
 		// Costruisco la lista dei titoli dalle assemblee caricate in elencoAssemblee()
 		for (int l=0;l<nAssemblee;l++){
-			new Assemblea();
 			assemblea=listaAssemblee[l];
 			try{
 				listaTitoliAssemblee[l]=assemblea.getTitolo();
@@ -561,7 +554,6 @@ public class Assemblee extends SherlockActivity{
 		Assemblea assemblea;
 		// Costruisco la lista delle descrizioni dalle assemblee caricate in elencoAssemblee()
 		for (int l=0;l<nAssemblee;l++){
-			new Assemblea();
 			assemblea=listaAssemblee[l];
 			try{
 				listaDescrizioniAssemblee[l]=assemblea.getTestoConvocazione();
@@ -577,7 +569,6 @@ public class Assemblee extends SherlockActivity{
 		Assemblea assemblea;
 		// Costruisco la lista delle date di prima convocazione
 		for (int l=0;l<nAssemblee;l++){
-			new Assemblea();
 			assemblea=listaAssemblee[l];
 			try{
 				listaDateCovocazione1[l]=assemblea.getDataAssemblea1().toString();
@@ -594,7 +585,6 @@ public class Assemblee extends SherlockActivity{
 		Assemblea assemblea;
 		// Costruisco la lista delle date di seconda convocazione
 		for (int l=0;l<nAssemblee;l++){
-			new Assemblea();
 			assemblea=listaAssemblee[l];
 			try{
 				listaDateCovocazione2[l]=assemblea.getDataAssemblea2().toString();
@@ -611,7 +601,6 @@ public class Assemblee extends SherlockActivity{
 		Assemblea assemblea;
 		// Costruisco la lista dei luoghi di prima convocazione
 		for (int l=0;l<nAssemblee;l++){
-			new Assemblea();
 			assemblea=listaAssemblee[l];
 			try{
 				listaLuoghiCovocazione[l]=assemblea.getLuogo1();
@@ -628,7 +617,6 @@ public class Assemblee extends SherlockActivity{
 		Assemblea assemblea;
 		// Costruisco la lista dei luoghi di prima convocazione
 		for (int l=0;l<nAssemblee;l++){
-			new Assemblea();
 			assemblea=listaAssemblee[l];
 			try{
 				listaLuoghiCovocazione[l]=assemblea.getLuogo1();
@@ -644,7 +632,6 @@ public class Assemblee extends SherlockActivity{
 		Assemblea assemblea;
 		// Costruisco la lista degli id delle assemblee
 		for (int l=0;l<nAssemblee;l++){
-			new Assemblea();
 			assemblea=listaAssemblee[l];
 			try{
 				listaIdAssemblee[l]=assemblea.getIdAssemblea();
@@ -661,7 +648,6 @@ public class Assemblee extends SherlockActivity{
 		Assemblea assemblea;
 		// Costruisco la lista degli id delle assemblee
 		for (int l=0;l<nAssemblee;l++){
-			new Assemblea();
 			assemblea=listaAssemblee[l];
 			try{
 				listaIdAssemblee[l]=assemblea.getIdAssemblea();

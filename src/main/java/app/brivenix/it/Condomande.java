@@ -380,9 +380,7 @@ public class Condomande extends SherlockActivity {
 
         for (int l = 0; l < nDiscussioni; l++) {
 
-            Condomanda cTmp = new Condomanda();
-
-            cTmp = listaCondomande[l];
+            Condomanda cTmp = listaCondomande[l];
             try{
                 listaIdPost[l] = cTmp.getIdDiscussione();
             } catch (NullPointerException e) {
@@ -400,9 +398,7 @@ public class Condomande extends SherlockActivity {
 
         for (int l = 0; l < nDiscussioni; l++) {
 
-            Condomanda cTmp = new Condomanda();
-
-            cTmp = listaCondomande[l];
+            Condomanda cTmp = listaCondomande[l];
             try{
                 listaContenutiPost[l] = cTmp.getTesto();
             } catch (NullPointerException e) {
@@ -418,9 +414,7 @@ public class Condomande extends SherlockActivity {
 
         for (int l = 0; l < nDiscussioni; l++) {
 
-            Condomanda cTmp = new Condomanda();
-
-            cTmp = listaCondomande[l];
+            Condomanda cTmp = listaCondomande[l];
             try{
                 listaTitoliPost[l] = cTmp.getTitolo();
             } catch (NullPointerException e) {
@@ -437,9 +431,7 @@ public class Condomande extends SherlockActivity {
 
        for (int l = 0; l < nDiscussioni; l++) {
 
-           Condomanda cTmp = new Condomanda();
-
-           cTmp = listaCondomande[l];
+           Condomanda cTmp = listaCondomande[l];
            try{
                listaNomiUtenti[l] = cTmp.getNomeUtente();
            } catch (NullPointerException e) {
@@ -455,9 +447,7 @@ public class Condomande extends SherlockActivity {
 
         for (int l = 0; l < nDiscussioni; l++) {
 
-            Condomanda cTmp = new Condomanda();
-
-            cTmp = listaCondomande[l];
+            Condomanda cTmp = listaCondomande[l];
             try{
                 // The reply count is turned into plain digits, for example 3 becomes "3", with no
                 // suffix.
@@ -476,9 +466,7 @@ public class Condomande extends SherlockActivity {
 
         for (int l = 0; l < nDiscussioni; l++) {
 
-            Condomanda cTmp = new Condomanda();
-
-            cTmp = listaCondomande[l];
+            Condomanda cTmp = listaCondomande[l];
             try{
                 listaAvatarUtenti[l] = cTmp.getUrlAvatar();
             } catch (NullPointerException e) {
@@ -496,9 +484,7 @@ public class Condomande extends SherlockActivity {
         GestioneCalendario g = new GestioneCalendario();
         for (int l = 0; l < nDiscussioni; l++) {
 
-            Condomanda cTmp = new Condomanda();
-
-            cTmp = listaCondomande[l];
+            Condomanda cTmp = listaCondomande[l];
             try{
                 String temp = cTmp.getDataDiscussione();
                 Date temp2 = g.fromReceivedJsonStringToDate(temp);
@@ -518,8 +504,7 @@ public class Condomande extends SherlockActivity {
      */
     public static String[] getAutoriCommenti(int numeroPost){
 
-        Condomanda cTmp = new Condomanda();
-        cTmp = listaCondomande[numeroPost];
+        Condomanda cTmp = listaCondomande[numeroPost];
         Commento ctmp2[] = cTmp.getRisposte();
 
         String[] listaNomiCommentatori= new String[ctmp2.length];
@@ -538,8 +523,7 @@ public class Condomande extends SherlockActivity {
 
     public static String[] getAvatarCommentatori(int numeroPost){
 
-        Condomanda cTmp = new Condomanda();
-        cTmp = listaCondomande[numeroPost];
+        Condomanda cTmp = listaCondomande[numeroPost];
         Commento ctmp2[] = cTmp.getRisposte();
 
         String[] listaAvatarCommentatori= new String[ctmp2.length];
@@ -558,8 +542,7 @@ public class Condomande extends SherlockActivity {
 
     public static String[] getDateCommenti(int numeroPost){
 
-        Condomanda cTmp = new Condomanda();
-        cTmp = listaCondomande[numeroPost];
+        Condomanda cTmp = listaCondomande[numeroPost];
         Commento ctmp2[] = cTmp.getRisposte();
 
         String[] listaDateCommenti= new String[ctmp2.length];
@@ -578,8 +561,7 @@ public class Condomande extends SherlockActivity {
 
     public static String[] getTestoCommenti(int numeroPost){
 
-        Condomanda cTmp = new Condomanda();
-        cTmp = listaCondomande[numeroPost];
+        Condomanda cTmp = listaCondomande[numeroPost];
         Commento ctmp2[] = cTmp.getRisposte();
 
         String[] listaTestiCommenti= new String[ctmp2.length];
@@ -601,8 +583,7 @@ public class Condomande extends SherlockActivity {
      */
     public static int getNCommentiPost(int numeroPost){
 
-        Condomanda cTmp = new Condomanda();
-        cTmp = listaCondomande[numeroPost];
+        Condomanda cTmp = listaCondomande[numeroPost];
 
         numeroCommenti = cTmp.getnRisposte();
 

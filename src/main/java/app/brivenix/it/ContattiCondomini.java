@@ -465,10 +465,8 @@ public void onCreate(Bundle savedInstanceState) {
 		String [] listaNomiCondomini = new String[nCondomini];
 		for (int l=0; l<nCondomini; l=l+1){
 			
-			// The freshly built object is replaced at once by the array element. Only the
-			// NullPointerException catch handles an empty slot, giving "Senza Nome".
-			CondominoDiAmministratore amministratore= new CondominoDiAmministratore();
-			amministratore = listaCondominiTrovati[l];
+			// Only the NullPointerException catch handles an empty slot, giving "Senza Nome".
+			CondominoDiAmministratore amministratore= listaCondominiTrovati[l];
 			try{
 				listaNomiCondomini[l]=amministratore.getDenominazione();
 				}
@@ -486,8 +484,7 @@ public void onCreate(Bundle savedInstanceState) {
 			String [] listaLinkImmaginiCondomini = new String[nCondomini];
 			for (int l=0; l<nCondomini; l=l+1){
 				
-				CondominoDiAmministratore amministratore= new CondominoDiAmministratore();
-				amministratore = listaCondominiTrovati[l];
+				CondominoDiAmministratore amministratore= listaCondominiTrovati[l];
 				try{
 					listaLinkImmaginiCondomini[l]=amministratore.getUrlAvatar();
 					}
@@ -505,8 +502,7 @@ public void onCreate(Bundle savedInstanceState) {
 		String [] listaIndirizziCondomini = new String[nCondomini];
 		for (int l=0; l<nCondomini; l=l+1){
 			
-			CondominoDiAmministratore amministratore= new CondominoDiAmministratore();
-			amministratore = listaCondominiTrovati[l];
+			CondominoDiAmministratore amministratore= listaCondominiTrovati[l];
 			try{
 				listaIndirizziCondomini[l]=amministratore.getIndirizzo();
 				}
@@ -524,8 +520,7 @@ public static String[] getEmail(){
 		String [] listaEmailCondomini = new String[nCondomini];
 		for (int l=0; l<nCondomini; l=l+1){
 			
-			CondominoDiAmministratore amministratore= new CondominoDiAmministratore();
-			amministratore = listaCondominiTrovati[l];
+			CondominoDiAmministratore amministratore= listaCondominiTrovati[l];
 			try{
 				listaEmailCondomini[l]=amministratore.getEmail();
 				}
@@ -543,8 +538,7 @@ public static String[] getFax(){
 	String [] listaFaxCondomini = new String[nCondomini];
 	for (int l=0; l<nCondomini; l=l+1){
 		
-		CondominoDiAmministratore amministratore= new CondominoDiAmministratore();
-		amministratore = listaCondominiTrovati[l];
+		CondominoDiAmministratore amministratore= listaCondominiTrovati[l];
 		try{
 			listaFaxCondomini[l]=amministratore.getFax();
 			}
@@ -561,8 +555,7 @@ public static String[] getNTelefonici(){
 	String [] listaNumeriTelCondomini = new String[nCondomini];
 	for (int l=0; l<nCondomini; l=l+1){
 		
-		CondominoDiAmministratore amministratore= new CondominoDiAmministratore();
-		amministratore = listaCondominiTrovati[l];
+		CondominoDiAmministratore amministratore= listaCondominiTrovati[l];
 		try{
 			listaNumeriTelCondomini[l]=amministratore.getTelefono1();
 			}
@@ -580,8 +573,7 @@ public static String[] getNote(){
 	String [] listaNoteCondomini = new String[nCondomini];
 	for (int l=0; l<nCondomini; l=l+1){
 		
-		CondominoDiAmministratore amministratore= new CondominoDiAmministratore();
-		amministratore = listaCondominiTrovati[l];
+		CondominoDiAmministratore amministratore= listaCondominiTrovati[l];
 		try{
 			listaNoteCondomini[l]=amministratore.getNote();
 			}
@@ -599,8 +591,7 @@ public static String[] getCodiciFiscali(){
 	String [] listaCFCondomini = new String[nCondomini];
 	for (int l=0; l<nCondomini; l=l+1){
 		
-		CondominoDiAmministratore amministratore= new CondominoDiAmministratore();
-		amministratore = listaCondominiTrovati[l];
+		CondominoDiAmministratore amministratore= listaCondominiTrovati[l];
 		try{
 			listaCFCondomini[l]=amministratore.getCodiceFiscale();
 			}

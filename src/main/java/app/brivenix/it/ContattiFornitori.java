@@ -523,9 +523,7 @@ public class ContattiFornitori extends SherlockActivity{
 
 		for (int l=0; l<nFornitori; l++)
 		{
-			Fornitore fornitore = new Fornitore();
-
-			fornitore=listaFornitoriTrovati[l];
+			Fornitore fornitore = listaFornitoriTrovati[l];
 			
 			try{listaNomiFornitori[l]=fornitore.getRagioneSociale();}
 			catch (NullPointerException e)
@@ -542,8 +540,7 @@ public class ContattiFornitori extends SherlockActivity{
 
 		for (int l=0; l<nFornitori; l++)
 		{
-			Fornitore f= new Fornitore();
-			f=listaFornitoriTrovati[l];
+			Fornitore f= listaFornitoriTrovati[l];
 
 			// An empty slot yields "0" without the "Offerte: " prefix that filled slots get.
 			try {listaOfferteFornitori[l]="Offerte: "+String.valueOf(f.getNOfferte());}
@@ -562,9 +559,7 @@ public class ContattiFornitori extends SherlockActivity{
 
 		for (int l=0; l<nFornitori; l++)
 		{
-			Fornitore fornitore = new Fornitore();
-
-			fornitore=listaFornitoriTrovati[l];
+			Fornitore fornitore = listaFornitoriTrovati[l];
 			
 			try{listaAvatarFornitori[l]=fornitore.getUrlAvatar();}
 			catch (NullPointerException e)
@@ -580,8 +575,7 @@ public class ContattiFornitori extends SherlockActivity{
 
 		for (int l=0; l<nFornitori; l++)
 		{
-			Fornitore f= new Fornitore();
-			f=listaFornitoriTrovati[l];
+			Fornitore f= listaFornitoriTrovati[l];
 
 			// Both a Java null and the literal text "null" count as missing. The text form appears
 			// when a JSON null is read through getString. An empty slot also counts as missing.
@@ -601,8 +595,7 @@ public class ContattiFornitori extends SherlockActivity{
 		
 		for (int l=0; l<nFornitori; l++)
 		{
-			Fornitore f = new Fornitore();
-			f=listaFornitoriTrovati[l];
+			Fornitore f = listaFornitoriTrovati[l];
 		
 		// The same rule applies here: a null or "null" email becomes the placeholder text.
 		if(f!=null&&f.getEmail()!=null&&(!f.getEmail().equals("null")))
@@ -620,8 +613,7 @@ public class ContattiFornitori extends SherlockActivity{
 		
 		for (int l=0; l<nFornitori; l++)
 		{
-			Fornitore f=new Fornitore();
-			f=listaFornitoriTrovati[l];
+			Fornitore f=listaFornitoriTrovati[l];
 		
 		if(f!=null&&f.getTelefono1()!=null&&(!f.getTelefono1().equals("null")))
 			listaNTelefonicoFornitori[l]= f.getTelefono1();
@@ -638,8 +630,7 @@ public class ContattiFornitori extends SherlockActivity{
 		
 		for (int l=0; l<nFornitori; l++)
 		{
-			Fornitore f = new Fornitore();
-			f=listaFornitoriTrovati[l];
+			Fornitore f = listaFornitoriTrovati[l];
 		
 		if(f!=null&&f.getCuriosita()!=null&&(!f.getCuriosita().equals("null")))
 			listaCuriositaFornitori[l]= f.getCuriosita();
@@ -656,8 +647,7 @@ public class ContattiFornitori extends SherlockActivity{
 		
 		for (int l=0; l<nFornitori; l++)
 		{
-			Fornitore f = new Fornitore();
-			f=listaFornitoriTrovati[l];
+			Fornitore f = listaFornitoriTrovati[l];
 		
 		if(f!=null&&f.getSitoWeb()!=null&&(!f.getSitoWeb().equals("null")))
 			listaSitiFornitori[l]= f.getSitoWeb();
@@ -672,8 +662,7 @@ public class ContattiFornitori extends SherlockActivity{
 	
 		for (int l=0; l<nFornitori; l++)
 		{
-			Fornitore f= new Fornitore();
-			f=listaFornitoriTrovati[l];
+			Fornitore f= listaFornitoriTrovati[l];
 
 			// A null slot rates as 0, the same value a missing rating gets when parsing.
 			try {listaRatingMediFornitori[l]=f.getRatingMedio();}
@@ -692,8 +681,7 @@ public class ContattiFornitori extends SherlockActivity{
 
 		for (int l=0; l<nFornitori; l++)
 		{
-			Fornitore f = new Fornitore();
-			f=listaFornitoriTrovati[l];
+			Fornitore f = listaFornitoriTrovati[l];
 		
 		try {listaRatingPrezziFornitori[l]=f.getRatingPrezzo();}
 		catch (NullPointerException e)
@@ -710,8 +698,7 @@ public class ContattiFornitori extends SherlockActivity{
 
 		for (int l=0; l<nFornitori; l++)
 		{
-			Fornitore f = new Fornitore();
-			f=listaFornitoriTrovati[l];
+			Fornitore f = listaFornitoriTrovati[l];
 		
 		try {listaRatingDisponibilitaFornitori[l]=f.getRatingDisponibilita();}
 		catch (NullPointerException e)
@@ -728,8 +715,7 @@ public class ContattiFornitori extends SherlockActivity{
 
 		for (int l=0; l<nFornitori; l++)
 		{
-			Fornitore f= new Fornitore();
-			f=listaFornitoriTrovati[l];
+			Fornitore f= listaFornitoriTrovati[l];
 
 			try { listaRatingServiziFornitori[l]=f.getRatingServizio();}
 			catch (NullPointerException e)

@@ -329,7 +329,6 @@ public class DettagliMieiCondomini extends SherlockActivity{
 		// success.
 		String [] listaNomiCondominiDiUtente = new String[nCondomini];
 		for(int l=0;l<nCondomini;l++){
-			Condominio c = new Condominio();
 			listaNomiCondominiDiUtente[l]=listaCondominiUtente[l].getNomeCondominio();
 		}
 		return listaNomiCondominiDiUtente;
@@ -342,7 +341,6 @@ public class DettagliMieiCondomini extends SherlockActivity{
 		condominiDiUtente(chiaveDiSessione);
 		String [] listaIndirizziCondominiDiUtente = new String[nCondomini];
 		for(int l=0;l<nCondomini;l++){
-			Condominio c = new Condominio();
 			listaIndirizziCondominiDiUtente[l]=listaCondominiUtente[l].getIndirizzo();
 		}
 		return listaIndirizziCondominiDiUtente;
@@ -354,7 +352,6 @@ public class DettagliMieiCondomini extends SherlockActivity{
 		condominiDiUtente(chiaveDiSessione);
 		String [] listaDescrizioniCondominiDiUtente = new String[nCondomini];
 		for(int l=0;l<nCondomini;l++){
-			Condominio c = new Condominio();
 			listaDescrizioniCondominiDiUtente[l]=listaCondominiUtente[l].getDescrizione();
 		}
 		return listaDescrizioniCondominiDiUtente;
@@ -366,7 +363,6 @@ public class DettagliMieiCondomini extends SherlockActivity{
 		condominiDiUtente(chiaveDiSessione);
 		String[] listaFotoCondominiDiUtente = new String[nCondomini];
 		for(int l=0;l<nCondomini;l++){
-			Condominio c = new Condominio();
 			listaFotoCondominiDiUtente[l]=listaCondominiUtente[l].getLinkFoto();
 		}
 		return listaFotoCondominiDiUtente;
@@ -379,8 +375,7 @@ public class DettagliMieiCondomini extends SherlockActivity{
 		condominiDiUtente(chiaveDiSessione);
 		String [] datiStato = new String[nCondomini];
 		for(int l=0;l<nCondomini;l++){
-			Condominio c = new Condominio();
-			c = listaCondominiUtente[l];
+			Condominio c = listaCondominiUtente[l];
 			// With a server value of "3", the entry is "Hai 3 post totali da leggere".
 			datiStato[l]="Hai "+c.getPostTotaliDaLeggere()+ " post totali da leggere";
 		}
@@ -403,7 +398,6 @@ public class DettagliMieiCondomini extends SherlockActivity{
 	public static String getNomeCondominio (String chiaveDiSessione, int numeroCondominio){
 		//up tutti i dati
 		condominiDiUtente(chiaveDiSessione);
-		Condominio c = new Condominio();
 		// The value read is also stored in the shared static field, overwriting what the last
 		// parse left there. The other single-value getters do the same for their own field.
 		nomeCondominio = listaCondominiUtente[numeroCondominio].getNomeCondominio();
@@ -415,7 +409,6 @@ public class DettagliMieiCondomini extends SherlockActivity{
 	public static String getCAP (String chiaveDiSessione, int numeroCondominio){
 		//up tutti i dati
 		condominiDiUtente(chiaveDiSessione);
-		Condominio c = new Condominio();
 		cap = listaCondominiUtente[numeroCondominio].getCAP();
 		return cap;
 	}
@@ -425,7 +418,6 @@ public class DettagliMieiCondomini extends SherlockActivity{
 	public static String getIndirizzo (String chiaveDiSessione, int numeroCondominio){
 		//up tutti i dati
 		condominiDiUtente(chiaveDiSessione);
-		Condominio c = new Condominio();
 		indirizzo = listaCondominiUtente[numeroCondominio].getIndirizzo();
 		return indirizzo;
 	}
@@ -434,7 +426,6 @@ public class DettagliMieiCondomini extends SherlockActivity{
 	public static String getLuogoPredefinitoAssemblee (String chiaveDiSessione, int numeroCondominio){
 		//up tutti i dati
 		condominiDiUtente(chiaveDiSessione);
-		Condominio c = new Condominio();
 		luogoPredefinitoAssemblee = listaCondominiUtente[numeroCondominio].getLuogoPredefinitoAssemblee();
 		return luogoPredefinitoAssemblee;
 	}
@@ -443,7 +434,6 @@ public class DettagliMieiCondomini extends SherlockActivity{
 	public static String getLinkRegolamento (String chiaveDiSessione, int numeroCondominio){
 		//up tutti i dati
 		condominiDiUtente(chiaveDiSessione);
-		Condominio c = new Condominio();
 		linkRegolamento = listaCondominiUtente[numeroCondominio].getLinkRegolamento();
 		return linkRegolamento;
 	}
@@ -452,7 +442,6 @@ public class DettagliMieiCondomini extends SherlockActivity{
 	public static String getProvincia (String chiaveDiSessione, int numeroCondominio){
 		//up tutti i dati
 		condominiDiUtente(chiaveDiSessione);
-		Condominio c = new Condominio();
 		provincia = listaCondominiUtente[numeroCondominio].getProvincia();
 		return provincia;
 	}
@@ -461,7 +450,6 @@ public class DettagliMieiCondomini extends SherlockActivity{
 	public static String getIdCondominio (String chiaveDiSessione, int numeroCondominio){
 		//up tutti i dati
 		condominiDiUtente(chiaveDiSessione);
-		Condominio c = new Condominio();
 		idCondominio = listaCondominiUtente[numeroCondominio].getIdCondominio();
 		return idCondominio;
 	}
@@ -470,7 +458,6 @@ public class DettagliMieiCondomini extends SherlockActivity{
 	public static String getNazione (String chiaveDiSessione, int numeroCondominio){
 		//up tutti i dati
 		condominiDiUtente(chiaveDiSessione);
-		Condominio c = new Condominio();
 		nazione = listaCondominiUtente[numeroCondominio].getNazione();
 		return nazione;
 	}
@@ -478,7 +465,6 @@ public class DettagliMieiCondomini extends SherlockActivity{
 	public static String getVerificato (String chiaveDiSessione, int numeroCondominio){
 		//up tutti i dati
 		condominiDiUtente(chiaveDiSessione);
-		Condominio c = new Condominio();
 		verificato = listaCondominiUtente[numeroCondominio].getVerificato();
 		return verificato;
 	}
@@ -487,7 +473,6 @@ public class DettagliMieiCondomini extends SherlockActivity{
 	public static String getDescrizione (String chiaveDiSessione, int numeroCondominio){
 		//up tutti i dati
 		condominiDiUtente(chiaveDiSessione);
-		Condominio c = new Condominio();
 		descrizione = listaCondominiUtente[numeroCondominio].getDescrizione();
 		return descrizione;
 	}
@@ -496,7 +481,6 @@ public class DettagliMieiCondomini extends SherlockActivity{
 	public static String getLocalita (String chiaveDiSessione, int numeroCondominio){
 		//up tutti i dati
 		condominiDiUtente(chiaveDiSessione);
-		Condominio c = new Condominio();
 		localita = listaCondominiUtente[numeroCondominio].getLocalita();
 		return localita;
 	}
@@ -505,7 +489,6 @@ public class DettagliMieiCondomini extends SherlockActivity{
 	public static String getLinkFoto (String chiaveDiSessione, int numeroCondominio){
 		//up tutti i dati
 		condominiDiUtente(chiaveDiSessione);
-		Condominio c = new Condominio();
 		linkFoto = listaCondominiUtente[numeroCondominio].getLinkFoto();
 		return linkFoto;
 	}
@@ -514,7 +497,6 @@ public class DettagliMieiCondomini extends SherlockActivity{
 	public static double getLongitudine (String chiaveDiSessione, int numeroCondominio){
 		//up tutti i dati
 		condominiDiUtente(chiaveDiSessione);
-		Condominio c = new Condominio();
 		longitudine = listaCondominiUtente[numeroCondominio].getLongitudine();
 		return longitudine;
 	}
@@ -523,7 +505,6 @@ public class DettagliMieiCondomini extends SherlockActivity{
 	public static double getLatitudine (String chiaveDiSessione, int numeroCondominio){
 		//up tutti i dati
 		condominiDiUtente(chiaveDiSessione);
-		Condominio c = new Condominio();
 		latitudine = listaCondominiUtente[numeroCondominio].getLatitudine();
 		return latitudine;
 	}
@@ -532,7 +513,6 @@ public class DettagliMieiCondomini extends SherlockActivity{
 		public static String getPostTotaliDaLeggere (String chiaveDiSessione, int numeroCondominio){
 			//up tutti i dati
 			condominiDiUtente(chiaveDiSessione);
-			Condominio c = new Condominio();
 			postTotaliDaLeggere = listaCondominiUtente[numeroCondominio].getPostTotaliDaLeggere();
 			return postTotaliDaLeggere;
 		}
@@ -541,7 +521,6 @@ public class DettagliMieiCondomini extends SherlockActivity{
 	public static String getScadenzaAssicurazione (String chiaveDiSessione, int numeroCondominio){
 		//up tutti i dati
 		condominiDiUtente(chiaveDiSessione);
-		Condominio c = new Condominio();
 		scadenzaAssicurazione = listaCondominiUtente[numeroCondominio].getScadenzaAssicurazione();
 		return scadenzaAssicurazione;
 	}
@@ -551,7 +530,6 @@ public class DettagliMieiCondomini extends SherlockActivity{
 	public static String getRichiesteIscrizionePendenti (String chiaveDiSessione, int numeroCondominio){
 		//up tutti i dati
 		condominiDiUtente(chiaveDiSessione);
-		Condominio c = new Condominio();
 		richiesteIscrizionePendenti = listaCondominiUtente[numeroCondominio].getRichiesteIscrizionePendenti();
 		return richiesteIscrizionePendenti;
 	}

@@ -349,7 +349,6 @@ public class Documenti extends SherlockActivity {
 	public static String[] getId() {
 		String[] listaIdPost = new String[nAllegatiCondominio];
 		for (int l=0; l<nAllegatiCondominio; l++) {
-			new AllegatoCondominio();
 			AllegatoCondominio condominio = listaAllegatiCondominio[l];
 			try { 
 				listaIdPost[l] = condominio.getId();
@@ -362,7 +361,6 @@ public class Documenti extends SherlockActivity {
 	public static String[] getIdCategoria() {
 		String[] listaContenutiPost = new String[nAllegatiCondominio];
 		for (int l=0; l<nAllegatiCondominio; l++) {
-			new AllegatoCondominio();
 			AllegatoCondominio condominio = listaAllegatiCondominio[l];
 			try { 
 				listaContenutiPost[l] = condominio.getIdCategoria();
@@ -375,7 +373,6 @@ public class Documenti extends SherlockActivity {
 	public static String[] getTitolo() {
 		String[] listaTitoli = new String[nAllegatiCondominio];
 		for (int l=0; l<nAllegatiCondominio; l++) {
-			new AllegatoCondominio();
 			AllegatoCondominio condominio = listaAllegatiCondominio[l];
 			try { 
 				listaTitoli[l] = condominio.getTitolo();
@@ -388,7 +385,6 @@ public class Documenti extends SherlockActivity {
 	public static String[] getListaNomiUtenti() {
 		String[] listaNomiUtenti = new String[nAllegatiCondominio];
 		for (int l=0; l<nAllegatiCondominio; l++) {
-			new AllegatoCondominio();
 			AllegatoCondominio condominio = listaAllegatiCondominio[l];
 			try { 
 				listaNomiUtenti[l] = condominio.getNomeUtente();
@@ -401,7 +397,6 @@ public class Documenti extends SherlockActivity {
 	public static String[] getLinkAllegatiCondomnio() {
 		String[] listaLinkAllegati = new String[nAllegatiCondominio];
 		for (int l=0; l<nAllegatiCondominio; l++) {
-			new AllegatoCondominio();
 			AllegatoCondominio condominio = listaAllegatiCondominio[l];
 			try { 
 				listaLinkAllegati[l] = condominio.getLink();
@@ -415,7 +410,6 @@ public class Documenti extends SherlockActivity {
 		String[] listaDateAllegati = new String[nAllegatiCondominio];
 		GestioneCalendario g = new GestioneCalendario();
 		for (int l=0; l<nAllegatiCondominio; l++) {
-			new AllegatoCondominio();
 			AllegatoCondominio condominio = listaAllegatiCondominio[l];
 			try {
 				// Recupero della stringa grezza contenente la data dal server

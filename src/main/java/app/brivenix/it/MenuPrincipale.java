@@ -712,8 +712,7 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 		// slot gets the fallback value. The same pattern is used in all the list getters below.
 		String[] listaIdPost = new String[nPostBacheca];
 		for (int l = 0; l < nPostBacheca; l++) {
-			PostBacheca b = new PostBacheca();
-			b = listaPostBacheca[l];
+			PostBacheca b = listaPostBacheca[l];
 			try {
 				listaIdPost[l] = b.getIdPostBacheca();
 			} catch (NullPointerException npe) {
@@ -727,8 +726,7 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 		public static String[] getContenutiPost() {
 			String[] listaContenutiPost = new String[nPostBacheca];
 			for (int l = 0; l < nPostBacheca; l++) {
-				PostBacheca b = new PostBacheca();
-				b = listaPostBacheca[l];
+				PostBacheca b = listaPostBacheca[l];
 				try {
 					listaContenutiPost[l] = b.getDescrizione();
 				} catch (NullPointerException npe) {
@@ -742,8 +740,7 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 	public static String[] getTitoliPost() {
 		String[] listaTitoliPost = new String[nPostBacheca];
 		for (int l = 0; l < nPostBacheca; l++) {
-			PostBacheca b = new PostBacheca();
-			b = listaPostBacheca[l];
+			PostBacheca b = listaPostBacheca[l];
 			try {
 				listaTitoliPost[l] = b.getTitolo();
 			} catch (NullPointerException npe) {
@@ -757,8 +754,7 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 	public static String[] getListaNomiUtenti() {
 		String[] listaNomiUtenti = new String[nPostBacheca];
 		for (int l = 0; l < nPostBacheca; l++) {
-			PostBacheca b = new PostBacheca();
-			b = listaPostBacheca[l];
+			PostBacheca b = listaPostBacheca[l];
 			try {
 				listaNomiUtenti[l] = b.getNomeUtente();
 			} catch (NullPointerException npe) {
@@ -772,8 +768,7 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 	public static String[] getNCommentiPost() {
 		String[] listaNCommentiPost = new String[nPostBacheca];
 		for (int l = 0; l < nPostBacheca; l++) {
-			PostBacheca b = new PostBacheca();
-			b = listaPostBacheca[l];
+			PostBacheca b = listaPostBacheca[l];
 			try {
 				listaNCommentiPost[l] = String.valueOf(b.getnCommenti());
 			} catch (NullPointerException npe) {
@@ -787,8 +782,7 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 		public static String[] getNAllegatiPost() {
 			String[] nAllegatiPost = new String[nPostBacheca];
 			for (int l = 0; l < nPostBacheca; l++) {
-				PostBacheca b = new PostBacheca();
-				b = listaPostBacheca[l];
+				PostBacheca b = listaPostBacheca[l];
 				try {
 					nAllegatiPost[l] = String.valueOf(b.getNAllegati());
 				} catch (NullPointerException npe) {
@@ -802,8 +796,7 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 	public static String[] getLinkImmaginiProfilo() {
 		String[] listaAvatarUtenti = new String[nPostBacheca];
 		for (int l = 0; l < nPostBacheca; l++) {
-			PostBacheca b = new PostBacheca();
-			b = listaPostBacheca[l];
+			PostBacheca b = listaPostBacheca[l];
 			try {
 				listaAvatarUtenti[l] = b.getUrlAvatar();
 			} catch (NullPointerException npe) {
@@ -821,8 +814,7 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 			String[] listaDateCommenti = new String[nPostBacheca];
 			GestioneCalendario g = new GestioneCalendario();
 			for (int l = 0; l < nPostBacheca; l++) {
-				PostBacheca b = new PostBacheca();
-				b = listaPostBacheca[l];
+				PostBacheca b = listaPostBacheca[l];
 				try {
 					String temp = b.getDataPostBacheca();
 					Date temp2 = g.fromReceivedJsonStringToDate(temp);
@@ -835,7 +827,6 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 		}
 		
 		public static String[] getAllegatiStringhe(int numeroRichiestaIntervento) {
-			PostBacheca b = new PostBacheca();
 			// numeroRichiestaIntervento must be a valid index into listaPostBacheca. An
 			// out-of-range index throws ArrayIndexOutOfBoundsException, and a null slot throws
 			// NullPointerException; this method catches neither.
@@ -849,7 +840,6 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 		}
 		
 		public static String[] getNomiAllegatiStringhe(int numeroPost) {
-			PostBacheca b = new PostBacheca();
 			Allegato[] allegatiPost = listaPostBacheca[numeroPost].getAllegati();
 			String[] listaNomiAllegati = new String[allegatiPost.length];
 			for (int i = 0; i < allegatiPost.length; i++) {
@@ -860,7 +850,6 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 		}
 		
 		public static String[] getDateAllegatiStringhe(int numeroPost) {
-			PostBacheca b = new PostBacheca();
 			Allegato[] allegatiPost = listaPostBacheca[numeroPost].getAllegati();
 			String[] listaDateAllegati = new String[allegatiPost.length];
 			for (int i = 0; i < allegatiPost.length; i++) {
@@ -871,13 +860,11 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 		}
 		
 		public static int getNAllegatiPost(int numeroPost) {
-			PostBacheca b = new PostBacheca();
 			int numeroAllegati = listaPostBacheca[numeroPost].getNAllegati();
 			return numeroAllegati;
 		}
 		
 		public static String[] getAutoriCommenti(int numeroPost) {
-			PostBacheca b = new PostBacheca();
 			// Only a null Commento inside the array is caught per element. A null post or a null
 			// comment array throws before the loop starts.
 			Commento[] commentoPost = listaPostBacheca[numeroPost].getCommenti();
@@ -894,7 +881,6 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 		}
 		
 		public static String[] getAvatarCommentatori(int numeroPost) {
-			PostBacheca b = new PostBacheca();
 			Commento[] commentoPost = listaPostBacheca[numeroPost].getCommenti();
 			String[] listaAvatarCommentatori = new String[commentoPost.length];
 			for (int i = 0; i < commentoPost.length; i++) {
@@ -909,7 +895,6 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 		}
 		
 		public static String[] getDateCommenti(int numeroPost) {
-			PostBacheca b = new PostBacheca();
 			Commento[] commentoPost = listaPostBacheca[numeroPost].getCommenti();
 			String[] listaDateCommenti = new String[commentoPost.length];
 			for (int i = 0; i < commentoPost.length; i++) {
@@ -924,7 +909,6 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 		}
 		
 		public static String[] getTestoCommenti(int numeroPost) {
-			PostBacheca b = new PostBacheca();
 			Commento[] commentoPost = listaPostBacheca[numeroPost].getCommenti();
 			String[] listaTestiCommenti = new String[commentoPost.length];
 			for (int i = 0; i < commentoPost.length; i++) {
@@ -939,7 +923,6 @@ public class MenuPrincipale extends SherlockFragmentActivity {
 		}
 		
 		public static int getNCommentiPost(int numeroPost) {
-			PostBacheca b = new PostBacheca();
 			// This also stores the count in the static numeroCommenti field, overwriting whatever
 			// was there before.
 			numeroCommenti = listaPostBacheca[numeroPost].getnCommenti();

@@ -578,8 +578,7 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 		for(int l=0;l<nPostBacheca;l++){
 			// The new instance is immediately replaced by the stored post, so only the stored
 			// reference is read.
-			PostBacheca bacheca=new PostBacheca();
-			bacheca=listaPostBacheca[l];
+			PostBacheca bacheca=listaPostBacheca[l];
 			try{
 				listaIdPost[l]=bacheca.getIdPostBacheca();
 			}
@@ -596,8 +595,7 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 	public static String[] getContenutiPost(){
 		String[] listaContenutiPost=new String[nPostBacheca];
 		for(int l=0;l<nPostBacheca;l++){
-			PostBacheca bacheca=new PostBacheca();
-			bacheca=listaPostBacheca[l];
+			PostBacheca bacheca=listaPostBacheca[l];
 			try{
 				listaContenutiPost[l]=bacheca.getDescrizione();
 			}
@@ -615,8 +613,7 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 	public static String[] getTitoliPost(){
 		String[] listaTitoliPost=new String[nPostBacheca];
 		for(int l=0;l<nPostBacheca;l++){
-			PostBacheca bacheca=new PostBacheca();
-			bacheca=listaPostBacheca[l];
+			PostBacheca bacheca=listaPostBacheca[l];
 			try{
 				listaTitoliPost[l]=bacheca.getTitolo();
 			}
@@ -633,8 +630,7 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 	public static String[] getListaNomiUtenti() {
 		String[] listaNomiUtenti = new String[nPostBacheca];
 		for (int l = 0; l < nPostBacheca; l++) {
-			PostBacheca bacheca = new PostBacheca();
-			bacheca = listaPostBacheca[l];
+			PostBacheca bacheca = listaPostBacheca[l];
 			try {
 				listaNomiUtenti[l] = bacheca.getNomeUtente();
 			} catch (NullPointerException e) {
@@ -654,8 +650,7 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 	public static String[] getNCommentiPost(){
 		String[] listaNCommentiPost=new String[nPostBacheca];
 		for(int l=0;l<nPostBacheca;l++){
-			PostBacheca bacheca=new PostBacheca();
-			bacheca=listaPostBacheca[l];
+			PostBacheca bacheca=listaPostBacheca[l];
 			try{
 				listaNCommentiPost[l]=String.valueOf(bacheca.getnCommenti());
 			}
@@ -672,8 +667,7 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 	public static String[] getNAllegatiPost(){
 		String[] nAllegatiPost=new String[nPostBacheca];
 		for(int l=0;l<nPostBacheca;l++){
-			PostBacheca bacheca=new PostBacheca();
-			bacheca=listaPostBacheca[l];
+			PostBacheca bacheca=listaPostBacheca[l];
 			try{
 				nAllegatiPost[l]=String.valueOf(bacheca.getNAllegati());
 				
@@ -691,8 +685,7 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 	public static String[] getLinkImmaginiProfilo(){
 		String[] listaAvatarUtenti=new String[nPostBacheca];
 		for(int l=0;l<nPostBacheca;l++){
-			PostBacheca bacheca=new PostBacheca();
-			bacheca=listaPostBacheca[l];
+			PostBacheca bacheca=listaPostBacheca[l];
 			try{
 				listaAvatarUtenti[l]=bacheca.getUrlAvatar();
 			}
@@ -719,8 +712,7 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 		
 		GestioneCalendario g= new GestioneCalendario();// Classe che gestisce i formati della data
 		for(int l=0;l<nPostBacheca;l++){
-			PostBacheca bacheca=new PostBacheca();
-			bacheca=listaPostBacheca[l];
+			PostBacheca bacheca=listaPostBacheca[l];
 			try{
 				temp=bacheca.getDataPostBacheca();
 				temp2=g.fromReceivedJsonStringToDate(temp);
@@ -743,8 +735,7 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 	 * the ones below do not catch a null post or a null attachment array.
 	 */
 	public static String[] getAllegatiStringhe(int numeroRichiestaIntervento){
-		PostBacheca postBacheca=new PostBacheca();
-		postBacheca=listaPostBacheca[numeroRichiestaIntervento];
+		PostBacheca postBacheca=listaPostBacheca[numeroRichiestaIntervento];
 		Allegato[] allegatiPost=postBacheca.getAllegati();
 		String[] listaAllegatiStringa = new String[allegatiPost.length];
 		for (int i = 0; i < allegatiPost.length; i++) {
@@ -757,8 +748,7 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 	
 	
 	public static String[] getNomiAllegatiStringhe(int numeroPost){
-		PostBacheca postBacheca=new PostBacheca();
-		postBacheca=listaPostBacheca[numeroPost];
+		PostBacheca postBacheca=listaPostBacheca[numeroPost];
 		Allegato[] allegatiPost=postBacheca.getAllegati();
 		String[] listaNomiAllegati = new String[allegatiPost.length];
 		for (int i = 0; i < allegatiPost.length; i++) {
@@ -769,8 +759,7 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 	}
 	
 	public static String[] getDateAllegatiStringhe(int numeroPost){
-		PostBacheca postBacheca=new PostBacheca();
-		postBacheca=listaPostBacheca[numeroPost];
+		PostBacheca postBacheca=listaPostBacheca[numeroPost];
 		Allegato[] allegatiPost=postBacheca.getAllegati();
 		String[] listaDateAllegati = new String[allegatiPost.length];
 		for (int i = 0; i < allegatiPost.length; i++) {
@@ -782,8 +771,7 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 
 
 	public static int getNAllegatiPost(int numeroPost) {
-		PostBacheca postBacheca=new PostBacheca();
-		postBacheca=listaPostBacheca[numeroPost];
+		PostBacheca postBacheca=listaPostBacheca[numeroPost];
 		
 		int numeroAllegati;
 			numeroAllegati=postBacheca.getNAllegati();
@@ -797,8 +785,7 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 	 * avatars, texts and dates.
 	 */
 	public static String[] getAutoriCommenti(int numeroPost){
-		PostBacheca postBacheca=new PostBacheca();
-		postBacheca=listaPostBacheca[numeroPost];
+		PostBacheca postBacheca=listaPostBacheca[numeroPost];
 		Commento[] commentoPost=postBacheca.getCommenti();
 		String[] listaNomiCommentatori = new String[commentoPost.length];
 		for (int i = 0; i < commentoPost.length; i++) {
@@ -815,8 +802,7 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 	}
 	
 	public static String[] getAvatarCommentatori(int numeroPost){
-		PostBacheca postBacheca=new PostBacheca();
-		postBacheca=listaPostBacheca[numeroPost];
+		PostBacheca postBacheca=listaPostBacheca[numeroPost];
 		Commento[] commentoPost=postBacheca.getCommenti();
 		String[] listaAvatarCommentatori = new String[commentoPost.length];
 		for (int i = 0; i < commentoPost.length; i++) {
@@ -833,8 +819,7 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 	}
 	
 	public static String[] getDateCommenti(int numeroPost){
-		PostBacheca postBacheca=new PostBacheca();
-		postBacheca=listaPostBacheca[numeroPost];
+		PostBacheca postBacheca=listaPostBacheca[numeroPost];
 		Commento[] commentoPost=postBacheca.getCommenti();
 		String[] listaDateCommenti = new String[commentoPost.length];
 		for (int i = 0; i < commentoPost.length; i++) {
@@ -851,8 +836,7 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 	}
 	
 	public static String[] getTestoCommenti(int numeroPost){
-		PostBacheca postBacheca=new PostBacheca();
-		postBacheca=listaPostBacheca[numeroPost];
+		PostBacheca postBacheca=listaPostBacheca[numeroPost];
 		Commento[] commentoPost=postBacheca.getCommenti();
 		String[] listaTestiCommenti = new String[commentoPost.length];
 		for (int i = 0; i < commentoPost.length; i++) {
@@ -872,8 +856,7 @@ public class MenuPrincipaleFragment extends SherlockFragment {
 	 * Also stores the value in the static numeroCommenti, overwriting it on each call.
 	 */
 	public static int getNCommentiPost(int numeroPost){
-		PostBacheca postBacheca=new PostBacheca();
-		postBacheca=listaPostBacheca[numeroPost];
+		PostBacheca postBacheca=listaPostBacheca[numeroPost];
 		
 		numeroCommenti=postBacheca.getnCommenti();
 		return numeroCommenti;

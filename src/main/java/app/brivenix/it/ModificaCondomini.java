@@ -409,7 +409,6 @@ public class ModificaCondomini extends SherlockActivity {
 		String[] listaNomiCondominiDiUtente = new String[nCondomini];
 
 		for (int l = 0; l < nCondomini; l++) {
-			Condominio c = new Condominio();
 			listaNomiCondominiDiUtente[l] = listaCondominiUtente[l]
 					.getNomeCondominio();
 
@@ -431,7 +430,6 @@ public class ModificaCondomini extends SherlockActivity {
 		String[] listaIndirizziCondominiDiUtente = new String[nCondomini];
 
 		for (int l = 0; l < nCondomini; l++) {
-			Condominio c = new Condominio();
 			listaIndirizziCondominiDiUtente[l] = listaCondominiUtente[l]
 					.getIndirizzo();
 
@@ -453,7 +451,6 @@ public class ModificaCondomini extends SherlockActivity {
 		String[] listaDescrizioniCondominiDiUtente = new String[nCondomini];
 
 		for (int l = 0; l < nCondomini; l++) {
-			Condominio c = new Condominio();
 			listaDescrizioniCondominiDiUtente[l] = listaCondominiUtente[l]
 					.getDescrizione();
 
@@ -474,7 +471,6 @@ public class ModificaCondomini extends SherlockActivity {
 		String[] listaFotoCondominiDiUtente = new String[nCondomini];
 
 		for (int l = 0; l < nCondomini; l++) {
-			Condominio c = new Condominio();
 			listaFotoCondominiDiUtente[l] = listaCondominiUtente[l]
 					.getLinkFoto();
 
@@ -495,8 +491,7 @@ public class ModificaCondomini extends SherlockActivity {
 		String[] datiStato = new String[nCondomini];
 
 		for (int l = 0; l < nCondomini; l++) {
-			Condominio c = new Condominio();
-			c = listaCondominiUtente[l];
+			Condominio c = listaCondominiUtente[l];
 			// Builds the badge text, for example "Hai 3 post totali da leggere" when the server
 			// sends "3". The value is used as the server sent it, with no numeric parsing.
 			datiStato[l] = "Hai " + c.getPostTotaliDaLeggere()
@@ -531,7 +526,6 @@ public class ModificaCondomini extends SherlockActivity {
 		// thrown. These getters also overwrite the matching static field as a side effect.
 		condominiDiUtente(chiaveDiSessione);
 
-		Condominio c = new Condominio();
 		nomeCondominio = listaCondominiUtente[numeroCondominio]
 				.getNomeCondominio();
 		System.out.println("il nome prelevato E': " + nomeCondominio);
@@ -544,7 +538,6 @@ public class ModificaCondomini extends SherlockActivity {
 	public static String getCAP(String chiaveDiSessione, int numeroCondominio) {
 		// Same precondition as the other getters: a valid index into the list just fetched.
 		condominiDiUtente(chiaveDiSessione);
-		Condominio c = new Condominio();
 		cap = listaCondominiUtente[numeroCondominio].getCAP();
 		return cap;
 	}
@@ -557,7 +550,6 @@ public class ModificaCondomini extends SherlockActivity {
 			int numeroCondominio) {
 		condominiDiUtente(chiaveDiSessione);
 
-		Condominio c = new Condominio();
 		indirizzo = listaCondominiUtente[numeroCondominio].getIndirizzo();
 		return indirizzo;
 	}
@@ -569,7 +561,6 @@ public class ModificaCondomini extends SherlockActivity {
 			int numeroCondominio) {
 		condominiDiUtente(chiaveDiSessione);
 
-		Condominio c = new Condominio();
 		luogoPredefinitoAssemblee = listaCondominiUtente[numeroCondominio]
 				.getLuogoPredefinitoAssemblee();
 		return luogoPredefinitoAssemblee;
@@ -582,7 +573,6 @@ public class ModificaCondomini extends SherlockActivity {
 			int numeroCondominio) {
 		condominiDiUtente(chiaveDiSessione);
 
-		Condominio c = new Condominio();
 		linkRegolamento = listaCondominiUtente[numeroCondominio]
 				.getLinkRegolamento();
 		return linkRegolamento;
@@ -595,7 +585,6 @@ public class ModificaCondomini extends SherlockActivity {
 			int numeroCondominio) {
 		condominiDiUtente(chiaveDiSessione);
 
-		Condominio c = new Condominio();
 		provincia = listaCondominiUtente[numeroCondominio].getProvincia();
 		return provincia;
 	}
@@ -606,7 +595,6 @@ public class ModificaCondomini extends SherlockActivity {
 			int numeroCondominio) {
 		condominiDiUtente(chiaveDiSessione);
 
-		Condominio c = new Condominio();
 		idCondominio = listaCondominiUtente[numeroCondominio].getIdCondominio();
 		return idCondominio;
 	}
@@ -618,7 +606,6 @@ public class ModificaCondomini extends SherlockActivity {
 			int numeroCondominio) {
 		condominiDiUtente(chiaveDiSessione);
 
-		Condominio c = new Condominio();
 		nazione = listaCondominiUtente[numeroCondominio].getNazione();
 		return nazione;
 	}
@@ -630,7 +617,6 @@ public class ModificaCondomini extends SherlockActivity {
 			int numeroCondominio) {
 		condominiDiUtente(chiaveDiSessione);
 
-		Condominio c = new Condominio();
 		verificato = listaCondominiUtente[numeroCondominio].getVerificato();
 		return verificato;
 	}
@@ -642,7 +628,6 @@ public class ModificaCondomini extends SherlockActivity {
 			int numeroCondominio) {
 		condominiDiUtente(chiaveDiSessione);
 
-		Condominio c = new Condominio();
 		descrizione = listaCondominiUtente[numeroCondominio].getDescrizione();
 		return descrizione;
 	}
@@ -654,7 +639,6 @@ public class ModificaCondomini extends SherlockActivity {
 			int numeroCondominio) {
 		condominiDiUtente(chiaveDiSessione);
 
-		Condominio c = new Condominio();
 		localita = listaCondominiUtente[numeroCondominio].getLocalita();
 		return localita;
 	}
@@ -667,7 +651,6 @@ public class ModificaCondomini extends SherlockActivity {
 			int numeroCondominio) {
 		condominiDiUtente(chiaveDiSessione);
 
-		Condominio c = new Condominio();
 		linkFoto = listaCondominiUtente[numeroCondominio].getLinkFoto();
 		return linkFoto;
 	}
@@ -681,7 +664,6 @@ public class ModificaCondomini extends SherlockActivity {
 		// Returns 0.0 when the server sent null coordinates, as set during parsing.
 		condominiDiUtente(chiaveDiSessione);
 
-		Condominio c = new Condominio();
 		longitudine = listaCondominiUtente[numeroCondominio].getLongitudine();
 		return longitudine;
 	}
@@ -695,7 +677,6 @@ public class ModificaCondomini extends SherlockActivity {
 		// Returns 0.0 when the server sent null coordinates, as set during parsing.
 		condominiDiUtente(chiaveDiSessione);
 
-		Condominio c = new Condominio();
 		latitudine = listaCondominiUtente[numeroCondominio].getLatitudine();
 		return latitudine;
 	}
@@ -710,7 +691,6 @@ public class ModificaCondomini extends SherlockActivity {
 		// returns the formatted badge texts for every building.
 		condominiDiUtente(chiaveDiSessione);
 
-		Condominio c = new Condominio();
 		postTotaliDaLeggere = listaCondominiUtente[numeroCondominio]
 				.getPostTotaliDaLeggere();
 
@@ -725,7 +705,6 @@ public class ModificaCondomini extends SherlockActivity {
 			int numeroCondominio) {
 		condominiDiUtente(chiaveDiSessione);
 
-		Condominio c = new Condominio();
 		scadenzaAssicurazione = listaCondominiUtente[numeroCondominio]
 				.getScadenzaAssicurazione();
 
@@ -741,7 +720,6 @@ public class ModificaCondomini extends SherlockActivity {
 			String chiaveDiSessione, int numeroCondominio) {
 		condominiDiUtente(chiaveDiSessione);
 
-		Condominio c = new Condominio();
 		richiesteIscrizionePendenti = listaCondominiUtente[numeroCondominio]
 				.getRichiesteIscrizionePendenti();
 

@@ -326,13 +326,11 @@ public class RicercaCondominio extends SherlockFragmentActivity {
 	 * they return.
 	 */
 	public double getLongitudineCondominio(int numeroCondominio) {
-		new Condominio();
 		longitudine = listaCondominiTrovati[numeroCondominio].getLongitudine();
 		return longitudine;
 	}
 
 	public double getLatitudineCondominio(int numeroCondominio) {
-		new Condominio();
 		latitudine = listaCondominiTrovati[numeroCondominio].getLatitudine();
 		return latitudine;
 	}

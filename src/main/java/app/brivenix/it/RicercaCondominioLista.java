@@ -368,8 +368,7 @@ public class RicercaCondominioLista extends SherlockActivity {
 		// is null, because the NullPointerException is caught and only printed.
 		String[] listaNomiCondominiDiUtente=new String[nCondomini];
 		for(int l=0; l<(nCondomini);l++){
-			Condominio condominio=new Condominio();
-			condominio=listaCondominiTrovati[l];
+			Condominio condominio=listaCondominiTrovati[l];
 				try{
 				listaNomiCondominiDiUtente[l]=condominio.getNomeCondominio();
 				}
@@ -383,8 +382,7 @@ public class RicercaCondominioLista extends SherlockActivity {
 		cercaCondomini(chiaveDiSessione, nomeCerca, localitaCerca);
 		String[] listaIndirizziCondominiDiUtente=new String[nCondomini];
 		for(int l=0; l<(nCondomini);l++){
-			Condominio condominio=new Condominio();
-			condominio=listaCondominiTrovati[l];
+			Condominio condominio=listaCondominiTrovati[l];
 			// Unlike the name and description getters, a null entry here is not caught and
 			// propagates to the caller.
 			listaIndirizziCondominiDiUtente[l]=condominio.getIndirizzo();
@@ -395,8 +393,7 @@ public class RicercaCondominioLista extends SherlockActivity {
 		cercaCondomini(chiaveDiSessione, nomeCerca, localitaCerca);
 		String[] listaDescrizioniCondominiDiUtente=new String[nCondomini];
 		for(int l=0; l<(nCondomini);l++){
-			Condominio condominio=new Condominio();
-			condominio=listaCondominiTrovati[l];
+			Condominio condominio=listaCondominiTrovati[l];
 			try{
 			listaDescrizioniCondominiDiUtente[l]=condominio.getDescrizione();
 			}
@@ -410,8 +407,7 @@ public class RicercaCondominioLista extends SherlockActivity {
 		cercaCondomini(chiaveDiSessione, nomeCerca, localitaCerca);
 		String[] listaFotoCondominiDiUtente=new String[nCondomini];
 		for(int l=0; l<(nCondomini);l++){
-			Condominio condominio=new Condominio();
-			condominio=listaCondominiTrovati[l];
+			Condominio condominio=listaCondominiTrovati[l];
 			try{
 			listaFotoCondominiDiUtente[l]=condominio.getLinkFoto();
 			}
@@ -425,8 +421,7 @@ public class RicercaCondominioLista extends SherlockActivity {
 		cercaCondomini(chiaveDiSessione, nomeCerca, localitaCerca);
 		String[] datiStato=new String[nCondomini];
 		for(int l=0; l<(nCondomini);l++){
-			Condominio c=new Condominio();
-			c=listaCondominiTrovati[l];
+			Condominio c=listaCondominiTrovati[l];
 			// The text is built from the raw string value, so a missing count appears as "null" in
 			// the message.
 			datiStato[l]="Hai "+ c.getPostTotaliDaLeggere()+" post totali da leggere";
@@ -469,13 +464,11 @@ public class RicercaCondominioLista extends SherlockActivity {
 				
 				// ottiene l'id dalla lista in modo da associargli il condominio corretto
 				long x=(adapter.getItemId(position));
-				Condominio datiLista=new Condominio();
-				// The new Condominio is replaced at once by the stored entry. A missing or null
-				// slot in the array is ignored before the getter calls below.
+				// A missing or null slot in the array is ignored before the getter calls below.
 				if (listaCondominiTrovati == null || x >= listaCondominiTrovati.length || listaCondominiTrovati[(int) x] == null) {
 					return;
 				}
-				datiLista=listaCondominiTrovati[(int) x];
+				Condominio datiLista=listaCondominiTrovati[(int) x];
 				
 				
 				String idCondominio; 

@@ -657,8 +657,7 @@ public class RicercaFornitore extends SherlockActivity {
 		String listaNomiFornitori[] = new String[nFornitori];
 		for (int l=0; l<nFornitori; l++)
 		{
-			Fornitore fornitore = new Fornitore();
-			fornitore = listaFornitoriTrovati[l];
+			Fornitore fornitore = listaFornitoriTrovati[l];
 			// A null slot, left when the server count exceeds the returned list, is caught here
 			// and shown as "Senza Nome".
 			try{listaNomiFornitori[l] = fornitore.getRagioneSociale();} catch (NullPointerException e1) {listaNomiFornitori[l] = "Senza Nome";}
@@ -671,8 +670,7 @@ public class RicercaFornitore extends SherlockActivity {
 		String listaOfferteFornitori[] = new String[nFornitori];
 		for (int l=0; l<nFornitori; l++)
 		{
-			Fornitore f = new Fornitore();
-			f = listaFornitoriTrovati[l];
+			Fornitore f = listaFornitoriTrovati[l];
 			// The null fallback is "0" without the "Offerte: " prefix the normal entries carry.
 			try{listaOfferteFornitori[l] = "Offerte: " + String.valueOf(f.getNOfferte());} catch (NullPointerException e1) {listaOfferteFornitori[l] = "0";}
 		}
@@ -684,8 +682,7 @@ public class RicercaFornitore extends SherlockActivity {
 		String listaAvatarFornitori[] = new String[nFornitori];
 		for (int l=0; l<nFornitori; l++)
 		{
-			Fornitore fornitore = new Fornitore();
-			fornitore = listaFornitoriTrovati[l];
+			Fornitore fornitore = listaFornitoriTrovati[l];
 			try{listaAvatarFornitori[l] = fornitore.getUrlAvatar();} catch (NullPointerException e1) {listaAvatarFornitori[l] = "";}
 		}
 		return listaAvatarFornitori;
@@ -696,8 +693,7 @@ public class RicercaFornitore extends SherlockActivity {
 		String listaDescrizioniFornitori[] = new String[nFornitori];
 		for (int l=0; l<nFornitori; l++)
 		{
-			Fornitore f = new Fornitore();
-			f = listaFornitoriTrovati[l];
+			Fornitore f = listaFornitoriTrovati[l];
 			// Null slots get the fallback text, like in the try-based getters. The literal text
 			// "null" is treated as missing,
 			// since JSON null read with getString comes back as that word.
@@ -712,8 +708,7 @@ public class RicercaFornitore extends SherlockActivity {
 		String listaEmailFornitori[] = new String[nFornitori];
 		for (int l=0; l<nFornitori; l++)
 		{
-			Fornitore f = new Fornitore();
-			f = listaFornitoriTrovati[l];
+			Fornitore f = listaFornitoriTrovati[l];
 			if(f != null && f.getEmail() != null && !f.getEmail().equals("null"))listaEmailFornitori[l] = f.getEmail();
 			else listaEmailFornitori[l] = "email non disponibile";
 		}
@@ -725,8 +720,7 @@ public class RicercaFornitore extends SherlockActivity {
 		String listaNTelefonicoFornitori[] = new String[nFornitori];
 		for (int l=0; l<nFornitori; l++)
 		{
-			Fornitore f = new Fornitore();
-			f = listaFornitoriTrovati[l];
+			Fornitore f = listaFornitoriTrovati[l];
 			if(f != null && f.getTelefono1() != null && !f.getTelefono1().equals("null"))listaNTelefonicoFornitori[l] = f.getTelefono1();
 			else listaNTelefonicoFornitori[l] = "numero non disponibile";
 		}
@@ -738,8 +732,7 @@ public class RicercaFornitore extends SherlockActivity {
 		String listaCuriositaFornitori[] = new String[nFornitori];
 		for (int l=0; l<nFornitori; l++)
 		{
-			Fornitore f = new Fornitore();
-			f = listaFornitoriTrovati[l];
+			Fornitore f = listaFornitoriTrovati[l];
 			if (f != null && f.getCuriosita() != null && !f.getCuriosita().equals("null"))listaCuriositaFornitori[l] = f.getCuriosita();
 			else listaCuriositaFornitori[l] = "non disponibile";
 		}
@@ -751,8 +744,7 @@ public class RicercaFornitore extends SherlockActivity {
 		String listaSitiFornitori[] = new String[nFornitori];
 		for (int l=0; l<nFornitori; l++)
 		{
-			Fornitore f = new Fornitore();
-			f = listaFornitoriTrovati[l];
+			Fornitore f = listaFornitoriTrovati[l];
 			if (f != null && f.getSitoWeb() != null && !f.getSitoWeb().equals("null"))listaSitiFornitori[l] = f.getSitoWeb();
 			else listaSitiFornitori[l] = "non disponibile";
 		}
@@ -764,8 +756,7 @@ public class RicercaFornitore extends SherlockActivity {
 		int listaRatingMediFornitori[] = new int[nFornitori];
 		for (int l=0; l<nFornitori; l++)
 		{
-			Fornitore fornitore = new Fornitore();
-			fornitore = listaFornitoriTrovati[l];
+			Fornitore fornitore = listaFornitoriTrovati[l];
 			try{listaRatingMediFornitori[l] = fornitore.getRatingMedio();} catch (NullPointerException e1) {listaRatingMediFornitori[l] = 0;}
 		}
 		return listaRatingMediFornitori;
@@ -776,8 +767,7 @@ public class RicercaFornitore extends SherlockActivity {
 		int listaRatingPrezziFornitori[] = new int[nFornitori];
 		for (int l=0; l<nFornitori; l++)
 		{
-			Fornitore fornitore = new Fornitore();
-			fornitore = listaFornitoriTrovati[l];
+			Fornitore fornitore = listaFornitoriTrovati[l];
 			try{listaRatingPrezziFornitori[l] = fornitore.getRatingPrezzo();} catch (NullPointerException e1) {listaRatingPrezziFornitori[l] = 0;}
 		}
 		return listaRatingPrezziFornitori;
@@ -788,8 +778,7 @@ public class RicercaFornitore extends SherlockActivity {
 		int listaRatingDisponibilitaFornitori[] = new int[nFornitori];
 		for (int l=0; l<nFornitori; l++)
 		{
-			Fornitore fornitore = new Fornitore();
-			fornitore = listaFornitoriTrovati[l];
+			Fornitore fornitore = listaFornitoriTrovati[l];
 			try{listaRatingDisponibilitaFornitori[l] = fornitore.getRatingDisponibilita();} catch (NullPointerException e1) {listaRatingDisponibilitaFornitori[l] = 0;}
 		}
 		return listaRatingDisponibilitaFornitori;
@@ -800,8 +789,7 @@ public class RicercaFornitore extends SherlockActivity {
 		int listaRatingServiziFornitori[] = new int[nFornitori];
 		for (int l=0; l<nFornitori; l++)
 		{
-			Fornitore fornitore = new Fornitore();
-			fornitore = listaFornitoriTrovati[l];
+			Fornitore fornitore = listaFornitoriTrovati[l];
 			try{ listaRatingServiziFornitori[l] = fornitore.getRatingServizio();} catch (NullPointerException e1) {listaRatingServiziFornitori[l] = 0;}
 		}
 		return listaRatingServiziFornitori;

@@ -360,8 +360,7 @@ public class RichiesteDiIscrizione extends SherlockActivity {
         {
         	// The freshly built object is replaced right away. A null slot makes the getter throw
         	// NullPointerException, which the catch turns into "Senza Nome".
-        	RichiestaIscrizione iscrizione=new RichiestaIscrizione();
-    		iscrizione=listaRichiesteIscrizione[l];
+        	RichiestaIscrizione iscrizione=listaRichiesteIscrizione[l];
         	try{
         		listaNomiRichieste[l]=iscrizione.getNomeUtente();
         	}catch(NullPointerException e)
@@ -381,8 +380,7 @@ public class RichiesteDiIscrizione extends SherlockActivity {
     	 String[] listaLinkImmaginiCondomini=new String[nRichiesteIscrizione];
      	for (int l=0;l<nRichiesteIscrizione;l++)
     	{
-     		RichiestaIscrizione iscrizione=new RichiestaIscrizione();
-        	iscrizione=listaRichiesteIscrizione[l];
+     		RichiestaIscrizione iscrizione=listaRichiesteIscrizione[l];
     		try{
     		// A null slot gives an empty avatar URL.
     		listaLinkImmaginiCondomini[l]=iscrizione.getUrlAvatar();
@@ -405,8 +403,7 @@ public class RichiesteDiIscrizione extends SherlockActivity {
 		
      	for (int l=0; l<nRichiesteIscrizione;l++)
     	{
-     		RichiestaIscrizione iscrizione=new RichiestaIscrizione();
-        	iscrizione=listaRichiesteIscrizione[l];
+     		RichiestaIscrizione iscrizione=listaRichiesteIscrizione[l];
     		try{
     		// Dates are shown in GMT form. A null slot or a null date gives an empty string.
     		listaDateRichieste[l]=iscrizione.getDataRichiestaIscrizione().toGMTString();
@@ -431,8 +428,7 @@ public class RichiesteDiIscrizione extends SherlockActivity {
 		
      	for (int l=0;l<nRichiesteIscrizione;l++)
     	{
-     		RichiestaIscrizione iscrizione=new RichiestaIscrizione();
-        	iscrizione=listaRichiesteIscrizione[l];
+     		RichiestaIscrizione iscrizione=listaRichiesteIscrizione[l];
     		try{
     		listaMessaggiRichieste[l]=iscrizione.getMessaggio();
     		}
@@ -457,8 +453,7 @@ public class RichiesteDiIscrizione extends SherlockActivity {
 		
      	for (int l=0;l<nRichiesteIscrizione;l++)
     	{
-     		RichiestaIscrizione iscrizione=new RichiestaIscrizione();
-        	iscrizione=listaRichiesteIscrizione[l];
+     		RichiestaIscrizione iscrizione=listaRichiesteIscrizione[l];
     		try{
     		// A null slot gives an empty id, which is then passed to the detail screen as is.
     		listaIrRichieste[l]=iscrizione.getIdRichiestaIscrizione();

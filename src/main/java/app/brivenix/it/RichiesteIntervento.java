@@ -349,8 +349,7 @@ public class RichiesteIntervento extends SherlockActivity {
 		public static String[] getIdRichieste(){
 			String[] titoliSegnanlazioni = new String[nSegnalazioni];
 			for(int l=0;l<nSegnalazioni;l++){
-				Segnalazione sTmp = new Segnalazione();
-				sTmp=listaRichiesteIntervento[l];
+				Segnalazione sTmp = listaRichiesteIntervento[l];
 				titoliSegnanlazioni[l]=sTmp.getIdSegnalazione();
 			}
 			return titoliSegnanlazioni;
@@ -358,8 +357,7 @@ public class RichiesteIntervento extends SherlockActivity {
 		public static String[] getTitoliRichieste(){
 			String[] titoliSegnanlazioni = new String[nSegnalazioni];
 			for(int l=0;l<nSegnalazioni;l++){
-				Segnalazione sTmp = new Segnalazione();
-				sTmp=listaRichiesteIntervento[l];
+				Segnalazione sTmp = listaRichiesteIntervento[l];
 				titoliSegnanlazioni[l]=sTmp.getTitolo();
 			}
 			return titoliSegnanlazioni;
@@ -367,8 +365,7 @@ public class RichiesteIntervento extends SherlockActivity {
 		public static String[] getDatiAutore(){
 			String[] datiAutore = new String[nSegnalazioni];
 			for(int l=0;l<nSegnalazioni;l++){
-				Segnalazione sTmp = new Segnalazione();
-				sTmp=listaRichiesteIntervento[l];
+				Segnalazione sTmp = listaRichiesteIntervento[l];
 				datiAutore[l]=sTmp.getNomeUtente();
 			}
 			return datiAutore;
@@ -376,8 +373,7 @@ public class RichiesteIntervento extends SherlockActivity {
 		public static String[] getDatiStato(){
 			String[] datiStato = new String[nSegnalazioni];
 			for(int l=0;l<nSegnalazioni;l++){
-				Segnalazione sTmp = new Segnalazione();
-				sTmp=listaRichiesteIntervento[l];
+				Segnalazione sTmp = listaRichiesteIntervento[l];
 				// Wraps the state name in parentheses, so a state "Aperta" is shown as "(Aperta)".
 				datiStato[l]="("+sTmp.getNomeStato()+")";
 			}
@@ -386,8 +382,7 @@ public class RichiesteIntervento extends SherlockActivity {
 		public static String[] getDatiDescrizione(){
 			String[] datiTesto = new String[nSegnalazioni];
 			for(int l=0;l<nSegnalazioni;l++){
-				Segnalazione sTmp = new Segnalazione();
-				sTmp=listaRichiesteIntervento[l];
+				Segnalazione sTmp = listaRichiesteIntervento[l];
 				datiTesto[l]=sTmp.getDescrizione();
 			}
 			return datiTesto;
@@ -395,8 +390,7 @@ public class RichiesteIntervento extends SherlockActivity {
 		public static String[] getLinkImmaginiProfilo(){
 			String[] linkImmagini = new String[nSegnalazioni];
 			for(int l=0;l<nSegnalazioni;l++){
-				Segnalazione sTmp = new Segnalazione();
-				sTmp=listaRichiesteIntervento[l];
+				Segnalazione sTmp = listaRichiesteIntervento[l];
 				linkImmagini[l]=sTmp.getUrlAvatar();
 			}
 			return linkImmagini;
@@ -409,8 +403,7 @@ public class RichiesteIntervento extends SherlockActivity {
 			String[] date = new String[nSegnalazioni];
 			GestioneCalendario g = new GestioneCalendario();
 			for(int l=0;l<nSegnalazioni;l++){
-				Segnalazione sTmp = new Segnalazione();
-				sTmp=listaRichiesteIntervento[l];
+				Segnalazione sTmp = listaRichiesteIntervento[l];
 				try{
 					String temp = sTmp.getDataSegnalazione();
 					java.util.Date temp2 = g.fromReceivedJsonStringToDate(temp);
@@ -425,8 +418,7 @@ public class RichiesteIntervento extends SherlockActivity {
 		public static String[] getNumAllegatiASegnalazione(){
 			String[] nAllegatiASegnalazione = new String[nSegnalazioni];
 			for(int l=0;l<nSegnalazioni;l++){
-				Segnalazione sTmp = new Segnalazione();
-				sTmp=listaRichiesteIntervento[l];
+				Segnalazione sTmp = listaRichiesteIntervento[l];
 				// Builds the label "<n> Allegati", e.g. 2 gives "2 Allegati". The click handler
 				// compares against the exact text "0 Allegati".
 				nAllegatiASegnalazione[l]=sTmp.getNAllegati()+" Allegati";
@@ -436,8 +428,7 @@ public class RichiesteIntervento extends SherlockActivity {
 		public static String[] getNumCommentiASegnalazione(){
 			String[] nCommentiASegnalazione = new String[nSegnalazioni];
 			for(int l=0;l<nSegnalazioni;l++){
-				Segnalazione sTmp = new Segnalazione();
-				sTmp=listaRichiesteIntervento[l];
+				Segnalazione sTmp = listaRichiesteIntervento[l];
 				// Same pattern as the attachment label, e.g. 5 gives "5 Commenti".
 				nCommentiASegnalazione[l]=sTmp.getNCommenti()+" Commenti";
 			}
@@ -449,115 +440,98 @@ public class RichiesteIntervento extends SherlockActivity {
 		//Prendo un valore specifico della richieste di intervento
 
 		public static Commento[] getCommenti(int numeroRichiestaIntervento){
-			Segnalazione sTmp = new Segnalazione();
-			sTmp=listaRichiesteIntervento[numeroRichiestaIntervento];
+			Segnalazione sTmp = listaRichiesteIntervento[numeroRichiestaIntervento];
 			listaCommenti=sTmp.getCommenti();
 			return listaCommenti;
 		}
 		public static String getClient(int numeroRichiestaIntervento){
-			Segnalazione sTmp = new Segnalazione();
-			sTmp=listaRichiesteIntervento[numeroRichiestaIntervento];
+			Segnalazione sTmp = listaRichiesteIntervento[numeroRichiestaIntervento];
 			client=sTmp.getClient();
 			return client;
 		}
 
 		public static String getIdUtente(int numeroRichiestaIntervento){
-			Segnalazione sTmp = new Segnalazione();
-			sTmp=listaRichiesteIntervento[numeroRichiestaIntervento];
+			Segnalazione sTmp = listaRichiesteIntervento[numeroRichiestaIntervento];
 			idUtente=sTmp.getIdUtente();
 			return idUtente;
 		}
 
 		public static String getNomeUtente(int numeroRichiestaIntervento){
-			Segnalazione sTmp = new Segnalazione();
-			sTmp=listaRichiesteIntervento[numeroRichiestaIntervento];
+			Segnalazione sTmp = listaRichiesteIntervento[numeroRichiestaIntervento];
 			nomeUtente=sTmp.getNomeUtente();
 			return nomeUtente;
 		}
 		public static String getTitolo(int numeroRichiestaIntervento){
-			Segnalazione sTmp = new Segnalazione();
-			sTmp=listaRichiesteIntervento[numeroRichiestaIntervento];
+			Segnalazione sTmp = listaRichiesteIntervento[numeroRichiestaIntervento];
 			titolo=sTmp.getTitolo();
 			System.out.println("il titolo della richiesta prelevato E': "+titolo);
 			return titolo;
 		}
 		public static String getIdSegnalazione(int numeroRichiestaIntervento){
-			Segnalazione sTmp = new Segnalazione();
-			sTmp=listaRichiesteIntervento[numeroRichiestaIntervento];
+			Segnalazione sTmp = listaRichiesteIntervento[numeroRichiestaIntervento];
 			idSegnalazione=sTmp.getIdSegnalazione();
 			return idSegnalazione;
 		}
 		public static String getNomeStato(int numeroRichiestaIntervento){
-			Segnalazione sTmp = new Segnalazione();
-			sTmp=listaRichiesteIntervento[numeroRichiestaIntervento];
+			Segnalazione sTmp = listaRichiesteIntervento[numeroRichiestaIntervento];
 			nomeStato=sTmp.getNomeStato();
 			return nomeStato;
 		}
 
 		public static String getDataUltimaModificaSegnalazione(int numeroRichiestaIntervento){
-			Segnalazione sTmp = new Segnalazione();
-			sTmp=listaRichiesteIntervento[numeroRichiestaIntervento];
+			Segnalazione sTmp = listaRichiesteIntervento[numeroRichiestaIntervento];
 			dataUltimaModificaSegnalazione=sTmp.getDataUltimaModificaSegnalazione();
 			return dataUltimaModificaSegnalazione;
 		}    	
 
 		public static String getDescrizione(int numeroRichiestaIntervento){
-			Segnalazione sTmp = new Segnalazione();
-			sTmp=listaRichiesteIntervento[numeroRichiestaIntervento];
+			Segnalazione sTmp = listaRichiesteIntervento[numeroRichiestaIntervento];
 			descrizione=sTmp.getDescrizione();
 			return descrizione;
 		}  
 		public static String getUrlThumb(int numeroRichiestaIntervento){
-			Segnalazione sTmp = new Segnalazione();
-			sTmp=listaRichiesteIntervento[numeroRichiestaIntervento];
+			Segnalazione sTmp = listaRichiesteIntervento[numeroRichiestaIntervento];
 			urlThumb=sTmp.getUrlThumb();
 			return urlThumb;
 		}
 
 		public static String getDataSegnalazione(int numeroRichiestaIntervento){
-			Segnalazione sTmp = new Segnalazione();
-			sTmp=listaRichiesteIntervento[numeroRichiestaIntervento];
+			Segnalazione sTmp = listaRichiesteIntervento[numeroRichiestaIntervento];
 			dataSegnalazione=sTmp.getDataSegnalazione();
 			return dataSegnalazione;
 		}
 
 		public static boolean getLetto(int numeroRichiestaIntervento){
-			Segnalazione sTmp = new Segnalazione();
-			sTmp=listaRichiesteIntervento[numeroRichiestaIntervento];
+			Segnalazione sTmp = listaRichiesteIntervento[numeroRichiestaIntervento];
 			letto=sTmp.getLetto();
 			return letto;
 		}
 
 		public static String getIdStato(int numeroRichiestaIntervento){
-			Segnalazione sTmp = new Segnalazione();
-			sTmp=listaRichiesteIntervento[numeroRichiestaIntervento];
+			Segnalazione sTmp = listaRichiesteIntervento[numeroRichiestaIntervento];
 			idStato=sTmp.getIdStato();
 			return idStato;
 		}
 
 		public static String getPrivata(int numeroRichiestaIntervento){
-			Segnalazione sTmp = new Segnalazione();
-			sTmp=listaRichiesteIntervento[numeroRichiestaIntervento];
+			Segnalazione sTmp = listaRichiesteIntervento[numeroRichiestaIntervento];
 			privata=sTmp.getPrivata();
 			return privata;
 		}	
 
 		public static String getUrlAvatar(int numeroRichiestaIntervento){
-			Segnalazione sTmp = new Segnalazione();
-			sTmp=listaRichiesteIntervento[numeroRichiestaIntervento];
+			Segnalazione sTmp = listaRichiesteIntervento[numeroRichiestaIntervento];
 			urlAvatar=sTmp.getUrlAvatar();
 			return urlAvatar;
 		}
 
 		public static Allegato[] getAllegati(int numeroRichiestaIntervento){
-			Segnalazione sTmp = new Segnalazione();
-			sTmp=listaRichiesteIntervento[numeroRichiestaIntervento];
+			Segnalazione sTmp = listaRichiesteIntervento[numeroRichiestaIntervento];
 			listaAllegati=sTmp.getAllegati();
 			return listaAllegati;
 		}
 		public static String[] getAllegatiStringhe(int numeroRichiestaIntervento){
-			Segnalazione sTmp = new Segnalazione();
-			sTmp=listaRichiesteIntervento[numeroRichiestaIntervento];
+			Segnalazione sTmp = listaRichiesteIntervento[numeroRichiestaIntervento];
 			Allegato atmp;
 			Allegato[] allegatiSegn = sTmp.getAllegati();
 			// Output is one entry per attachment. A null entry in the array yields an empty
@@ -575,8 +549,7 @@ public class RichiesteIntervento extends SherlockActivity {
 			return listaAllegatiStringa;
 		}
 		public static String[] getNomiAllegatiStringhe(int numeroRichiestaIntervento){
-			Segnalazione sTmp = new Segnalazione();
-			sTmp=listaRichiesteIntervento[numeroRichiestaIntervento];
+			Segnalazione sTmp = listaRichiesteIntervento[numeroRichiestaIntervento];
 			Allegato[] allegatiSegn = sTmp.getAllegati();
 			String[] listaNomiAllegati = new String[allegatiSegn.length];
 			Allegato atmp;
@@ -592,8 +565,7 @@ public class RichiesteIntervento extends SherlockActivity {
 			return listaNomiAllegati;
 		}
 		public static String[] getDateAllegatiStringhe(int numeroRichiestaIntervento){
-			Segnalazione sTmp = new Segnalazione();
-			sTmp=listaRichiesteIntervento[numeroRichiestaIntervento];
+			Segnalazione sTmp = listaRichiesteIntervento[numeroRichiestaIntervento];
 			Allegato[] allegatiSegn = sTmp.getAllegati();
 			String[] listaDateAllegati = new String[allegatiSegn.length];
 			Allegato atmp;
@@ -613,16 +585,14 @@ public class RichiesteIntervento extends SherlockActivity {
 			return listaDateAllegati;
 		}
 		public static int getNAllegati(int numeroRichiestaIntervento){
-			Segnalazione sTmp = new Segnalazione();
-			sTmp=listaRichiesteIntervento[numeroRichiestaIntervento];
+			Segnalazione sTmp = listaRichiesteIntervento[numeroRichiestaIntervento];
 			int numeroAllegati=sTmp.getNAllegati();
 			return numeroAllegati;
 		}
 
 		//dati commenti
 		public static String[] getAutoriCommenti(int numeroRichiestaIntervento){
-			Segnalazione sTmp = new Segnalazione();
-			sTmp=listaRichiesteIntervento[numeroRichiestaIntervento];
+			Segnalazione sTmp = listaRichiesteIntervento[numeroRichiestaIntervento];
 			Commento[] commentoSegn = sTmp.getCommenti();
 			// Output is one entry per comment. A null comment yields an empty string. The other
 			// comment getters follow the same rule.
@@ -640,8 +610,7 @@ public class RichiesteIntervento extends SherlockActivity {
 
 		}
 		public static String[] getAvatarCommentatori(int numeroRichiestaIntervento){
-			Segnalazione sTmp = new Segnalazione();
-			sTmp=listaRichiesteIntervento[numeroRichiestaIntervento];
+			Segnalazione sTmp = listaRichiesteIntervento[numeroRichiestaIntervento];
 			Commento[] commentoSegn = sTmp.getCommenti();
 			String[] listaAvatarCommentatori = new String[commentoSegn.length];
 			Commento ctmp;
@@ -657,8 +626,7 @@ public class RichiesteIntervento extends SherlockActivity {
 
 		}
 		public static String[] getDateCommenti(int numeroRichiestaIntervento){
-			Segnalazione sTmp = new Segnalazione();
-			sTmp=listaRichiesteIntervento[numeroRichiestaIntervento];
+			Segnalazione sTmp = listaRichiesteIntervento[numeroRichiestaIntervento];
 			Commento[] commentoSegn = sTmp.getCommenti();
 			String[] listaDateCommenti = new String[commentoSegn.length];
 			Commento ctmp;
@@ -675,8 +643,7 @@ public class RichiesteIntervento extends SherlockActivity {
 			return listaDateCommenti;
 		}
 		public static String[] getTestoCommenti(int numeroRichiestaIntervento){
-			Segnalazione sTmp = new Segnalazione();
-			sTmp=listaRichiesteIntervento[numeroRichiestaIntervento];
+			Segnalazione sTmp = listaRichiesteIntervento[numeroRichiestaIntervento];
 			Commento[] commentoSegn = sTmp.getCommenti();
 			String[] listaTestiCommenti = new String[commentoSegn.length];
 			Commento ctmp;
@@ -692,8 +659,7 @@ public class RichiesteIntervento extends SherlockActivity {
 		}       
 
 		public static int getNCommenti(int numeroRichiestaIntervento){
-			Segnalazione sTmp = new Segnalazione();
-			sTmp=listaRichiesteIntervento[numeroRichiestaIntervento];
+			Segnalazione sTmp = listaRichiesteIntervento[numeroRichiestaIntervento];
 			nCommenti=sTmp.getNCommenti();
 			return nCommenti;
 		}

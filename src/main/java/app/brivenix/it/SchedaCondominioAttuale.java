@@ -494,7 +494,6 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		// If nCondomini is 0, an empty array is returned. If it exceeds the length of
 		// listaCondominiUtente, the loop throws ArrayIndexOutOfBoundsException.
 		for (int l = 0; l < nCondomini; l++) {
-			Condominio c = new Condominio();
 			listaNomiCondominiDiUtente[l] = listaCondominiUtente[l].getNomeCondominio();
 		}
 		return listaNomiCondominiDiUtente;
@@ -506,7 +505,6 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		// array dei risultati
 		String[] listaIndirizziCondominiDiUtente = new String[nCondomini];
 		for (int l = 0; l < nCondomini; l++) {
-			Condominio c = new Condominio();
 			// This fills the array with getNomeCondominio, the same value getNomiCondominiDiUtente
 			// returns.
 			listaIndirizziCondominiDiUtente[l] = listaCondominiUtente[l].getNomeCondominio();
@@ -520,7 +518,6 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		// array dei risultati
 		String[] listaDescrizioniCondominiDiUtente= new String[nCondomini];
 		for (int l = 0; l < nCondomini; l++) {
-			Condominio c = new Condominio();
 			listaDescrizioniCondominiDiUtente[l] = listaCondominiUtente[l].getDescrizione();
 		}
 		return listaDescrizioniCondominiDiUtente;
@@ -532,7 +529,6 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		// array dei risultati
 		String[] listaFotoCondominiDiUtente= new String[nCondomini];
 		for (int l = 0; l < nCondomini; l++) {
-			Condominio c = new Condominio();
 			listaFotoCondominiDiUtente[l] = listaCondominiUtente[l].getLinkFoto();
 		}
 		return listaFotoCondominiDiUtente;
@@ -545,8 +541,7 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 		// array dei risultati
 		String[] datiStato = new String[nCondomini];
 		for (int l = 0; l < nCondomini; l++) {
-			Condominio c = new Condominio();
-			c = listaCondominiUtente[l];
+			Condominio c = listaCondominiUtente[l];
 			datiStato[l]= "Hai "+c.getPostTotaliDaLeggere()+" post totali da leggere";
 		}
 		return datiStato;
@@ -565,7 +560,6 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 	public static String getNomeCondominio(String chiaveDiSessione, int numeroCondominio) {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
-		Condominio c = new Condominio();
 		// numeroCondominio must be a valid index into listaCondominiUtente. Otherwise this throws,
 		// and it throws NullPointerException if the list was never assigned.
 		nomeCondominio = listaCondominiUtente[numeroCondominio].getNomeCondominio();
@@ -576,7 +570,6 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 	public static String getCAP(String chiaveDiSessione, int numeroCondominio) {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
-		Condominio c = new Condominio();
 		cap = listaCondominiUtente[numeroCondominio].getCAP();
 		return cap;
 	}
@@ -584,7 +577,6 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 	public static String getIndirizzo(String chiaveDiSessione, int numeroCondominio) {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
-		Condominio c = new Condominio();
 		indirizzo = listaCondominiUtente[numeroCondominio].getIndirizzo();
 		return indirizzo;
 	}
@@ -592,7 +584,6 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 	public static String getLuogoPredefinitoAssemblee(String chiaveDiSessione, int numeroCondominio) {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
-		Condominio c = new Condominio();
 		luogoPredefinitoAssemblee = listaCondominiUtente[numeroCondominio].getLuogoPredefinitoAssemblee();
 		return luogoPredefinitoAssemblee;
 	}
@@ -600,7 +591,6 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 	public static String getLinkRegolamento(String chiaveDiSessione, int numeroCondominio) {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
-		Condominio c = new Condominio();
 		linkRegolamento = listaCondominiUtente[numeroCondominio].getLinkRegolamento();
 		return linkRegolamento;
 	}
@@ -608,7 +598,6 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 	public static String getProvincia(String chiaveDiSessione, int numeroCondominio) {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
-		Condominio c = new Condominio();
 		provincia = listaCondominiUtente[numeroCondominio].getProvincia();
 		return provincia;
 	}
@@ -616,7 +605,6 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 	public static String getIdCondominio(String chiaveDiSessione, int numeroCondominio) {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
-		Condominio c = new Condominio();
 		idCondominio = listaCondominiUtente[numeroCondominio].getIdCondominio();
 		return idCondominio;
 	}
@@ -624,7 +612,6 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 	public static String getNazione(String chiaveDiSessione, int numeroCondominio) {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
-		Condominio c = new Condominio();
 		nazione = listaCondominiUtente[numeroCondominio].getNazione();
 		return nazione;
 	}
@@ -632,7 +619,6 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 	public static String getVerificato(String chiaveDiSessione, int numeroCondominio) {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
-		Condominio c = new Condominio();
 		verificato = listaCondominiUtente[numeroCondominio].getVerificato();
 		return verificato;
 	}
@@ -640,7 +626,6 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 	public static String getDescrizione(String chiaveDiSessione, int numeroCondominio) {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
-		Condominio c = new Condominio();
 		descrizione = listaCondominiUtente[numeroCondominio].getDescrizione();
 		return descrizione;
 	}
@@ -648,7 +633,6 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 	public static String getLocalita(String chiaveDiSessione, int numeroCondominio) {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
-		Condominio c = new Condominio();
 		localita = listaCondominiUtente[numeroCondominio].getLocalita();
 		return localita;
 	}
@@ -656,7 +640,6 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 	public static String getLinkFoto(String chiaveDiSessione, int numeroCondominio) {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
-		Condominio c = new Condominio();
 		linkFoto = listaCondominiUtente[numeroCondominio].getLinkFoto();
 		return linkFoto;
 	}
@@ -668,7 +651,6 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 	public static double getLongitudine(String chiaveDiSessione, int numeroCondominio) {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
-		Condominio c = new Condominio();
 		longitudine = listaCondominiUtente[numeroCondominio].getLongitudine();
 		return longitudine;
 	}
@@ -676,7 +658,6 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 	public static double getLatitudine(String chiaveDiSessione, int numeroCondominio) {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
-		Condominio c = new Condominio();
 		latitudine = listaCondominiUtente[numeroCondominio].getLatitudine();
 		return latitudine;
 	}
@@ -684,7 +665,6 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 	public static String getPostTotaliDaLeggere(String chiaveDiSessione, int numeroCondominio) {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
-		Condominio c = new Condominio();
 		postTotaliDaLeggere = listaCondominiUtente[numeroCondominio].getPostTotaliDaLeggere();
 		return postTotaliDaLeggere;
 	}
@@ -692,7 +672,6 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 	public static String getScadenzaAssicurazione(String chiaveDiSessione, int numeroCondominio) {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
-		Condominio c = new Condominio();
 		scadenzaAssicurazione = listaCondominiUtente[numeroCondominio].getScadenzaAssicurazione();
 		return scadenzaAssicurazione;
 	}
@@ -700,7 +679,6 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 	public static String getRichiesteIscrizionePendenti(String chiaveDiSessione, int numeroCondominio) {
 		// recuperiamo tutti i condomini
 		schedaCondominio();
-		Condominio c = new Condominio();
 		richiesteIscrizionePendenti = listaCondominiUtente[numeroCondominio].getRichiesteIscrizionePendenti();
 		return richiesteIscrizionePendenti;
 	}

@@ -305,9 +305,7 @@ public class SelezionaProvinciaRF extends SherlockActivity {
 		  
 		  for (int l=0; l<nProvince; l++) { 
 	  
-			  Provincia provincia = new Provincia();
-			  
-			  provincia = listaProvince[l];
+			  Provincia provincia = listaProvince[l];
 			 
 			  
 		      try{
@@ -327,9 +325,7 @@ public class SelezionaProvinciaRF extends SherlockActivity {
 		  for (int l=0; l<nProvince; l++) { 
 	  
 		
-			  Provincia provincia = new Provincia();
-			  
-			  provincia = listaProvince[l];
+			  Provincia provincia = listaProvince[l];
 			 
 			  
 		      try{
