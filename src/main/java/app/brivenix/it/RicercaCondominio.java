@@ -293,8 +293,7 @@ public class RicercaCondominio extends SherlockFragmentActivity {
 						// continues with the result.
 						errore = obj.optString("error");
 						JSONObject result = obj.getJSONObject("result");
-						nCondomini = Integer.parseInt(result
-								.getInt("nCondomini") + "");
+						nCondomini = result.getInt("nCondomini");
 						condomini = result.getJSONArray("condomini");
 						// The array has nCondomini slots, all null until popolaArray stores one
 						// building in each.
