@@ -416,12 +416,10 @@ public class CreaCondominio extends SherlockActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        // The item ids 1 to 4 must match the cases in onOptionsItemSelected and the LOGOUT_ID,
-        // SUGGERIMENTI_ID, BUG_ID and INFO_ID constants.
-        menu.add(0, 1, 0,  "Logout").setShortcut('1', 'l');
-        menu.add(0, 2, 0,  "Suggerimenti").setShortcut('0', 's');
-        menu.add(0,3,0,"Segnala Bug").setShortcut('1', 'b');
-        menu.add(0,4,0,"Info").setShortcut('1','i');
+        menu.add(0, LOGOUT_ID, 0,  "Logout").setShortcut('1', 'l');
+        menu.add(0, SUGGERIMENTI_ID, 0,  "Suggerimenti").setShortcut('0', 's');
+        menu.add(0,BUG_ID,0,"Segnala Bug").setShortcut('1', 'b');
+        menu.add(0,INFO_ID,0,"Info").setShortcut('1','i');
         return true;
     }
 
@@ -433,7 +431,7 @@ public class CreaCondominio extends SherlockActivity {
         switch(item.getItemId()) {
 
 
-            case (1):
+            case LOGOUT_ID:
                 /**** CLEAR SHARED PREFERENCES ****/
                 SharedPreferences.Editor salvaStatoLogin = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();		//dichiaro un oggetto di tipo "SharedPreference.Editor" in modo tale che possa abilitare l'editing delle preferenze del file di preferenza
                 salvaStatoLogin.clear();                    //Posso cancellare le preferenze con il metodo clear() che mi permette di cancellare per la chiave.
@@ -493,19 +491,19 @@ public class CreaCondominio extends SherlockActivity {
                 break;
 
 
-            case (2):
+            case SUGGERIMENTI_ID:
                 Intent areaSuggerimenti= new Intent(CreaCondominio.this,Suggerimenti.class);
                 startActivity(areaSuggerimenti);
                 check=true;
                 break;
 
-            case(3):
+            case BUG_ID:
                 Intent segnalaBug= new Intent(CreaCondominio.this,SegnalaBug.class);
                 startActivity(segnalaBug);
                 check=true;
                 break;
 
-            case(4):
+            case INFO_ID:
                 Intent addIntent= new Intent(this, Info.class);
                 startActivity(addIntent);
                 check=true;

@@ -17,7 +17,7 @@ public class CodificaAllegato {
 	}
 
 	public static Bitmap decodifica (String input) {
-		byte[] decodedByte = Base64.decode(input, 0);
+		byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
 		return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
 	}
 }
