@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActionBarDrawerToggle;
@@ -168,12 +167,6 @@ public class DettagliCondominio extends SherlockFragmentActivity {
 	}
 
 	@Override
-	public void onStart() {
-		super.onStart();
-
-	}
-
-	@Override
 	public void onResume() {
 		super.onResume();
 		// Fetches the card on a background thread, which fills the static fields and c; the text
@@ -181,8 +174,7 @@ public class DettagliCondominio extends SherlockFragmentActivity {
 		// loaded.
 		new Thread(new Runnable() {
 			public void run() {
-				// Condominio extends Activity, whose constructor needs a Looper on this thread.
-				Looper.prepare();
+				Condominio.preparaLooper();
 				schedaCondominio(idCondominio);
 				runOnUiThread(new Runnable() {
 					public void run() {

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActionBarDrawerToggle;
@@ -182,11 +181,8 @@ public class DettagliMieiCondomini extends SherlockActivity{
 	//cchiamata al server di brivenix sulla visione dei propri condomini
 
 	public static void condominiDiUtente(String chiaveDiSessione){
-		// Each Condominio built below is an Activity, whose constructor needs a Looper on this
-		// thread: the screens' AsyncTasks call this from their background threads.
-		if (Looper.myLooper() == null) {
-			Looper.prepare();
-		}
+		// The screens' AsyncTasks call this from their background threads.
+		Condominio.preparaLooper();
 		try {
 			final JSONArray parametri = new JSONArray();
 			parametri.put(chiaveDiSessione);

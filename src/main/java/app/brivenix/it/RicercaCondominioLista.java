@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActionBarDrawerToggle;
@@ -249,11 +248,8 @@ public class RicercaCondominioLista extends SherlockActivity {
 	############################################################################################################**/		
 	
 	public static void cercaCondomini(String chiaveDiSessione, String nomeCerca, String localitaCerca){
-		// Each Condominio built below is an Activity, whose constructor needs a Looper on this
-		// thread: invocazioneAsincrona runs the search on its background thread.
-		if (Looper.myLooper() == null) {
-			Looper.prepare();
-		}
+		// invocazioneAsincrona runs the search on its background thread.
+		Condominio.preparaLooper();
 		nCondomini = 0;
 		listaCondominiTrovati = null;
 		try{

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActionBarDrawerToggle;
@@ -313,11 +312,8 @@ public class SchedaCondominioAttuale extends SherlockFragmentActivity {
 	
 	//recupera dal server la scheda del condominio corrente
 	public static void schedaCondominio(){
-		// Each Condominio built below, and in inizializzaDati, is an Activity, whose constructor
-		// needs a Looper on this thread: InvocazioneAsincrona runs the load on its background thread.
-		if (Looper.myLooper() == null) {
-			Looper.prepare();
-		}
+		// InvocazioneAsincrona runs the load, and inizializzaDati, on its background thread.
+		Condominio.preparaLooper();
 	     try {
 			// Formattiamo una nuova chiamata RPC da inviare al server
 			//----------------------------------------------------------------------

@@ -3,6 +3,7 @@ package app.brivenix.it.entita;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 /**
  * Holds a condominium's data as plain string fields. The static list of the user's condominiums
@@ -200,6 +201,17 @@ public class Condominio extends Activity {
 		this.fornitoreSponsor = fornitoreSponsor;
 	}
 	
+	/**
+	 * A Condominio is an Activity, whose constructor needs a Looper on the thread that builds it.
+	 * The code that builds them on a background thread calls this first; a thread that already
+	 * has a Looper, such as the UI thread, keeps it.
+	 */
+	public static void preparaLooper() {
+		if (Looper.myLooper() == null) {
+			Looper.prepare();
+		}
+	}
+
 	/**
 	 * With this constructor no fields are set, so both coordinates are null here too.
 	 */
