@@ -83,11 +83,8 @@ public class SegnalazioniCondomandeTest extends ConServer {
 
 	@Test
 	public void commentiDellaRichiesta() {
-		DettagliRichiestaIntervento dettagli = dettagliRichiesta(richieste("mario.rossi@example.it", "mario123"), 1);
-		dettagli.findViewById(R.id.btCommenti).performClick();
-		CommentiSegnalazione commenti = apriProssima(dettagli, CommentiSegnalazione.class);
+		CommentiSegnalazione commenti = commentiRichiesta();
 		ListView lista = (ListView) commenti.findViewById(R.id.listaCommenti);
-		aspetta(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 1);
 		assertEquals("Ho chiamato l'impresa, passano lunedì.", riga(lista, 0, R.id.testo));
 
 		scrivi(commenti, R.id.boxTesto, "Grazie, ci sarò.");
@@ -100,11 +97,8 @@ public class SegnalazioniCondomandeTest extends ConServer {
 
 	@Test
 	public void commentoVuotoAllaRichiesta() {
-		DettagliRichiestaIntervento dettagli = dettagliRichiesta(richieste("mario.rossi@example.it", "mario123"), 1);
-		dettagli.findViewById(R.id.btCommenti).performClick();
-		CommentiSegnalazione commenti = apriProssima(dettagli, CommentiSegnalazione.class);
+		CommentiSegnalazione commenti = commentiRichiesta();
 		ListView lista = (ListView) commenti.findViewById(R.id.listaCommenti);
-		aspetta(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 1);
 		// an empty box: the server refuses, so no comment is added and none is confirmed
 		commenti.findViewById(R.id.btPosta).performClick();
 		nessunAlert("Commento Aggiunto");
@@ -113,11 +107,8 @@ public class SegnalazioniCondomandeTest extends ConServer {
 
 	@Test
 	public void eliminaCommentoDellaRichiesta() {
-		DettagliRichiestaIntervento dettagli = dettagliRichiesta(richieste("mario.rossi@example.it", "mario123"), 1);
-		dettagli.findViewById(R.id.btCommenti).performClick();
-		CommentiSegnalazione commenti = apriProssima(dettagli, CommentiSegnalazione.class);
+		CommentiSegnalazione commenti = commentiRichiesta();
 		ListView lista = (ListView) commenti.findViewById(R.id.listaCommenti);
-		aspetta(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 1);
 		commenti.onContextItemSelected(elimina(lista, 0));
 		assertEquals("Commento Eliminato", alert());
 		assertEquals(0, lista.getAdapter().getCount());
@@ -226,6 +217,16 @@ public class SegnalazioniCondomandeTest extends ConServer {
 	private static DettagliRichiestaIntervento dettagliRichiesta(RichiesteIntervento elenco, int posizione) {
 		tocca((ListView) elenco.findViewById(R.id.listaRichieste), posizione);
 		return apriProssima(elenco, DettagliRichiestaIntervento.class);
+	}
+
+	/** Mario opens the comments of his second request, waiting for its one comment. */
+	private static CommentiSegnalazione commentiRichiesta() {
+		DettagliRichiestaIntervento dettagli = dettagliRichiesta(richieste("mario.rossi@example.it", "mario123"), 1);
+		dettagli.findViewById(R.id.btCommenti).performClick();
+		CommentiSegnalazione commenti = apriProssima(dettagli, CommentiSegnalazione.class);
+		ListView lista = (ListView) commenti.findViewById(R.id.listaCommenti);
+		aspetta(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 1);
+		return commenti;
 	}
 
 	/** Logs in and opens the condomande from the drawer, waiting for the list. */
