@@ -122,9 +122,14 @@ public class CommentiAvviso extends SherlockActivity {
 		 StrictMode.setThreadPolicy(policy);
 		 
 		 // A missing session key gives "" and a missing building number gives 0. The number is
-		 // narrowed to int for the lookup, which the loading task makes.
+		 // narrowed to int for the lookup, which runs once, on a background thread.
 		 chiaveDiSessione = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("sessionkeySalv", ""); 
 		 numCondominioCorrente = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getLong("numCondominioCorrenteSalv", 0);
+		 new Thread(new Runnable() {
+		 	public void run() {
+		 		idCondominio = DettagliMieiCondomini.getIdCondominio(chiaveDiSessione, (int) numCondominioCorrente);
+		 	}
+		 }).start();
 	 	
 	 	 // This is null when the launching intent has no "idPost" extra. It is passed unchanged to
 	 	 // every RPC below.
@@ -950,9 +955,8 @@ public class CommentiAvviso extends SherlockActivity {
 	    {
 		        try
 		        {
-		        	// The network calls run here; inizializzaDati replaces the list adapter in
+		        	// The network fetch runs here; inizializzaDati replaces the list adapter in
 		        	// onPostExecute, on the UI thread.
-		        	idCondominio = DettagliMieiCondomini.getIdCondominio(chiaveDiSessione, (int) numCondominioCorrente);
 		        	getCommentiPostBacheca(idCommentoAvviso);
 		        }
 		        catch(Exception e)

@@ -161,6 +161,14 @@ public class CommentiPostBacheca extends SherlockActivity {
 		numCondominioCorrente=PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getLong("numCondominioCorrenteSalv"
 				, 0);
 		
+		// The stored long is narrowed to int before the lookup, which runs once, on a background
+		// thread. Without a saved value it defaults to 0.
+		new Thread(new Runnable() {
+			public void run() {
+				idCondominio=DettagliMieiCondomini.getIdCondominio(chiaveDiSessione, (int) numCondominioCorrente);
+			}
+		}).start();
+		
 		// ricevo intent con l'id del post
 		Intent recvdIntent= getIntent(); 
 		// The post id comes only from the "idPost" extra. Without it the value is null and is sent
@@ -779,11 +787,8 @@ public static String [] getAvatarCommentatori(){
 		@Override
 		protected Void doInBackground(String... untitled) {
 			try{
-			// The network calls run here, off the main thread; the adapter is set up in
+			// The network fetch runs here, off the main thread; the adapter is set up in
 			// onPostExecute once the data has loaded.
-			// The stored long is narrowed to int before the lookup. Without a saved value it defaults
-			// to 0.
-			idCondominio=DettagliMieiCondomini.getIdCondominio(chiaveDiSessione, (int) numCondominioCorrente);
 			getCommentiPostBacheca(idCommentoBacheca);
 			} catch(Exception e){}
 			

@@ -137,6 +137,13 @@ public class CommentiSegnalazione extends SherlockActivity {
 		//LEGGO IL SESSION-ID SALVATO
 		chiaveDiSessione = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("sessionkeySalv", "");
 		numCondominioCorrente=PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getLong("numCondominioCorrenteSalv", 0);
+		// The stored long is narrowed to int before the lookup, which runs once, on a background
+		// thread. If no condominium was saved, the default of 0 is passed.
+		new Thread(new Runnable() {
+			public void run() {
+				idCondominio = DettagliMieiCondomini.getIdCondominio(chiaveDiSessione,(int)numCondominioCorrente);
+			}
+		}).start();
 
 		Intent i = getIntent();                                          //devo leggere l'id della segnalazione
 		// The report id travels in the "idPost" extra and is null if the caller did not set it. It
@@ -969,9 +976,6 @@ public class CommentiSegnalazione extends SherlockActivity {
 		@Override
 		protected Void doInBackground(String... id) {
 			try {
-				// The stored long is narrowed to int before the lookup. If no condominium was saved, the
-				// default of 0 is passed.
-				idCondominio = DettagliMieiCondomini.getIdCondominio(chiaveDiSessione,(int)numCondominioCorrente);
 				getCommentiSegnalazione(idSegnalazione);
 				//run on ui thread perche' la lista va impostata sull'UI
 				runOnUiThread(new Runnable() {

@@ -131,6 +131,14 @@ public class RisposteCondomanda extends SherlockActivity {
         numCondominioCorrente = PreferenceManager.getDefaultSharedPreferences(getBaseContext())
                 .getLong("numCondominioCorrenteSalv", 0);
 
+        // The saved index is a long but is narrowed to int here, so only values within int range
+        // keep their meaning. The lookup runs once, on a background thread.
+        new Thread(new Runnable() {
+            public void run() {
+                idCondominio = DettagliMieiCondomini.getIdCondominio(chiaveDiSessione, (int)numCondominioCorrente);
+            }
+        }).start();
+
 
 
         // This id keys every load and every new reply on this screen. It is null if the starting
@@ -1039,11 +1047,8 @@ public class RisposteCondomanda extends SherlockActivity {
         protected Void doInBackground(String... arg0){
             try{
 
-                // Only the network calls run here; onPostExecute builds the list on the UI
-                // thread once they have finished.
-                // The saved index is a long but is narrowed to int here, so only values within int
-                // range keep their meaning.
-                idCondominio = DettagliMieiCondomini.getIdCondominio(chiaveDiSessione, (int)numCondominioCorrente);
+                // Only the network fetch runs here; onPostExecute builds the list on the UI
+                // thread once it has finished.
                 getCommentiPostBacheca(idCondomanda);
 
 
