@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.brivenix.liste.AdapterListaCommentiSegnalazioni;
+import app.brivenix.utility.Alerts;
 import app.brivenix.utility.RPC;
 
 import com.actionbarsherlock.app.SherlockActivity;
@@ -162,8 +163,9 @@ public class CreaAvviso  extends SherlockActivity {
 	};
 
 	/**
-	 * Reads both boxes, posts them on a background thread, then opens Avvisi on the UI thread.
-	 * Empty title or text is sent as is.
+	 * Reads both boxes, posts them on a background thread, then opens Avvisi on the UI thread if
+	 * the reply has no error, or else shows an alert and keeps the draft. Empty title or text is
+	 * sent as is.
 	 */
 	View.OnClickListener mPostaListener = new View.OnClickListener(){
 		public void onClick(View v) {
@@ -177,11 +179,16 @@ public class CreaAvviso  extends SherlockActivity {
 					// The stored condominium number is a long but is narrowed to int here. When nothing
 					// has been saved yet it defaults to 0, and the session key defaults to "".
 					idCondominio= DettagliMieiCondomini.getIdCondominio(chiaveDiSessione, (int) numCondominioCorrente);
+					errore = null;
 					aggiungiAvviso(titolo, testo);
 					runOnUiThread(new Runnable() {
 						public void run() {
-							Intent bacheca = new Intent(CreaAvviso.this, Avvisi.class);
-							startActivity(bacheca);
+							if ("null".equals(errore)) {
+								Intent bacheca = new Intent(CreaAvviso.this, Avvisi.class);
+								startActivity(bacheca);
+							} else {
+								Alerts.ImpossibileEseguireRichiesta(CreaAvviso.this);
+							}
 						}
 					});
 				}

@@ -174,16 +174,22 @@ public class CreaCondomanda extends SherlockActivity {
 				public void run() {
 					// The stored long is narrowed to int. Values above Integer.MAX_VALUE would wrap around.
 					idCondominio = DettagliMieiCondomini.getIdCondominio(chiaveDiSessione,(int) numCondominioCorrente);
+					errore = null;
 					// passa al metodo aggiungiAvviso il titolo e il testo appena scritti
 					aggiungiAvviso(titolo, testo);
-					// aggiungiAvviso is synchronous on this thread, so this navigation is posted
-					// only after the request has finished or failed. It runs whether or not the
-					// server reported an error.
+					// aggiungiAvviso is synchronous on this thread, so this is posted only after
+					// the request has finished or failed. Only a reply without error leaves the
+					// screen; otherwise the draft stays, with the alert that aggiungiAvviso shows
+					// for an error reply, or this one when no reply was read.
 					runOnUiThread(new Runnable() {
 						public void run() {
-							Intent ritornaACondomande = new Intent(
-									CreaCondomanda.this, Condomande.class);
-							startActivity(ritornaACondomande);
+							if (errore == null) {
+								Alerts.ImpossibileEseguireRichiesta(CreaCondomanda.this);
+							} else if (errore.equals("null")) {
+								Intent ritornaACondomande = new Intent(
+										CreaCondomanda.this, Condomande.class);
+								startActivity(ritornaACondomande);
+							}
 						}
 					});
 				}
@@ -205,7 +211,7 @@ public class CreaCondomanda extends SherlockActivity {
 		
 		/**
 		 * This posts a new discussion through the JSON-RPC method addDiscussione, using the static
-		 * session key. Network and parse failures are printed and otherwise ignored. A non-null
+		 * session key. Network and parse failures are printed and leave errore as it was. A non-null
 		 * "error" member in the reply shows an alert.
 		 */
 		public void aggiungiAvviso(String titolo, String testo) {	
@@ -277,8 +283,8 @@ public class CreaCondomanda extends SherlockActivity {
 	      	    				result = rispostaRichiestaEseguita.getString("result");	
 	      	    				// The body is parsed a second time into obj. Each getString throws
 	      	    				// JSONException if its key is absent, and that exception is caught
-	      	    				// only by the outer Throwable handler, so no alert is shown in
-	      	    				// that case.
+	      	    				// only by the outer Throwable handler, so this method shows no alert
+	      	    				// in that case.
 	      	    				JSONObject obj = new JSONObject(sb.toString());
 								id = obj.getString("id");
 								errore = obj.getString("error");			

@@ -175,13 +175,21 @@ public class CreaPostBacheca extends SherlockActivity {
             			// The condo id comes from the session key and the stored index of the current condo, cast
             			// to int. If the preference is missing, the index defaults to 0.
             			idCondominio = DettagliMieiCondomini.getIdCondominio(chiaveDiSessione,(int) numCondominioCorrente);
+            			errore = null;
             			//salviamo il post
             			aggiungiPost(titolo,testo);
+            			// Only a reply without error goes back to the board; otherwise the draft
+            			// stays, with the alert that aggiungiPost shows for an error reply, or this
+            			// one when no reply was read.
             			runOnUiThread(new Runnable() {
             				public void run() {
-            					//torniamo alla bacheca
-            					Intent bacheca = new Intent(CreaPostBacheca.this, Bacheca.class);
-            					startActivity(bacheca);
+            					if (errore == null) {
+            						Alerts.ImpossibileEseguireRichiesta(CreaPostBacheca.this);
+            					} else if (errore.equals("null")) {
+            						//torniamo alla bacheca
+            						Intent bacheca = new Intent(CreaPostBacheca.this, Bacheca.class);
+            						startActivity(bacheca);
+            					}
             				}
             			});
             		}
@@ -241,8 +249,8 @@ public class CreaPostBacheca extends SherlockActivity {
 					        	} catch (IOException e) {
 					        		e.printStackTrace();
 					        		// If reading the body fails, the method leaves without parsing
-					        		// and without an alert. The finally block still closes the
-					        		// stream.
+					        		// and without an alert of its own. The finally block still
+					        		// closes the stream.
 					        		return;
 					        	} finally {
 					        	    try {

@@ -58,6 +58,19 @@ public class BachecaAvvisiTest extends ConServer {
 	}
 
 	@Test
+	public void postNonInviatoResta() {
+		Activity bacheca = apriElenco("mario.rossi@example.it", "mario123", BACHECA);
+		assertTrue(shadowOf(bacheca).clickMenuItem(NUOVO));
+		CreaPostBacheca crea = apriProssima(bacheca, CreaPostBacheca.class);
+		scrivi(crea, R.id.boxTitolo, "Ascensore rumoroso");
+		server.stop();
+		crea.findViewById(R.id.btPosta).performClick();
+		assertEquals("Errore nell'Operazione", alert());
+		assertNull(shadowOf(crea).getNextStartedActivity());
+		assertEquals("Ascensore rumoroso", testo(crea, R.id.boxTitolo));
+	}
+
+	@Test
 	public void eliminaIlProprioPost() {
 		DettagliPostBacheca d = dettaglio("mario.rossi@example.it", "mario123", BACHECA, 1);
 		d.findViewById(R.id.btElimina).performClick();
@@ -168,6 +181,19 @@ public class BachecaAvvisiTest extends ConServer {
 		ListView lista = elenco(apriProssima(crea, Avvisi.class), R.id.listaAvvisi);
 		assertEquals(2, lista.getAdapter().getCount());
 		rigaDice(lista, 0, R.id.titolo, "Disinfestazione");
+	}
+
+	@Test
+	public void avvisoNonInviatoResta() {
+		Activity avvisi = apriElenco("mario.rossi@example.it", "mario123", AVVISI);
+		assertTrue(shadowOf(avvisi).clickMenuItem(NUOVO));
+		CreaAvviso crea = apriProssima(avvisi, CreaAvviso.class);
+		scrivi(crea, R.id.boxTitolo, "Disinfestazione");
+		server.stop();
+		crea.findViewById(R.id.btPosta).performClick();
+		assertEquals("Errore nell'Operazione", alert());
+		assertNull(shadowOf(crea).getNextStartedActivity());
+		assertEquals("Disinfestazione", testo(crea, R.id.boxTitolo));
 	}
 
 	@Test

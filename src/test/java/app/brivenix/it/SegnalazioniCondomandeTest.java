@@ -1,6 +1,7 @@
 package app.brivenix.it;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -150,6 +151,21 @@ public class SegnalazioniCondomandeTest extends ConServer {
 		aspetta(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == 2);
 		assertEquals("Chiavi della cantina", riga(lista, 0, R.id.titolo));
 		assertEquals("Giuseppe Verdi", riga(lista, 0, R.id.nome));
+	}
+
+	@Test
+	public void condomandaNonInviataResta() {
+		Condomande elenco = condomande("giuseppe.verdi@example.it", "giuseppe123");
+		shadowOf(elenco).clickMenuItem(R.id.btAggiungiDomanda);
+		CreaCondomanda crea = apriProssima(elenco, CreaCondomanda.class);
+		crea.findViewById(R.id.btPosta).performClick();
+		assertEquals("Errore nell'Operazione", alert());
+		scrivi(crea, R.id.boxTitolo, "Chiavi della cantina");
+		server.stop();
+		crea.findViewById(R.id.btPosta).performClick();
+		assertEquals("Errore nell'Operazione", alert());
+		assertNull(shadowOf(crea).getNextStartedActivity());
+		assertEquals("Chiavi della cantina", testo(crea, R.id.boxTitolo));
 	}
 
 	@Test
