@@ -105,9 +105,8 @@ public class CreaCondominio extends SherlockActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Network calls and the geocoder run directly on the UI thread from the click listener.
-        // Allowing everything in the thread policy keeps StrictMode from rejecting those calls;
-        // removing it needs the work moved off the main thread first.
+        // Network calls and the geocoder run on a background thread started by the click
+        // listener. Allowing everything in the thread policy relaxes the StrictMode checks.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -202,23 +201,31 @@ public class CreaCondominio extends SherlockActivity {
                 return;
 
             } else {
-                //le coordinate me le calcolo da solo
+                // The geocoder and the request run on a background thread; what they show is
+                // posted to the UI thread.
+                new Thread(new Runnable() {
+                    public void run() {
+                        //le coordinate me le calcolo da solo
 
-                ottieniCoordinate();
+                        ottieniCoordinate();
 
-            }
+                        // The pair 0,0 is the "not located" marker. It is written when the geocoding
+                        // service raises IOException, and it stops the request from being sent.
+                        if (latitudine==0 && longitudine==0){
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Alerts.IndirizzoIncompleto(CreaCondominio.this);
+                                }
+                            });
+                        }
+                        else {
 
 
-            // The pair 0,0 is the "not located" marker. It is written when the geocoding service
-            // raises IOException, and it stops the request from being sent.
-            if (latitudine==0 && longitudine==0){
-                Alerts.IndirizzoIncompleto(CreaCondominio.this);
-            }
-            else {
-
-
-                //effettuo la richiesta
-                creaCondominio();
+                            //effettuo la richiesta
+                            creaCondominio();
+                        }
+                    }
+                }).start();
             }
 
         } //end pulsante creacondominio
@@ -281,6 +288,13 @@ public class CreaCondominio extends SherlockActivity {
         tboxNazione.setText("");
         tboxDescrizione.setText("");
     }//end metodo pulisci
+
+    /** Shows the generic creation-error alert, posted from the request's thread. */
+    Runnable mostraErrore = new Runnable() {
+        public void run() {
+            Alerts.NotificaErroreCreazioneCondominio(CreaCondominio.this);
+        }
+    };
 
     public void creaCondominio(){
 
@@ -357,27 +371,32 @@ public class CreaCondominio extends SherlockActivity {
                         idC = rispostaRichiestaEseguita.getString("id");
                         errore = rispostaRichiestaEseguita.getString("error");
                         result = rispostaRichiestaEseguita.getString("result");
-                        // The normal button drawable is restored only after a reply has been
-                        // parsed. On an error path the button keeps its "clicked" look.
-                        pulsanteCreaCondominio.setBackgroundResource(R.drawable.bottone_nero_lucido);
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                // The normal button drawable is restored only after a reply has been
+                                // parsed. On an error path the button keeps its "clicked" look.
+                                pulsanteCreaCondominio.setBackgroundResource(R.drawable.bottone_nero_lucido);
 
 
-                        // Se il codice di errore non e' "null" la richiesta non e' andata a buon fine
+                                // Se il codice di errore non e' "null" la richiesta non e' andata a buon fine
 
 
-                        if (!errore.equals("null")){
-                            Alerts.ImpossibileEseguireRichiesta(CreaCondominio.this);
-                        }else{
-                            // The form is emptied only on success, so after a failure the user can
-                            // correct the fields and retry.
-                            pulisci();
-                            Alerts.NotificaCreazioneCondominio(CreaCondominio.this);
-                        }
+                                if (!errore.equals("null")){
+                                    Alerts.ImpossibileEseguireRichiesta(CreaCondominio.this);
+                                }else{
+                                    // The form is emptied only on success, so after a failure the user can
+                                    // correct the fields and retry.
+                                    pulisci();
+                                    Alerts.NotificaCreazioneCondominio(CreaCondominio.this);
+                                }
+                            }
+                        });
 
                         rispostaRichiestaEseguita.getJSONObject("result");
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(mostraErrore);
                     } finally {
                         try {
                             // The stream is closed even when reading fails, which releases the
@@ -391,8 +410,10 @@ public class CreaCondominio extends SherlockActivity {
             }// end try per HttpPost con Header
             catch (ClientProtocolException e) {  // Se c'e' qualche problema con la response
                 e.printStackTrace();
+                runOnUiThread(mostraErrore);
             } catch (IOException e) {
                 e.printStackTrace();
+                runOnUiThread(mostraErrore);
             }
 
         }      // end try costrizione array
@@ -400,9 +421,9 @@ public class CreaCondominio extends SherlockActivity {
         catch(Throwable e)
         {
            // Any failure while building the JSON or parsing the reply ends up here, and the user
-           // sees the generic creation-error alert. I/O errors during the call are only printed by
-           // the inner handlers, so no alert appears for those.
-           Alerts.NotificaErroreCreazioneCondominio(CreaCondominio.this);        }
+           // sees the generic creation-error alert. I/O errors during the call are printed by the
+           // inner handlers, which show the same alert.
+           runOnUiThread(mostraErrore);        }
 
 
     }//end CreaCondominio

@@ -98,8 +98,8 @@ public class ModificaCondomini extends SherlockActivity {
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		// Lifts the StrictMode thread policy so the synchronous HTTP calls made below can run on
-		// the UI thread inside onCreate without being rejected.
+		// Lifts the StrictMode thread policy; the synchronous HTTP calls made below run on a
+		// background thread.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 		.permitAll().build();
 		StrictMode.setThreadPolicy(policy);
@@ -113,17 +113,28 @@ public class ModificaCondomini extends SherlockActivity {
 				this.getBaseContext()).getLong(
 						"numCondominioCorrenteSalv", 0);
 
-		//richiamo i metodi che recuperano i dati dei miei condomini dal server 
-		String[] datiNome = getNomiCondominiDiUtente(chiaveDiSessione);
-		// Each of these four helpers calls condominiDiUtente again, so opening the screen sends
-		// four identical requests. Every array is sized from the nCondomini of its own request,
-		// and the adapter relies on them sharing one index order.
-		String[] datiStato = getPostTotaliDaLeggere(chiaveDiSessione);
-		String[] datiDescrizione = getDescrizioneCondominiDiUtente(chiaveDiSessione);
-		String[] linkImmagini = getLinkFotoCondominio(chiaveDiSessione);
-
-		//inizializzo l'Adapter che gestisce la lista dei condomini
-		adapter = new AdapterListaCondominiUtente(this, datiNome, datiStato,linkImmagini,datiDescrizione);
+		// The requests run on a background thread. The adapter is set on the UI thread, by a
+		// runnable that is posted there and so runs after this onCreate has found the list.
+		new Thread(new Runnable() {
+			public void run() {
+				Condominio.preparaLooper();
+				//richiamo i metodi che recuperano i dati dei miei condomini dal server 
+				final String[] datiNome = getNomiCondominiDiUtente(chiaveDiSessione);
+				// Each of these four helpers calls condominiDiUtente again, so opening the screen sends
+				// four identical requests. Every array is sized from the nCondomini of its own request,
+				// and the adapter relies on them sharing one index order.
+				final String[] datiStato = getPostTotaliDaLeggere(chiaveDiSessione);
+				final String[] datiDescrizione = getDescrizioneCondominiDiUtente(chiaveDiSessione);
+				final String[] linkImmagini = getLinkFotoCondominio(chiaveDiSessione);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						//inizializzo l'Adapter che gestisce la lista dei condomini
+						adapter = new AdapterListaCondominiUtente(ModificaCondomini.this, datiNome, datiStato,linkImmagini,datiDescrizione);
+						list.setAdapter(adapter);
+					}
+				});
+			}
+		}).start();
 		setContentView(R.layout.modifica_condomini_utente);
 		mTitle = mDrawerTitle = getTitle();
 		titolimenu = getResources().getStringArray(R.array.titoli);
@@ -162,7 +173,6 @@ public class ModificaCondomini extends SherlockActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		mDrawerLayout.setDrawerListener(mDrawerToggle);
 		list = (ListView) findViewById(R.id.list);	
-		list.setAdapter(adapter);
 		list.setItemsCanFocus(false);
 
 		//gestione del comportamento al click su un elemento della lista

@@ -196,8 +196,18 @@ public class ModificaCondominio extends SherlockActivity {
 	};
 
 	/**
+	 * Shows the failure notice; posted when the update cannot reach the server or read its reply.
+	 */
+	Runnable mostraErrore = new Runnable() {
+		public void run() {
+			Alerts.NotificaErroreModificaCondominio(ModificaCondominio.this);
+		}
+	};
+
+	/**
 	 * Sends the form fields, read by the click, in one updateCondominio call with the stored
-	 * session key, and posts a success or failure alert from the reply's "error" member.
+	 * session key, and posts a success or failure alert from the reply's "error" member, or the
+	 * failure notice when no reply is read.
 	 */
 	public void aggiornaCondominio() {
 		try {
@@ -298,6 +308,7 @@ public class ModificaCondominio extends SherlockActivity {
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
+						runOnUiThread(mostraErrore);
 					} finally {
 						// The stream is closed whether or not reading succeeded.
 						try {
@@ -309,8 +320,10 @@ public class ModificaCondominio extends SherlockActivity {
 				}
 			} catch (ClientProtocolException e1) {
 				e1.printStackTrace();
+				runOnUiThread(mostraErrore);
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				runOnUiThread(mostraErrore);
 			}
 
 		} catch (Throwable t) {

@@ -72,12 +72,7 @@ public class CondominiTest extends ConServer {
 
 	@Test
 	public void modificaCondominio() {
-		MenuPrincipale menu = accedi("mario.rossi@example.it", "mario123");
-		DettagliMieiCondomini miei = apri(voceDrawer(menu, 1));
-		shadowOf(miei).clickMenuItem(R.id.btModifica);
-		ModificaCondomini elenco = apriProssima(miei, ModificaCondomini.class);
-		tocca((ListView) elenco.findViewById(R.id.list), 0);
-		ModificaCondominio modifica = apriProssima(elenco, ModificaCondominio.class);
+		ModificaCondominio modifica = apriModifica();
 		assertEquals("Residenza I Tigli", testo(modifica, R.id.tboxNomeCondominio));
 		assertEquals("Torino", testo(modifica, R.id.tboxCitta));
 		assertEquals("Italia", testo(modifica, R.id.tboxNazione));
@@ -86,9 +81,17 @@ public class CondominiTest extends ConServer {
 		assertEquals("Il condominio è stato aggiornato", alert());
 		modifica.findViewById(R.id.btAnnulla).performClick();
 		ModificaCondomini dopo = apriProssima(modifica, ModificaCondomini.class);
-		assertEquals("Residenza I Tigli Nuovi", nomeRiga((ListView) dopo.findViewById(R.id.list), 0));
-		tocca((ListView) dopo.findViewById(R.id.list), 0);
+		assertEquals("Residenza I Tigli Nuovi", nomeRiga(condomini(dopo), 0));
+		tocca(condomini(dopo), 0);
 		assertEquals("Italia", testo(apriProssima(dopo, ModificaCondominio.class), R.id.tboxNazione));
+	}
+
+	@Test
+	public void modificaCondominioSenzaServer() {
+		ModificaCondominio modifica = apriModifica();
+		server.stop();
+		modifica.findViewById(R.id.btModifica).performClick();
+		assertEquals("Impossibile Modificare Condominio", alert());
 	}
 
 	@Test
@@ -130,6 +133,21 @@ public class CondominiTest extends ConServer {
 		JSONObject scheda = rpc("getSchedaCondominio", sk, id);
 		assertEquals("Mario Rossi", scheda.getString("amministratore"));
 		assertEquals(45.0703, scheda.getDouble("latitudine"), 1e-6);
+	}
+
+	@Test
+	public void creaCondominioSenzaServer() {
+		MenuPrincipale menu = accedi("mario.rossi@example.it", "mario123");
+		CreaCondominio crea = apri(voceDrawer(menu, 6));
+		Address a = new Address(Locale.ITALY);
+		a.setLatitude(45.0703);
+		a.setLongitude(7.6869);
+		GeocoderDiProva.risultato = Collections.singletonList(a);
+		compila(crea, "Residenza Le Querce", "Via delle Querce 3", "Torino", "10121");
+		server.stop();
+		crea.findViewById(R.id.btCrea).performClick();
+		assertEquals("Impossibile Creare Condominio", alert());
+		assertEquals("Residenza Le Querce", testo(crea, R.id.tboxNomeCondominio));
 	}
 
 	@Test
@@ -192,6 +210,23 @@ public class CondominiTest extends ConServer {
 		tocca(lista, 1);
 		DettagliCondominio dettagli = apriProssima(ricerca, DettagliCondominio.class);
 		aspetta(() -> testo(dettagli, R.id.txtNomeCondominio).equals("Palazzo Garibaldi"));
+	}
+
+	/** Mario's first condominium in ModificaCondomini, opened for editing. */
+	private static ModificaCondominio apriModifica() {
+		MenuPrincipale menu = accedi("mario.rossi@example.it", "mario123");
+		DettagliMieiCondomini miei = apri(voceDrawer(menu, 1));
+		shadowOf(miei).clickMenuItem(R.id.btModifica);
+		ModificaCondomini elenco = apriProssima(miei, ModificaCondomini.class);
+		tocca(condomini(elenco), 0);
+		return apriProssima(elenco, ModificaCondominio.class);
+	}
+
+	/** The list of ModificaCondomini, once its condominiums have loaded. */
+	private static ListView condomini(ModificaCondomini elenco) {
+		ListView lista = (ListView) elenco.findViewById(R.id.list);
+		aspetta(() -> lista.getAdapter() != null);
+		return lista;
 	}
 
 	private static void compila(CreaCondominio crea, String nome, String indirizzo, String citta, String cap) {
