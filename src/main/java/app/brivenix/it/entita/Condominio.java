@@ -513,14 +513,14 @@ public class Condominio extends Activity {
 	 * This updates the static list first, then writes to the preferences file with a blocking
 	 * commit. A null argument throws at toString before anything is written.
 	 */
-	public static void salvaDatiCondominiUtente(String listaCondominiSB) {
+	public static void salvaDatiCondominiUtente(Context contesto, String listaCondominiSB) {
 		
 		//Popolo i dati
 		datiCondominiUtente = listaCondominiSB.toString();
 		
-		// The preferences are opened through a fresh instance created with the empty constructor,
-		// using MODE_PRIVATE on the "BrivenixPrefs" file.
-		SharedPreferences prefs = new Condominio().getSharedPreferences(
+		// The preferences are opened through the caller's context, using MODE_PRIVATE on the
+		// "BrivenixPrefs" file.
+		SharedPreferences prefs = contesto.getSharedPreferences(
 			ID_SETTAGGI, Context.MODE_PRIVATE);
 		//Salvo in modo permanente ()come un DB
 		SharedPreferences.Editor editor = prefs.edit();
@@ -535,8 +535,8 @@ public class Condominio extends Activity {
 	 * This empties the whole "BrivenixPrefs" file. It does not reset the static
 	 * datiCondominiUtente, which keeps its last value in memory.
 	 */
-	public static void eliminaDatiCondominiUtente() {
-		SharedPreferences prefs = new Condominio().getSharedPreferences(
+	public static void eliminaDatiCondominiUtente(Context contesto) {
+		SharedPreferences prefs = contesto.getSharedPreferences(
 			ID_SETTAGGI, Context.MODE_PRIVATE);
 		//Cancello tutti i valori salvati
 		SharedPreferences.Editor editor = prefs.edit();
