@@ -278,6 +278,17 @@ public class DettagliCondominio extends SherlockFragmentActivity {
 	};
 
 	/**
+	 * Restores the plain arrow and shows the failure alert; posted when the request cannot reach
+	 * the server or its reply cannot be read.
+	 */
+	Runnable mostraErrore = new Runnable() {
+		public void run() {
+			pulsanteRichiestaIscrizione.setImageResource(R.drawable.blue_arrow);
+			Alerts.ImpossibileEseguireRichiesta(DettagliCondominio.this);
+		}
+	};
+
+	/**
 	 * Sends a JSON-RPC "richiediIscrizione" call with the stored session key, the condominio id
 	 * and the fixed request message, in that order. The params array is positional, so the order
 	 * must match what the server expects.
@@ -373,6 +384,7 @@ public class DettagliCondominio extends SherlockFragmentActivity {
 
 						} catch (IOException e) {
 							e.printStackTrace();
+							runOnUiThread(mostraErrore);
 						} finally {
 							try {
 								is.close();
@@ -383,8 +395,10 @@ public class DettagliCondominio extends SherlockFragmentActivity {
 					}
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					runOnUiThread(mostraErrore);
 				} catch (IOException e) {
 					e.printStackTrace();
+					runOnUiThread(mostraErrore);
 				}
 			}
 

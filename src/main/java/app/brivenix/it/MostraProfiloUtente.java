@@ -421,6 +421,13 @@ public  class MostraProfiloUtente extends SherlockActivity {
 		
 }
 	
+	/** Shows the failure alert; posted when the changes cannot reach the server or its reply cannot be read. */
+	Runnable mostraErrore = new Runnable() {
+		public void run() {
+			Alerts.ImpossibileEseguireRichiesta(MostraProfiloUtente.this);
+		}
+	};
+
 	public void modificaDatiUtente() {
 		
 		  try
@@ -521,6 +528,7 @@ public  class MostraProfiloUtente extends SherlockActivity {
 						catch (IOException e) 
 						{
 							e.printStackTrace();
+							runOnUiThread(mostraErrore);
 						}
 						finally {
 							try {
@@ -534,9 +542,11 @@ public  class MostraProfiloUtente extends SherlockActivity {
 				}
 				catch (ClientProtocolException e) {
 					e.printStackTrace();
+					runOnUiThread(mostraErrore);
 				}
 				catch (IOException e) {
 					e.printStackTrace();
+					runOnUiThread(mostraErrore);
 				}  
 		
 		  }

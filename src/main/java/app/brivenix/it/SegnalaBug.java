@@ -184,6 +184,13 @@ public class SegnalaBug extends SherlockActivity {
 		pulsantePulisci.setBackgroundResource(R.drawable.bottone_verde);
 	}
 
+	/** Shows the failure alert; posted when the report cannot reach the server or read its reply. */
+	Runnable mostraErrore = new Runnable() {
+		public void run() {
+			Alerts.ImpossibileEseguireRichiesta(SegnalaBug.this);
+		}
+	};
+
 	/**
 	 * Sends params [sessionKey, title, description, ""] to addBug. The parameter order is
 	 * positional and must match what the server expects; the fourth entry is always an empty
@@ -268,6 +275,7 @@ public class SegnalaBug extends SherlockActivity {
 			       
 			} catch (IOException e) {
 			    e.printStackTrace();
+			    runOnUiThread(mostraErrore);
 			} finally {
 			       try {
 			           is.close();
@@ -278,8 +286,10 @@ public class SegnalaBug extends SherlockActivity {
 		}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			runOnUiThread(mostraErrore);
 		} catch (IOException e) {
 			e.printStackTrace();
+			runOnUiThread(mostraErrore);
 		}
 			
 		 

@@ -246,6 +246,13 @@ public class Suggerimenti extends SherlockActivity {
 			}
 		}
 	
+	/** Shows the failure alert; posted when the suggestion cannot reach the server or read its reply. */
+	Runnable mostraErrore = new Runnable() {
+		public void run() {
+			Alerts.ImpossibileEseguireRichiesta(Suggerimenti.this);
+		}
+	};
+
 	public void inviaSuggerimento() {
 
 		try {
@@ -341,6 +348,7 @@ public class Suggerimenti extends SherlockActivity {
 
 					} catch (IOException e) {
 						e.printStackTrace();
+						runOnUiThread(mostraErrore);
 					} finally {
 						try {
 							// The stream is closed in finally so the shared static client's
@@ -355,9 +363,11 @@ public class Suggerimenti extends SherlockActivity {
 			} catch (ClientProtocolException e) {
 
 				e.printStackTrace();
+				runOnUiThread(mostraErrore);
 			} catch (IOException e) {
 
 				e.printStackTrace();
+				runOnUiThread(mostraErrore);
 			}
 
 			// per catturare eventuali eccezioni generiche

@@ -173,18 +173,7 @@ public class CondominiTest extends ConServer {
 
 	@Test
 	public void cercaSullaMappaERichiediIscrizione() throws Exception {
-		MenuPrincipale menu = accedi("giuseppe.verdi@example.it", "giuseppe123");
-		RicercaCondominio ricerca = apri(voceDrawer(menu, 7));
-		scrivi(ricerca, R.id.boxLocalita, "Milano");
-		scrivi(ricerca, R.id.boxNome, "Aurora");
-		ricerca.findViewById(R.id.btCercaCondominio).performClick();
-		aspetta(() -> testo(ricerca, R.id.txtCondominiTrovati).equals("Trovati 1 condomini."));
-		GoogleMap mappa = mappa(ricerca, R.id.mapCondominio);
-		Marker m = mappa.getMarkers().get(0);
-		assertEquals("Condominio Aurora", m.getTitle());
-		mappa.clickInfoWindow(m);
-		DettagliCondominio dettagli = apriProssima(ricerca, DettagliCondominio.class);
-		aspetta(() -> testo(dettagli, R.id.txtNomeCondominio).equals("Condominio Aurora"));
+		DettagliCondominio dettagli = dettagliAurora();
 		dettagli.findViewById(R.id.btRichiediIscrizione).performClick();
 		assertEquals("Richiesta effettuata", alert());
 
@@ -192,6 +181,14 @@ public class CondominiTest extends ConServer {
 		JSONArray richieste = rpc("getElencoRichiesteIscrizione", sk, "2", "", "500").getJSONArray("richiesteIscrizione");
 		assertEquals(1, richieste.length());
 		assertEquals("Giuseppe Verdi", richieste.getJSONObject(0).getString("nomeUtente"));
+	}
+
+	@Test
+	public void richiestaIscrizioneSenzaServer() {
+		DettagliCondominio dettagli = dettagliAurora();
+		server.stop();
+		dettagli.findViewById(R.id.btRichiediIscrizione).performClick();
+		assertEquals("Errore nell'Operazione", alert());
 	}
 
 	@Test
@@ -210,6 +207,23 @@ public class CondominiTest extends ConServer {
 		tocca(lista, 1);
 		DettagliCondominio dettagli = apriProssima(ricerca, DettagliCondominio.class);
 		aspetta(() -> testo(dettagli, R.id.txtNomeCondominio).equals("Palazzo Garibaldi"));
+	}
+
+	/** Giuseppe searches the map for "Aurora" in Milano and opens its card from the marker. */
+	private static DettagliCondominio dettagliAurora() {
+		MenuPrincipale menu = accedi("giuseppe.verdi@example.it", "giuseppe123");
+		RicercaCondominio ricerca = apri(voceDrawer(menu, 7));
+		scrivi(ricerca, R.id.boxLocalita, "Milano");
+		scrivi(ricerca, R.id.boxNome, "Aurora");
+		ricerca.findViewById(R.id.btCercaCondominio).performClick();
+		aspetta(() -> testo(ricerca, R.id.txtCondominiTrovati).equals("Trovati 1 condomini."));
+		GoogleMap mappa = mappa(ricerca, R.id.mapCondominio);
+		Marker m = mappa.getMarkers().get(0);
+		assertEquals("Condominio Aurora", m.getTitle());
+		mappa.clickInfoWindow(m);
+		DettagliCondominio dettagli = apriProssima(ricerca, DettagliCondominio.class);
+		aspetta(() -> testo(dettagli, R.id.txtNomeCondominio).equals("Condominio Aurora"));
+		return dettagli;
 	}
 
 	/** Mario's first condominium in ModificaCondomini, opened for editing. */

@@ -133,6 +133,14 @@ public class MenuProfiloTest extends ConServer {
 	}
 
 	@Test
+	public void profiloNonSalvatoSenzaServer() {
+		MostraProfiloUtente profilo = apriProfilo(accedi(MARIO, "mario123"));
+		server.stop();
+		profilo.findViewById(R.id.btSalvaModifiche).performClick();
+		assertEquals("Errore nell'Operazione", alert());
+	}
+
+	@Test
 	public void nuovaImmagineDelProfilo() throws Exception {
 		MenuPrincipale menu = accedi(MARIO, "mario123");
 		MostraProfiloUtente profilo = apriProfilo(menu);
@@ -194,6 +202,22 @@ public class MenuProfiloTest extends ConServer {
 		assertEquals(1, ricevuti.size());
 		assertEquals("Tema scuro", ricevuti.get(0).optString("titolo"));
 		assertTrue(ricevuti.get(0).optString("testo").startsWith("Sarebbe comodo di sera"));
+	}
+
+	@Test
+	public void suggerimentoEBugSenzaServer() {
+		MenuPrincipale menu = accedi(MARIO, "mario123");
+		server.stop();
+		shadowOf(menu).clickMenuItem(2);
+		Suggerimenti s = apriProssima(menu, Suggerimenti.class);
+		scrivi(s, R.id.boxTitoloSuggerimento, "Tema scuro");
+		s.findViewById(R.id.btConferma).performClick();
+		assertEquals("Errore nell'Operazione", alert());
+		shadowOf(menu).clickMenuItem(3);
+		SegnalaBug b = apriProssima(menu, SegnalaBug.class);
+		scrivi(b, R.id.boxTitoloBug, "Crash");
+		b.findViewById(R.id.btConferma).performClick();
+		assertEquals("Errore nell'Operazione", alert());
 	}
 
 	@Test
