@@ -49,6 +49,7 @@ public class LoginTest extends ConServer {
 		aspetta(() -> server.getPosta().size() == 1);
 		String link = server.getPosta().get(0).link;
 		assertTrue(link.startsWith("http://beta.residence-app.example/register.php?t="));
+		assertEquals("Registrazione Effettuata!", alert());
 
 		// before the link is followed the account can't log in
 		scriviCredenziali(login, "nuovo@example.it", "segreta1");
