@@ -196,7 +196,8 @@ public class ModificaCondominio extends SherlockActivity {
 	};
 
 	/**
-	 * Shows the failure notice; posted when the update cannot reach the server or read its reply.
+	 * Shows the failure notice; posted when the update cannot reach the server or read its reply,
+	 * or fails in any other way.
 	 */
 	Runnable mostraErrore = new Runnable() {
 		public void run() {
@@ -328,11 +329,7 @@ public class ModificaCondominio extends SherlockActivity {
 
 		} catch (Throwable t) {
 
-			runOnUiThread(new Runnable() {
-				public void run() {
-					Alerts.NotificaErroreModificaCondominio(ModificaCondominio.this);
-				}
-			});
+			runOnUiThread(mostraErrore);
 		}
 	}
 

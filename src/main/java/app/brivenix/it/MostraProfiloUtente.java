@@ -421,7 +421,7 @@ public  class MostraProfiloUtente extends SherlockActivity {
 		
 }
 	
-	/** Shows the failure alert; posted when the changes cannot reach the server or its reply cannot be read. */
+	/** Shows the failure alert; posted when the server refuses the changes, or they cannot reach it or its reply cannot be read. */
 	Runnable mostraErrore = new Runnable() {
 		public void run() {
 			Alerts.ImpossibileEseguireRichiesta(MostraProfiloUtente.this);
@@ -508,11 +508,7 @@ public  class MostraProfiloUtente extends SherlockActivity {
 							// "null", so that text is what marks a successful call here.
 							if (!errore.equals("null"))
 							{
-								runOnUiThread(new Runnable() {
-									public void run() {
-										Alerts.ImpossibileEseguireRichiesta(MostraProfiloUtente.this);
-									}
-								});
+								runOnUiThread(mostraErrore);
 							}
 							else
 							{

@@ -184,7 +184,7 @@ public class SegnalaBug extends SherlockActivity {
 		pulsantePulisci.setBackgroundResource(R.drawable.bottone_verde);
 	}
 
-	/** Shows the failure alert; posted when the report cannot reach the server or read its reply. */
+	/** Shows the failure alert; posted when the server refuses the report, or it cannot reach the server or read its reply. */
 	Runnable mostraErrore = new Runnable() {
 		public void run() {
 			Alerts.ImpossibileEseguireRichiesta(SegnalaBug.this);
@@ -265,11 +265,7 @@ public class SegnalaBug extends SherlockActivity {
 						 });
 					}
 					else
-					{runOnUiThread(new Runnable() {
-						public void run() {
-							Alerts.ImpossibileEseguireRichiesta(SegnalaBug.this);
-						}
-					});}
+					{runOnUiThread(mostraErrore);}
 					
 					
 			       

@@ -246,7 +246,7 @@ public class Suggerimenti extends SherlockActivity {
 			}
 		}
 	
-	/** Shows the failure alert; posted when the suggestion cannot reach the server or read its reply. */
+	/** Shows the failure alert; posted when the server refuses the suggestion, or it cannot reach the server or read its reply. */
 	Runnable mostraErrore = new Runnable() {
 		public void run() {
 			Alerts.ImpossibileEseguireRichiesta(Suggerimenti.this);
@@ -339,11 +339,7 @@ public class Suggerimenti extends SherlockActivity {
 							
 							
 						} else {
-							Suggerimenti.this.runOnUiThread(new Runnable() {
-								public void run() {
-									Alerts.ImpossibileEseguireRichiesta(Suggerimenti.this);
-								}
-							});
+							Suggerimenti.this.runOnUiThread(mostraErrore);
 						}
 
 					} catch (IOException e) {
