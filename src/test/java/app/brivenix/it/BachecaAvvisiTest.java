@@ -61,13 +61,7 @@ public class BachecaAvvisiTest extends ConServer {
 	public void postNonInviatoResta() {
 		Activity bacheca = apriElenco("mario.rossi@example.it", "mario123", BACHECA);
 		assertTrue(shadowOf(bacheca).clickMenuItem(NUOVO));
-		CreaPostBacheca crea = apriProssima(bacheca, CreaPostBacheca.class);
-		scrivi(crea, R.id.boxTitolo, "Ascensore rumoroso");
-		server.stop();
-		crea.findViewById(R.id.btPosta).performClick();
-		assertEquals("Errore nell'Operazione", alert());
-		assertNull(shadowOf(crea).getNextStartedActivity());
-		assertEquals("Ascensore rumoroso", testo(crea, R.id.boxTitolo));
+		postaSenzaServer(apriProssima(bacheca, CreaPostBacheca.class), "Ascensore rumoroso");
 	}
 
 	@Test
@@ -187,13 +181,7 @@ public class BachecaAvvisiTest extends ConServer {
 	public void avvisoNonInviatoResta() {
 		Activity avvisi = apriElenco("mario.rossi@example.it", "mario123", AVVISI);
 		assertTrue(shadowOf(avvisi).clickMenuItem(NUOVO));
-		CreaAvviso crea = apriProssima(avvisi, CreaAvviso.class);
-		scrivi(crea, R.id.boxTitolo, "Disinfestazione");
-		server.stop();
-		crea.findViewById(R.id.btPosta).performClick();
-		assertEquals("Errore nell'Operazione", alert());
-		assertNull(shadowOf(crea).getNextStartedActivity());
-		assertEquals("Disinfestazione", testo(crea, R.id.boxTitolo));
+		postaSenzaServer(apriProssima(avvisi, CreaAvviso.class), "Disinfestazione");
 	}
 
 	@Test

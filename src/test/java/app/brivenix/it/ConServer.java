@@ -1,6 +1,8 @@
 package app.brivenix.it;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,6 +168,16 @@ public abstract class ConServer {
 		aspetta(() -> System.currentTimeMillis() > fine);
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertFalse(d instanceof AlertDialog && titolo.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle())));
+	}
+
+	/** With the server gone, Posta on a new-post screen shows the failure alert and keeps the draft there. */
+	protected void postaSenzaServer(Activity crea, String titolo) {
+		scrivi(crea, R.id.boxTitolo, titolo);
+		server.stop();
+		crea.findViewById(R.id.btPosta).performClick();
+		assertEquals("Errore nell'Operazione", alert());
+		assertNull(shadowOf(crea).getNextStartedActivity());
+		assertEquals(titolo, testo(crea, R.id.boxTitolo));
 	}
 
 	/** The title of the alert shown (not a loading dialog), waiting for one; the alert is then closed. */

@@ -116,10 +116,7 @@ public class CondominiTest extends ConServer {
 	public void creaCondominio() throws Exception {
 		MenuPrincipale menu = accedi("mario.rossi@example.it", "mario123");
 		CreaCondominio crea = apri(voceDrawer(menu, 6));
-		Address a = new Address(Locale.ITALY);
-		a.setLatitude(45.0703);
-		a.setLongitude(7.6869);
-		GeocoderDiProva.risultato = Collections.singletonList(a);
+		indirizzoTrovato(45.0703, 7.6869);
 		compila(crea, "Residenza Le Querce", "Via delle Querce 3", "Torino", "10121");
 		crea.findViewById(R.id.btCrea).performClick();
 		assertEquals("Il condominio è stato creato", alert());
@@ -139,10 +136,7 @@ public class CondominiTest extends ConServer {
 	public void creaCondominioSenzaServer() {
 		MenuPrincipale menu = accedi("mario.rossi@example.it", "mario123");
 		CreaCondominio crea = apri(voceDrawer(menu, 6));
-		Address a = new Address(Locale.ITALY);
-		a.setLatitude(45.0703);
-		a.setLongitude(7.6869);
-		GeocoderDiProva.risultato = Collections.singletonList(a);
+		indirizzoTrovato(45.0703, 7.6869);
 		compila(crea, "Residenza Le Querce", "Via delle Querce 3", "Torino", "10121");
 		server.stop();
 		crea.findViewById(R.id.btCrea).performClick();
@@ -241,6 +235,14 @@ public class CondominiTest extends ConServer {
 		ListView lista = (ListView) elenco.findViewById(R.id.list);
 		aspetta(() -> lista.getAdapter() != null);
 		return lista;
+	}
+
+	/** The geocoder finds the address at these coordinates. */
+	private static void indirizzoTrovato(double latitudine, double longitudine) {
+		Address a = new Address(Locale.ITALY);
+		a.setLatitude(latitudine);
+		a.setLongitude(longitudine);
+		GeocoderDiProva.risultato = Collections.singletonList(a);
 	}
 
 	private static void compila(CreaCondominio crea, String nome, String indirizzo, String citta, String cap) {

@@ -1,7 +1,6 @@
 package app.brivenix.it;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -160,12 +159,7 @@ public class SegnalazioniCondomandeTest extends ConServer {
 		CreaCondomanda crea = apriProssima(elenco, CreaCondomanda.class);
 		crea.findViewById(R.id.btPosta).performClick();
 		assertEquals("Errore nell'Operazione", alert());
-		scrivi(crea, R.id.boxTitolo, "Chiavi della cantina");
-		server.stop();
-		crea.findViewById(R.id.btPosta).performClick();
-		assertEquals("Errore nell'Operazione", alert());
-		assertNull(shadowOf(crea).getNextStartedActivity());
-		assertEquals("Chiavi della cantina", testo(crea, R.id.boxTitolo));
+		postaSenzaServer(crea, "Chiavi della cantina");
 	}
 
 	@Test
