@@ -185,12 +185,14 @@ public class Avvisi extends SherlockActivity {
                         result = obj.getString("result");
 
                         JSONObject risultato = obj.getJSONObject("result");
-                        nAvvisi = risultato.getInt("nAvvisi");
+                        int nLetti = risultato.getInt("nAvvisi");
                         // Sized from the count, like the other lists; every getter loops to nAvvisi.
-                        listaAvvisi = new Avviso[nAvvisi];
+                        // The list and count replace the shared ones only after every notice is
+                        // read, so a failed parse keeps the previous ones.
+                        Avviso[] listaLetta = new Avviso[nLetti];
                         JSONArray avvisi = risultato.getJSONArray("avvisi");
 
-                        for (int i = 0; i < nAvvisi; i++) {
+                        for (int i = 0; i < nLetti; i++) {
                             JSONObject elementoAvviso = (JSONObject) avvisi.get(i);
 
                             JSONArray commenti = elementoAvviso.getJSONArray("commenti");
@@ -214,13 +216,15 @@ public class Avvisi extends SherlockActivity {
                             }
 
                             // The positional order must match Avviso's constructor.
-                            listaAvvisi[i] = new Avviso(elementoAvviso.getString("idAvviso"), commentiA, elementoAvviso.getInt("nFollowers"),
+                            listaLetta[i] = new Avviso(elementoAvviso.getString("idAvviso"), commentiA, elementoAvviso.getInt("nFollowers"),
                                     elementoAvviso.getString("client"), elementoAvviso.getInt("nCommenti"), elementoAvviso.getString("nomeUtente"),
                                     elementoAvviso.getString("descrizione"), elementoAvviso.getBoolean("followed"), elementoAvviso.getString("urlThumb"),
                                     elementoAvviso.getBoolean("letto"), elementoAvviso.getString("dataUltimaModificaAvviso"),
                                     elementoAvviso.getString("idUtente"), elementoAvviso.getString("dataAvviso"), elementoAvviso.getString("titolo"),
                                     elementoAvviso.getString("urlAvatar"), allegatiA);
                         }
+                        listaAvvisi = listaLetta;
+                        nAvvisi = nLetti;
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {

@@ -128,7 +128,8 @@ public class MenuContabilita extends SherlockActivity {
     }
 
     /**
-     * Fills listaSpese from the getSpese reply. A failure is printed and swallowed.
+     * Fills listaSpese from the getSpese reply. A failure is printed and swallowed, and the list
+     * then shows what the statics held before.
      */
     public static void elencoSpese() {
 
@@ -176,11 +177,13 @@ public class MenuContabilita extends SherlockActivity {
                         result = obj.getString("result");
 
                         JSONObject risultato = obj.getJSONObject("result");
-                        nSpese = risultato.getInt("nSpese");
-                        listaSpese = new SpesaDiGestione[nSpese];
+                        int nLetti = risultato.getInt("nSpese");
+                        // The list and count replace the shared ones only after every expense is
+                        // read, so a failed parse keeps the previous ones.
+                        SpesaDiGestione[] listaLetta = new SpesaDiGestione[nLetti];
                         JSONArray spese = risultato.getJSONArray("spese");
 
-                        for (int i = 0; i < nSpese; i++) {
+                        for (int i = 0; i < nLetti; i++) {
                             JSONObject elementoSpesa = (JSONObject) spese.get(i);
 
                             JSONArray allegati = elementoSpesa.getJSONArray("allegati");
@@ -190,11 +193,13 @@ public class MenuContabilita extends SherlockActivity {
                             }
 
                             // The positional order must match SpesaDiGestione's constructor.
-                            listaSpese[i] = new SpesaDiGestione(elementoSpesa.getString("descrizione"), elementoSpesa.getString("dataContabile"),
+                            listaLetta[i] = new SpesaDiGestione(elementoSpesa.getString("descrizione"), elementoSpesa.getString("dataContabile"),
                                     elementoSpesa.getString("denominazioneFornitore"), elementoSpesa.getBoolean("contabilizzato"),
                                     elementoSpesa.getDouble("importoTotale"), elementoSpesa.getString("spiegazioneSpesa"),
                                     elementoSpesa.getBoolean("debitoAnnoPrecedente"), elementoSpesa.getDouble("importoCondomino"), allegatiS);
                         }
+                        listaSpese = listaLetta;
+                        nSpese = nLetti;
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {

@@ -22,7 +22,19 @@ import android.widget.TextView;
 import com.brivenix.it.R;
 import com.facebook.Session;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +55,7 @@ import standin.ServerStandin;
 public abstract class ConServer {
 
 	protected ServerStandin server;
+	private HttpServer troncatore;
 
 	@Before
 	public void avviaServer() throws Exception {
@@ -57,6 +70,47 @@ public abstract class ConServer {
 		// Robolectric resets Android's statics, not the Facebook SDK's
 		Session.setActiveSession(null);
 		server.stop();
+		if (troncatore != null) {
+			troncatore.stop(0);
+		}
+	}
+
+	/**
+	 * From here on the app reaches the stand-in through a relay that empties the lists of each reply and keeps their
+	 * counts, as a reply cut short would read.
+	 */
+	protected void listeTroncate() throws IOException {
+		String standin = "http://127.0.0.1:" + server.getPort();
+		troncatore = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		troncatore.createContext("/", scambio -> {
+			HttpURLConnection c = (HttpURLConnection) new URL(standin + scambio.getRequestURI().getRawPath()
+					+ (scambio.getRequestURI().getRawQuery() == null ? "" : "?" + scambio.getRequestURI().getRawQuery()))
+					.openConnection();
+			c.setRequestMethod(scambio.getRequestMethod());
+			if (c.getRequestMethod().equals("POST")) {
+				c.setDoOutput(true);
+				c.getOutputStream().write(scambio.getRequestBody().readAllBytes());
+			}
+			byte[] corpo = c.getInputStream().readAllBytes();
+			try {
+				JSONObject risposta = new JSONObject(new String(corpo, StandardCharsets.UTF_8));
+				JSONObject risultato = risposta.getJSONObject("result");
+				for (Iterator<String> k = risultato.keys(); k.hasNext();) {
+					String nome = k.next();
+					if (risultato.get(nome) instanceof JSONArray) {
+						risultato.put(nome, new JSONArray());
+					}
+				}
+				corpo = risposta.toString().getBytes(StandardCharsets.UTF_8);
+			} catch (JSONException e) {
+				// not a reply with lists: passed on as it is
+			}
+			scambio.sendResponseHeaders(c.getResponseCode(), corpo.length);
+			scambio.getResponseBody().write(corpo);
+			scambio.close();
+		});
+		troncatore.start();
+		System.setProperty("http.proxyPort", String.valueOf(troncatore.getAddress().getPort()));
 	}
 
 	/** Runs the main looper (and so the AsyncTasks' results) until the condition holds, 15 s at most. */

@@ -64,6 +64,29 @@ public class MenuProfiloTest extends ConServer {
 	}
 
 	@Test
+	public void elencoTroncatoTieneIlPrecedente() throws Exception {
+		MenuPrincipale menu = accedi(MARIO, "mario123");
+		// the notices (drawer 4) and the expenses (drawer 11)
+		int[] voci = {4, 11};
+		int[] liste = {R.id.listaAvvisi, R.id.listaSpese};
+		int[] prima = new int[voci.length];
+		for (int i = 0; i < voci.length; i++) {
+			prima[i] = righeCaricate(apri(voceDrawer(menu, voci[i])), liste[i]);
+		}
+		listeTroncate();
+		for (int i = 0; i < voci.length; i++) {
+			assertEquals("voce " + voci[i], prima[i], righeCaricate(apri(voceDrawer(menu, voci[i])), liste[i]));
+		}
+	}
+
+	/** The rows of a screen's list, once it is loaded. */
+	private static int righeCaricate(Activity a, int id) {
+		ListView lista = (ListView) a.findViewById(id);
+		aspetta(() -> lista.getAdapter() != null);
+		return lista.getAdapter().getCount();
+	}
+
+	@Test
 	public void pulsantiDelMenuPrincipale() {
 		MenuPrincipale menu = accedi(MARIO, "mario123");
 		menu.findViewById(R.id.imProfilo).performClick();
